@@ -1,0 +1,57 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package com.mojang.blaze3d.systems;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.util.function.Supplier;
+
+import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.resources.ResourceLocation;
+
+/** GL state calls; nothing is drawn, so they do nothing. The model-view stack is real. */
+public final class RenderSystem {
+    private static final PoseStack MODEL_VIEW = new PoseStack();
+
+    private RenderSystem() {
+    }
+
+    public static PoseStack getModelViewStack() {
+        return MODEL_VIEW;
+    }
+
+    public static void applyModelViewMatrix() {
+    }
+
+    public static void setShader(Supplier<ShaderInstance> shader) {
+    }
+
+    public static void setShaderTexture(int unit, ResourceLocation texture) {
+    }
+
+    public static void enableBlend() {
+    }
+
+    public static void disableBlend() {
+    }
+
+    public static void defaultBlendFunc() {
+    }
+
+    public static void enableDepthTest() {
+    }
+
+    public static void depthMask(boolean write) {
+    }
+
+    public static void enableCull() {
+    }
+
+    public static void disableCull() {
+    }
+
+    public static void enableScissor(int x, int y, int width, int height) {
+    }
+
+    public static void disableScissor() {
+    }
+}

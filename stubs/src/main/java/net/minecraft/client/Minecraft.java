@@ -1,0 +1,168 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.color.block.BlockColors;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+/**
+ * The client: one per JVM, made by the host. Holds the joined level and player, the options, the open
+ * screen and the render parts; tick() and render() post Forge's client tick, level-stage and HUD events.
+ */
+public class Minecraft {
+    private static Minecraft instance;
+
+    public LocalPlayer f_91074_;
+    public ClientLevel f_91073_;
+    public MultiPlayerGameMode f_91072_;
+    public Screen f_91080_;
+    public final Options f_91066_ = new Options();
+    public final Font f_91062_ = new Font();
+    public final GameRenderer f_91063_ = new GameRenderer();
+    public final LevelRenderer f_91060_ = new LevelRenderer();
+    private final TextureManager textureManager = new TextureManager();
+    public final ParticleEngine f_91061_ = new ParticleEngine(textureManager);
+    private final Window window;
+    private final SoundManager soundManager = new SoundManager();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final RenderTarget mainRenderTarget = new RenderTarget();
+    private final EntityModelSet entityModels = new EntityModelSet();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final BlockColors blockColors = new BlockColors();
+
+    public Minecraft(Window window) {
+        this.window = window;
+        instance = this;
+    }
+
+    public static Minecraft m_91087_() {
+        return instance;
+    }
+
+    public Window m_91268_() {
+        return window;
+    }
+
+    public SoundManager m_91106_() {
+        return soundManager;
+    }
+
+    public RenderBuffers m_91269_() {
+        return renderBuffers;
+    }
+
+    public TextureManager m_91097_() {
+        return textureManager;
+    }
+
+    public RenderTarget m_91385_() {
+        return mainRenderTarget;
+    }
+
+    public EntityModelSet m_167973_() {
+        return entityModels;
+    }
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
+        return entityRenderDispatcher;
+    }
+
+    public BlockColors getBlockColors() {
+        return blockColors;
+    }
+
+    /** Host: the client joins the level as the player. */
+    public void join(ClientLevel level, LocalPlayer player) {
+        f_91073_ = level;
+        f_91074_ = player;
+        f_91072_ = new MultiPlayerGameMode(this);
+        level.m_7967_(player);
+    }
+
+    /** Single player: the game pauses while a pausing screen is open. */
+    public boolean m_91104_() {
+        return f_91080_ != null && f_91080_.m_7043_();
+    }
+
+    /** Runs the task now: the host has one thread. */
+    public void execute(Runnable task) {
+        task.run();
+    }
+
+    /** Opens the screen (null closes the open one), sized to the GUI-scaled window. */
+    public void m_91152_(Screen screen) {
+        f_91080_ = screen;
+        if (screen != null) screen.m_6575_(this, window.m_85445_(), window.m_85446_());
+    }
+
+    /** Host: one client tick, between Forge's client tick START and END; the level clock and particles run unless paused. */
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (f_91073_ != null && !m_91104_()) {
+            f_91073_.tick();
+            f_91061_.tick();
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /**
+     * Host: one frame. The level stages are posted (particles written before theirs) with the pose turned
+     * into the camera's view, then the HUD event; all between Forge's render tick START and END.
+     */
+    public void render(float partialTick) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, partialTick));
+        if (f_91073_ != null && f_91074_ != null) {
+            Camera camera = f_91063_.m_109153_();
+            camera.setup(f_91074_, partialTick);
+            float deg = (float) Math.PI / 180F;
+            PoseStack pose = new PoseStack();
+            pose.m_252781_(new Quaternionf().rotationX(camera.m_90589_() * deg));
+            pose.m_252781_(new Quaternionf().rotationY((camera.m_90590_() + 180.0F) * deg));
+            // 70 degrees field of view; the far plane is 4 x 16 blocks per chunk of the default 12-chunk view.
+            Matrix4f projection = new Matrix4f().perspective(70.0F * deg,
+                    (float) window.m_85441_() / window.m_85442_(), 0.05F, 12 * 64.0F);
+            for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
+                if (stage == RenderLevelStageEvent.Stage.AFTER_ENTITIES) renderEntities(camera, pose, partialTick);
+                if (stage == RenderLevelStageEvent.Stage.AFTER_PARTICLES) f_91061_.render(camera, partialTick);
+                MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, projection, partialTick, camera));
+            }
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new GuiGraphics(this), partialTick));
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));
+    }
+
+    /** Each entity, placed relative to the camera and lit by its block; one's own body is not drawn in first person. */
+    private void renderEntities(Camera camera, PoseStack pose, float partialTick) {
+        for (Entity entity : f_91073_.m_6443_(Entity.class, null, e -> true)) {
+            if (entity == f_91074_ && f_91066_.m_92176_().m_90612_()) continue;
+            Vec3 at = entity.m_20318_(partialTick).m_82546_(camera.m_90583_());
+            entityRenderDispatcher.render(entity, at.f_82479_, at.f_82480_, at.f_82481_, partialTick, pose,
+                    renderBuffers.m_110104_(), LevelRenderer.m_109541_(f_91073_, entity.m_20183_()));
+        }
+    }
+}

@@ -1,0 +1,101 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.client.particle;
+
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.Tesselator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.util.RandomSource;
+
+/** Keeps the providers per particle type and the live particles, which it ticks and removes when dead. */
+public class ParticleEngine {
+    private final TextureAtlas atlas = new TextureAtlas();
+    private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
+    private final List<Particle> particles = new ArrayList<>();
+    // Particles added while ticking join after the tick, as in the game.
+    private final List<Particle> toAdd = new ArrayList<>();
+
+    public ParticleEngine(TextureManager textures) {
+        textures.register(TextureAtlas.f_118260_, atlas);
+    }
+
+    /** Host (Forge's RegisterParticleProvidersEvent): the provider gets a sprite set named after the type's id. */
+    public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
+        TextureAtlasSprite sprite = atlas.m_118316_(BuiltInRegistries.f_257034_.m_7981_(type));
+        providers.put(type, registration.m_107419_(new MutableSpriteSet(List.of(sprite))));
+    }
+
+    /** Host: what ClientLevel.addParticle does; null when the type has no provider. */
+    @SuppressWarnings("unchecked")
+    public <T extends ParticleOptions> Particle createParticle(ClientLevel level, T options,
+            double x, double y, double z, double xd, double yd, double zd) {
+        ParticleProvider<T> provider = (ParticleProvider<T>) providers.get(options.m_6012_());
+        if (provider == null) return null;
+        Particle particle = provider.m_6966_(options, level, x, y, z, xd, yd, zd);
+        if (particle != null) m_107344_(particle);
+        return particle;
+    }
+
+    public void m_107344_(Particle particle) {
+        toAdd.add(particle);
+    }
+
+    /** Host: ticks every particle, drops the dead ones, then lets in those added meanwhile. */
+    public void tick() {
+        for (Particle particle : particles) {
+            particle.m_5989_();
+        }
+        particles.removeIf(p -> !p.m_107276_());
+        particles.addAll(toAdd);
+        toAdd.clear();
+    }
+
+    /** Host: lets every particle write its quads (nothing is drawn). */
+    public void render(Camera camera, float partialTick) {
+        BufferBuilder builder = Tesselator.m_85913_().m_85915_();
+        for (Particle particle : particles) {
+            particle.m_5744_(builder, camera, partialTick);
+        }
+    }
+
+    /** Host lookup: the live particles. */
+    public List<Particle> particles() {
+        return Collections.unmodifiableList(particles);
+    }
+
+    @FunctionalInterface
+    public interface SpriteParticleRegistration<T extends ParticleOptions> {
+        ParticleProvider<T> m_107419_(SpriteSet sprites);
+    }
+
+    static final class MutableSpriteSet implements SpriteSet {
+        private final List<TextureAtlasSprite> sprites;
+
+        MutableSpriteSet(List<TextureAtlasSprite> sprites) {
+            this.sprites = sprites;
+        }
+
+        @Override
+        public TextureAtlasSprite m_5819_(int age, int lifetime) {
+            return sprites.get(age * (sprites.size() - 1) / lifetime);
+        }
+
+        @Override
+        public TextureAtlasSprite m_213979_(RandomSource random) {
+            return sprites.get(random.m_188503_(sprites.size()));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.core.particles;
+
+import org.joml.Vector3f;
+
+/** Coloured dust: an RGB colour (0..1) and a scale. */
+public class DustParticleOptions implements ParticleOptions {
+    private final Vector3f color;
+    private final float scale;
+
+    public DustParticleOptions(Vector3f color, float scale) {
+        this.color = color;
+        this.scale = scale;
+    }
+
+    @Override
+    public ParticleType<DustParticleOptions> m_6012_() {
+        return ParticleTypes.f_123805_;
+    }
+}

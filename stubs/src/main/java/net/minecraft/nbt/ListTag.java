@@ -1,0 +1,78 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A list of tags of one type; the first element fixes the type. */
+public class ListTag extends AbstractList<Tag> implements Tag {
+    private final List<Tag> list = new ArrayList<>();
+    private byte type;
+
+    @Override
+    public Tag get(int i) {
+        return list.get(i);
+    }
+
+    @Override
+    public int size() {
+        return list.size();
+    }
+
+    @Override
+    public Tag set(int i, Tag tag) {
+        check(tag);
+        return list.set(i, tag);
+    }
+
+    @Override
+    public void add(int i, Tag tag) {
+        check(tag);
+        list.add(i, tag);
+    }
+
+    @Override
+    public Tag remove(int i) {
+        Tag t = list.remove(i);
+        if (list.isEmpty()) type = 0;
+        return t;
+    }
+
+    private void check(Tag tag) {
+        if (type != 0 && tag.m_7060_() != type)
+            throw new UnsupportedOperationException("Trying to add tag of type " + tag.m_7060_() + " to list of " + type);
+        type = tag.m_7060_();
+    }
+
+    /** getElementType */
+    public int m_7264_() {
+        return type;
+    }
+
+    @Override
+    public byte m_7060_() {
+        return 9;
+    }
+
+    @Override
+    public String m_7916_() {
+        return list.toString();
+    }
+
+    @Override
+    public ListTag m_6426_() {
+        ListTag copy = new ListTag();
+        for (Tag t : list) copy.add(t.m_6426_());
+        return copy;
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        out.writeByte(type);
+        out.writeInt(list.size());
+        for (Tag t : list) t.write(out);
+    }
+}

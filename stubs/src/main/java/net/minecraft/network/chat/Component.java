@@ -1,0 +1,58 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.network.chat;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import net.minecraft.ChatFormatting;
+
+/** Chat text: a literal string or a translation key with arguments, plus formatting. */
+public interface Component {
+    /** translatable */
+    static MutableComponent m_237115_(String key) {
+        return new MutableComponent(key, true, new Object[0]);
+    }
+
+    /** translatable with arguments */
+    static MutableComponent m_237110_(String key, Object... args) {
+        return new MutableComponent(key, true, args);
+    }
+
+    /** literal */
+    static MutableComponent m_237113_(String text) {
+        return new MutableComponent(text, false, new Object[0]);
+    }
+
+    /** The text: the literal, or the translation key (no language is loaded here). */
+    String getString();
+
+    /** copy */
+    MutableComponent m_6881_();
+
+    /** Turns components into the game's JSON text form. */
+    class Serializer {
+        private Serializer() {}
+
+        /** toJson */
+        public static String m_130703_(Component c) {
+            return json(c).toString();
+        }
+
+        private static JsonObject json(Component c) {
+            MutableComponent m = (MutableComponent) c;
+            JsonObject o = new JsonObject();
+            o.addProperty(m.isTranslatable() ? "translate" : "text", m.getString());
+            if (m.args().length > 0) {
+                JsonArray with = new JsonArray();
+                for (Object a : m.args()) with.add(a instanceof Component ac ? json(ac) : new JsonPrimitive(String.valueOf(a)));
+                o.add("with", with);
+            }
+            for (ChatFormatting f : m.formats()) {
+                if (f.m_126761_()) o.addProperty("color", f.name().toLowerCase());
+                else o.addProperty(f.name().toLowerCase(), true);
+            }
+            return o;
+        }
+    }
+}

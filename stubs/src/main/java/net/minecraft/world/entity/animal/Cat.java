@@ -1,0 +1,77 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
+import net.minecraft.world.entity.ai.goal.PanicGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.Nullable;
+
+/** A cat: a coat (a cat variant registry entry, none until set), lying down, and the owner's sit order. */
+public class Cat extends TamableAnimal {
+    @Nullable private CatVariant variant;
+    private boolean lying;
+
+    public Cat(EntityType<? extends Cat> type, Level level) {
+        super(type, level);
+    }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return Mob.m_21552_().m_22268_(Attributes.f_22276_, 10.0).m_22268_(Attributes.f_22279_, 0.3).m_22268_(Attributes.f_22281_, 3.0);
+    }
+
+    /** defineSynchedData: the cat's own state is kept in plain fields here. */
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+    }
+
+    @Override
+    protected void m_8099_() { // registerGoals
+        f_21345_.m_25352_(1, new FloatGoal(this));
+        f_21345_.m_25352_(1, new PanicGoal(this, 1.5));
+        f_21345_.m_25352_(11, new WaterAvoidingRandomStrollGoal(this, 0.8));
+        f_21345_.m_25352_(12, new LookAtPlayerGoal(this, Player.class, 10.0F));
+    }
+
+    /** mobInteract: the owner with an empty hand toggles the sit order. */
+    @Override
+    protected InteractionResult m_6071_(Player player, InteractionHand hand) {
+        if (m_21824_() && player.m_20148_().equals(m_21805_()) && player.m_21120_(hand).m_41619_()) {
+            m_21839_(!m_21827_());
+            m_21573_().m_26573_();
+            return InteractionResult.m_19078_(m_9236_().f_46443_);
+        }
+        return super.m_6071_(player, hand);
+    }
+
+    @Nullable
+    public CatVariant m_28554_() { // getVariant
+        return variant;
+    }
+
+    public void setVariant(CatVariant variant) {
+        this.variant = variant;
+    }
+
+    public void m_28181_(boolean lying) { // setLying
+        this.lying = lying;
+    }
+
+    @Override
+    public AgeableMob m_142606_(ServerLevel level, AgeableMob other) { // getBreedOffspring
+        return EntityType.f_20553_.m_20615_(level);
+    }
+}

@@ -1,0 +1,242 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.stats.Stat;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.npc.AbstractVillager;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A player: inventory-backed hands, abilities, food, item cooldowns, messages, statistics. The
+ * host acts for it through useItemOn (right click on a block), useItem (right click in the air),
+ * releaseUsingItem, interactOn (right click on an entity), m_5706_ (left click on an entity),
+ * setShiftKeyDown and setJumping.
+ */
+public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private final FoodData foodData = new FoodData();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final GameProfile gameProfile;
+    public int f_36078_; // experienceLevel
+    private boolean creative;
+    private boolean spectator;
+    /** The open container menu, if any (set by openMenu / the host's screen opening). */
+    @Nullable public AbstractContainerMenu f_36096_; // containerMenu
+    /** The merchant whose trading screen the player has open. */
+    @Nullable public AbstractVillager merchant;
+    /** The last message shown to the player (chat or action bar). */
+    @Nullable public Component lastMessage;
+
+    public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
+        super(EntityType.PLAYER, level);
+        this.gameProfile = profile;
+        setUUID(profile.getId());
+        m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
+    }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return LivingEntity.createLivingAttributes().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1);
+    }
+
+    /** defineSynchedData: the player's own state is kept in plain fields here. */
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+    }
+
+    public GameProfile m_36316_() { // getGameProfile
+        return gameProfile;
+    }
+
+    public Inventory m_150109_() { // getInventory
+        return inventory;
+    }
+
+    public Abilities m_150110_() { // getAbilities
+        return abilities;
+    }
+
+    public FoodData m_36324_() { // getFoodData
+        return foodData;
+    }
+
+    public ItemCooldowns m_36335_() { // getCooldowns
+        return cooldowns;
+    }
+
+    /** Survival, creative (builds instantly, takes no damage) or spectator. */
+    public void setGameMode(boolean creative, boolean spectator) {
+        this.creative = creative;
+        this.spectator = spectator;
+        abilities.f_35937_ = creative;
+        if (!creative) abilities.f_35935_ = false;
+    }
+
+    public boolean m_7500_() { // isCreative
+        return creative;
+    }
+
+    @Override
+    public boolean m_5833_() { // isSpectator
+        return spectator;
+    }
+
+    @Override
+    public boolean m_6673_(DamageSource source) { // isInvulnerableTo
+        return super.m_6673_(source) || creative;
+    }
+
+    /** actuallyHurt: declared here too, as the player's damage hook the mod's mixin changes. */
+    @Override
+    protected void m_6475_(DamageSource source, float amount) {
+        super.m_6475_(source, amount);
+    }
+
+    public boolean m_36341_() { // isSecondaryUseActive
+        return isShiftKeyDown();
+    }
+
+    @Override
+    public float m_20192_() { // getEyeHeight
+        return 1.62F;
+    }
+
+    // ---- messages and statistics ----
+
+    /** displayClientMessage: chat, or the action bar when overlay is set. */
+    public void m_5661_(Component message, boolean overlay) {
+        lastMessage = message;
+    }
+
+    public void m_213846_(Component message) { // sendSystemMessage
+        lastMessage = message;
+    }
+
+    public void m_36220_(ResourceLocation stat) { // awardStat(custom stat)
+        awardStat(Stats.f_12988_.m_12902_(stat), 1);
+    }
+
+    /** Only a server player keeps statistics. */
+    public void awardStat(Stat<?> stat, int amount) {
+    }
+
+    @Override
+    protected void jumpFromGround() {
+        super.jumpFromGround();
+        m_36220_(Stats.f_12926_);
+    }
+
+    // ---- hands come from the inventory ----
+
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? inventory.getSelected() : inventory.offhand();
+    }
+
+    @Override
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) { // setItemSlot
+        if (slot == EquipmentSlot.MAINHAND) inventory.f_35974_.set(inventory.selected, stack);
+        else inventory.setOffhand(stack);
+    }
+
+    /** drop: throws the stack from the eyes along the look; the server adds it to the level. */
+    @Nullable
+    public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+        if (stack.m_41619_()) return null;
+        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
+        item.m_20256_(m_20154_().m_82490_(0.3));
+        if (!m_9236_().f_46443_) m_9236_().m_7967_(item);
+        return item;
+    }
+
+    // ---- flight ----
+
+    /** tryToStartFallFlying: needs an elytra on the chest, which nobody wears here. */
+    public boolean m_36319_() {
+        return false;
+    }
+
+    public void m_36320_() { // startFallFlying
+        m_20115_(7, true);
+    }
+
+    // ---- the player's actions ----
+
+    /** attack: a hit on the entity for the attack damage attribute. */
+    public void m_5706_(Entity target) {
+        if (target instanceof LivingEntity living)
+            living.m_6469_(m_269291_().m_269075_(this), (float) getAttributeValue(Attributes.f_22281_));
+    }
+
+    /** A right click on an entity: the entity's own interaction (a mob's m_6071_). */
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        return entity.interact(this, hand);
+    }
+
+    /** A right click in the air: the held item's m_7203_; the hand takes the stack it returns. */
+    public InteractionResult useItem(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || cooldowns.m_41519_(stack.m_41720_())) return InteractionResult.PASS;
+        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(m_9236_(), this, hand);
+        if (result.m_19095_() != stack) m_21008_(hand, result.m_19095_());
+        return result.m_19089_();
+    }
+
+    /**
+     * A right click on a block: Forge's RightClickBlock first (a cancel answers with its result),
+     * then the block's m_6227_ (skipped while sneaking with something in hand), then the held
+     * item's m_6225_.
+     */
+    public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(this, hand, hit.m_82425_(), hit);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        ItemStack stack = m_21120_(hand);
+        if (!m_36341_() || m_21205_().m_41619_() && m_21206_().m_41619_()) {
+            BlockState state = m_9236_().m_8055_(hit.m_82425_());
+            InteractionResult result = state.m_60734_().m_6227_(state, m_9236_(), hit.m_82425_(), this, hand, hit);
+            if (result.m_19077_()) return result;
+        }
+        if (stack.m_41619_() || cooldowns.m_41519_(stack.m_41720_())) return InteractionResult.PASS;
+        return stack.m_41720_().m_6225_(new UseOnContext(this, hand, hit));
+    }
+
+    /** tick: sneaking gets the player off what it rides; then the living tick, cooldowns and inventory. */
+    @Override
+    public void m_8119_() {
+        if (!m_9236_().f_46443_ && isShiftKeyDown() && m_20159_()) {
+            m_8127_();
+            setShiftKeyDown(false);
+        }
+        super.m_8119_();
+        cooldowns.tick();
+        inventory.tick();
+    }
+}

@@ -1,0 +1,85 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.flag.FeatureFlags;
+
+public class CreativeModeTab {
+    private final Component title;
+    private final Supplier<ItemStack> icon;
+    private final DisplayItemsGenerator generator;
+
+    private CreativeModeTab(Component title, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
+        this.title = title;
+        this.icon = icon;
+        this.generator = generator;
+    }
+
+    /** Forge's builder entry point. */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public Component title() {
+        return title;
+    }
+
+    public ItemStack icon() {
+        return icon.get();
+    }
+
+    /** Runs the display generator and returns the stacks it adds, in order. */
+    public List<ItemStack> buildContents() {
+        List<ItemStack> items = new ArrayList<>();
+        generator.m_257865_(new ItemDisplayParameters(FeatureFlags.f_244377_, false), items::add);
+        return items;
+    }
+
+    public static class Builder {
+        private Component title;
+        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
+        private DisplayItemsGenerator generator = (params, output) -> {};
+
+        public Builder m_257941_(Component title) { // title
+            this.title = title;
+            return this;
+        }
+
+        public Builder m_257737_(Supplier<ItemStack> icon) { // icon
+            this.icon = icon;
+            return this;
+        }
+
+        public Builder m_257501_(DisplayItemsGenerator generator) { // displayItems
+            this.generator = generator;
+            return this;
+        }
+
+        public CreativeModeTab m_257652_() { // build
+            return new CreativeModeTab(title, icon, generator);
+        }
+    }
+
+    public record ItemDisplayParameters(FeatureFlagSet enabledFeatures, boolean hasPermissions) {
+    }
+
+    @FunctionalInterface
+    public interface DisplayItemsGenerator {
+        void m_257865_(ItemDisplayParameters params, Output output); // accept
+    }
+
+    /** Where a tab's items are added, in order. */
+    @FunctionalInterface
+    public interface Output {
+        void accept(ItemStack stack);
+
+        default void m_246326_(Item item) { // accept(item)
+            accept(new ItemStack(item));
+        }
+    }
+}

@@ -1,0 +1,103 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.world.item.crafting;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public class ShapelessRecipe {
+    private final ResourceLocation id;
+    private final String group;
+    private final CraftingBookCategory category;
+    private final ItemStack result;
+    private final NonNullList<Ingredient> ingredients;
+
+    public ShapelessRecipe(ResourceLocation id, String group, CraftingBookCategory category, ItemStack result,
+                           NonNullList<Ingredient> ingredients) {
+        this.id = id;
+        this.group = group;
+        this.category = category;
+        this.result = result;
+        this.ingredients = ingredients;
+    }
+
+    public ResourceLocation m_6423_() { // getId
+        return id;
+    }
+
+    public String m_6076_() { // getGroup
+        return group;
+    }
+
+    public CraftingBookCategory m_245232_() { // category
+        return category;
+    }
+
+    public ItemStack m_8043_(RegistryAccess registryAccess) { // getResultItem
+        return result;
+    }
+
+    public NonNullList<Ingredient> m_7527_() { // getIngredients
+        return ingredients;
+    }
+
+    public RecipeSerializer<?> m_7707_() { // getSerializer
+        return RecipeSerializer.f_44077_;
+    }
+
+    /** What stays in the grid after crafting: each ingredient's crafting remainder, else nothing. */
+    public NonNullList<ItemStack> m_7457_(CraftingContainer container) { // getRemainingItems
+        NonNullList<ItemStack> remaining = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
+        for (int i = 0; i < remaining.size(); i++) {
+            Item remainder = container.m_8020_(i).m_41720_().craftingRemainingItem();
+            if (remainder != null) remaining.set(i, new ItemStack(remainder));
+        }
+        return remaining;
+    }
+
+    public static class Serializer implements RecipeSerializer<ShapelessRecipe> {
+        @Override
+        public ShapelessRecipe m_6729_(ResourceLocation id, JsonObject json) {
+            String group = json.has("group") ? json.get("group").getAsString() : "";
+            CraftingBookCategory category = json.has("category")
+                    ? CraftingBookCategory.valueOf(json.get("category").getAsString().toUpperCase(java.util.Locale.ROOT))
+                    : CraftingBookCategory.MISC;
+            JsonArray list = json.getAsJsonArray("ingredients");
+            if (list == null || list.isEmpty()) throw new JsonParseException("No ingredients for shapeless recipe");
+            if (list.size() > 9) throw new JsonParseException("Too many ingredients for shapeless recipe");
+            NonNullList<Ingredient> ingredients = NonNullList.m_122780_(list.size(), Ingredient.f_43901_);
+            for (int i = 0; i < list.size(); i++) ingredients.set(i, Ingredient.fromJson(list.get(i)));
+            JsonObject out = json.getAsJsonObject("result");
+            ItemStack result = new ItemStack(Ingredient.item(out.get("item").getAsString()),
+                    out.has("count") ? out.get("count").getAsInt() : 1);
+            return new ShapelessRecipe(id, group, category, result, ingredients);
+        }
+
+        @Override
+        public ShapelessRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
+            String group = buf.m_130277_();
+            CraftingBookCategory category = buf.m_130066_(CraftingBookCategory.class);
+            NonNullList<Ingredient> ingredients = NonNullList.m_122780_(buf.m_130242_(), Ingredient.f_43901_);
+            for (int i = 0; i < ingredients.size(); i++) ingredients.set(i, Ingredient.fromNetwork(buf));
+            ItemStack result = buf.m_130267_();
+            return new ShapelessRecipe(id, group, category, result, ingredients);
+        }
+
+        @Override
+        public void m_6178_(FriendlyByteBuf buf, ShapelessRecipe recipe) {
+            buf.m_130070_(recipe.group);
+            buf.m_130068_(recipe.category);
+            buf.m_130130_(recipe.ingredients.size());
+            for (Ingredient ingredient : recipe.ingredients) ingredient.toNetwork(buf);
+            buf.m_130055_(recipe.result);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluids;
+
+/** The game's blocks that the mod names, and the few the stand-in's own behaviour needs. */
+public final class Blocks {
+    private Blocks() {}
+
+    /** AIR */
+    public static final Block f_50016_ = register("air", new AirBlock(Properties.m_284310_().m_60910_().replaceable()));
+    /** WATER */
+    public static final Block f_49990_ = register("water", new LiquidBlock(Fluids.f_76193_, Properties.m_284310_().m_60910_().replaceable()));
+    /** DIRT */
+    public static final Block f_50493_ = register("dirt", new Block(Properties.m_284310_()).tag(BlockTags.f_144274_));
+    /** GRASS_BLOCK */
+    public static final Block f_50440_ = register("grass_block", new Block(Properties.m_284310_()).tag(BlockTags.f_144274_));
+    /** FARMLAND */
+    public static final Block f_50093_ = register("farmland", new FarmBlock(Properties.m_284310_()));
+    /** GOLD_BLOCK */
+    public static final Block f_50074_ = register("gold_block", new Block(Properties.m_284310_()));
+    /** GLASS */
+    public static final Block f_50058_ = register("glass", new Block(Properties.m_284310_().m_60955_()));
+    /** SPRUCE_PLANKS */
+    public static final Block f_50741_ = register("spruce_planks", new Block(Properties.m_284310_()));
+    /** DARK_OAK_PLANKS */
+    public static final Block f_50745_ = register("dark_oak_planks", new Block(Properties.m_284310_()));
+    /** MANGROVE_PLANKS */
+    public static final Block f_220865_ = register("mangrove_planks", new Block(Properties.m_284310_()));
+    /** POLISHED_DIORITE */
+    public static final Block f_50281_ = register("polished_diorite", new Block(Properties.m_284310_()));
+    /** POLISHED_ANDESITE */
+    public static final Block f_50387_ = register("polished_andesite", new Block(Properties.m_284310_()));
+    /** POLISHED_BASALT */
+    public static final Block f_50138_ = register("polished_basalt", new Block(Properties.m_284310_()));
+    /** POLISHED_BLACKSTONE_BRICKS */
+    public static final Block f_50735_ = register("polished_blackstone_bricks", new Block(Properties.m_284310_()));
+    /** POLISHED_DEEPSLATE */
+    public static final Block f_152555_ = register("polished_deepslate", new Block(Properties.m_284310_()));
+    /** DEEPSLATE_TILES */
+    public static final Block f_152559_ = register("deepslate_tiles", new Block(Properties.m_284310_()));
+    /** DEEPSLATE_BRICKS */
+    public static final Block f_152589_ = register("deepslate_bricks", new Block(Properties.m_284310_()));
+    /** MUD_BRICKS */
+    public static final Block f_220844_ = register("mud_bricks", new Block(Properties.m_284310_()));
+    /** SMOOTH_QUARTZ_SLAB */
+    public static final Block f_50650_ = register("smooth_quartz_slab", new SlabBlock(Properties.m_284310_()));
+    /** BARREL */
+    public static final Block f_50618_ = register("barrel", new Block(Properties.m_284310_()));
+    /** COMPOSTER */
+    public static final Block f_50715_ = register("composter", new ComposterBlock(Properties.m_284310_().m_60955_()));
+    /** BELL: a village meeting point (PoiTypes) */
+    public static final Block f_50680_ = register("bell", new Block(Properties.m_284310_().m_60955_()));
+    /** FROSTED_ICE */
+    public static final Block f_50449_ = register("frosted_ice", new FrostedIceBlock(Properties.m_284310_().m_60955_()));
+    /** LIGHT */
+    public static final Block f_152480_ = register("light", new LightBlock(Properties.m_284310_().m_60955_().replaceable()));
+    /** REDSTONE_BLOCK: powers its neighbours */
+    public static final Block f_50330_ = register("redstone_block", new Block(Properties.m_284310_()) {
+        @Override
+        public int signal(BlockState state, BlockGetter level, BlockPos pos, Direction side) {
+            return 15;
+        }
+    });
+
+    private static Block register(String id, Block block) {
+        return BuiltInRegistries.f_256975_.register(new ResourceLocation("minecraft", id), block);
+    }
+}

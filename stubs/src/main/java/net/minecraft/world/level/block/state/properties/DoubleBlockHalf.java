@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum DoubleBlockHalf implements StringRepresentable {
+    UPPER, LOWER;
+
+    @Override
+    public String m_7912_() {
+        return name().toLowerCase();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.world.level.storage.loot.predicates;
+
+import net.minecraft.util.RandomSource;
+
+/** A condition a loot pool or entry checks before it gives anything. */
+public interface LootItemCondition {
+    boolean test(RandomSource random);
+
+    interface Builder {
+        LootItemCondition build();
+    }
+}
