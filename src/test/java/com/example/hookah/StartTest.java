@@ -21,6 +21,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cat;
@@ -30,6 +31,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ComposterBlock;
+import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.StandInLoader;
@@ -149,6 +151,19 @@ class StartTest {
         for (int i = 0; i < 5; i++) game.player.useItemOn(InteractionHand.MAIN_HAND, hit);
         assertTrue(game.player.m_21205_().m_41619_(), "every leaf went in");
         assertTrue(game.level.m_8055_(pos).m_61143_(ComposterBlock.LEVEL) > 0);
+    }
+
+    @Test
+    void chestLootGetsTheAbsoluteMixPool() {
+        var table = game.lootTables.get(BuiltInLootTables.f_78742_);
+        RandomSource random = RandomSource.m_216327_();
+        int mixes = 0;
+        for (int i = 0; i < 2000; i++)
+            for (ItemStack drop : table.getRandomItems(random)) {
+                assertSame(TobaccoType.ABSOLUTE_MIX.item(), drop.m_41720_());
+                mixes++;
+            }
+        assertTrue(mixes > 120 && mixes < 280, "about one roll in ten gives a mix: " + mixes);
     }
 
     @Test

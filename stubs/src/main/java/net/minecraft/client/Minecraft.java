@@ -5,7 +5,6 @@ import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -53,7 +52,6 @@ public class Minecraft {
     private final RenderTarget mainRenderTarget = new RenderTarget();
     private final EntityModelSet entityModels = new EntityModelSet();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
-    private final BlockColors blockColors = new BlockColors();
 
     public Minecraft(Window window) {
         this.window = window;
@@ -90,10 +88,6 @@ public class Minecraft {
 
     public EntityRenderDispatcher getEntityRenderDispatcher() {
         return entityRenderDispatcher;
-    }
-
-    public BlockColors getBlockColors() {
-        return blockColors;
     }
 
     /** Host: the client joins the level as the player. */

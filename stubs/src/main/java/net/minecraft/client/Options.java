@@ -1,27 +1,15 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.client;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.mojang.blaze3d.platform.InputConstants;
 
-/** Client options: the key bindings (mods add theirs on registration), the camera view and the hidden-HUD flag. */
+/** Client options: the jump key, the camera view and the hidden-HUD flag. */
 public class Options {
-    public final KeyMapping f_92089_ = new KeyMapping("key.jump", 32, "key.categories.movement");
-    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(f_92089_));
+    public final KeyMapping f_92089_ = new KeyMapping("key.jump", InputConstants.Type.KEYSYM, 32, "key.categories.movement");
     public boolean f_92062_;
-    private CameraType cameraType = CameraType.FIRST_PERSON;
+    private final CameraType cameraType = CameraType.FIRST_PERSON;
 
     public CameraType m_92176_() {
         return cameraType;
-    }
-
-    public void setCameraType(CameraType type) {
-        cameraType = type;
-    }
-
-    /** Host: the binding registered under this name, or null. */
-    public KeyMapping key(String name) {
-        for (KeyMapping k : keyMappings) if (k.getName().equals(name)) return k;
-        return null;
     }
 }

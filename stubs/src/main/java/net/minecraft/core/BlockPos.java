@@ -103,10 +103,6 @@ public class BlockPos extends Vec3i {
 
     /** A position that can be moved in place. */
     public static class MutableBlockPos extends BlockPos {
-        public MutableBlockPos() {
-            this(0, 0, 0);
-        }
-
         public MutableBlockPos(int x, int y, int z) {
             super(x, y, z);
         }

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.function.Predicate;
 
 import net.minecraft.util.Mth;
 import net.minecraft.util.StringRepresentable;
@@ -118,23 +117,12 @@ public enum Direction implements StringRepresentable {
         return name;
     }
 
-    @Override
-    public String toString() {
-        return name;
+    public enum Axis {
+        X, Y, Z
     }
 
-    public enum Axis implements Predicate<Direction> {
-        X, Y, Z;
-
-        @Override
-        public boolean test(Direction d) {
-            return d != null && d.axis == this;
-        }
-    }
-
-    public enum Plane implements Iterable<Direction>, Predicate<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
-        VERTICAL(UP, DOWN);
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
 
         private final List<Direction> faces;
 
@@ -145,11 +133,6 @@ public enum Direction implements StringRepresentable {
         @Override
         public Iterator<Direction> iterator() {
             return faces.iterator();
-        }
-
-        @Override
-        public boolean test(Direction d) {
-            return faces.contains(d);
         }
     }
 }

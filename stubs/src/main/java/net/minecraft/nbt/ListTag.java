@@ -23,22 +23,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     @Override
-    public Tag set(int i, Tag tag) {
-        check(tag);
-        return list.set(i, tag);
-    }
-
-    @Override
     public void add(int i, Tag tag) {
         check(tag);
         list.add(i, tag);
-    }
-
-    @Override
-    public Tag remove(int i) {
-        Tag t = list.remove(i);
-        if (list.isEmpty()) type = 0;
-        return t;
     }
 
     private void check(Tag tag) {

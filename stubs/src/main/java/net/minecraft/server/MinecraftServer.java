@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.server;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -37,11 +36,6 @@ public class MinecraftServer {
     /** Host: adds a level under its dimension. */
     public void addLevel(ServerLevel level) {
         levels.put(level.m_46472_(), level);
-    }
-
-    /** Host: the levels, in the order they were added. */
-    public Collection<ServerLevel> levels() {
-        return levels.values();
     }
 
     /** Host: the number of ticks run. */

@@ -6,8 +6,6 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /** The players on the server. */
 public class PlayerList {
@@ -27,11 +25,5 @@ public class PlayerList {
     /** Host: a player joins. */
     public void add(ServerPlayer player) {
         players.add(player);
-    }
-
-    /** Host: a player leaves; Forge's logged-out event is posted first. */
-    public void remove(ServerPlayer player) {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        players.remove(player);
     }
 }

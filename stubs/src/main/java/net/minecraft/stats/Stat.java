@@ -3,14 +3,6 @@ package net.minecraft.stats;
 
 /** One statistic: a stat type applied to a value (e.g. CUSTOM of minecraft:jump); one instance per pair. */
 public class Stat<T> {
-    private final T value;
-
-    Stat(T value) {
-        this.value = value;
-    }
-
-    @Override
-    public String toString() {
-        return "Stat{" + value + "}";
+    Stat() {
     }
 }

@@ -10,6 +10,6 @@ public class StatType<T> {
 
     /** get */
     public synchronized Stat<T> m_12902_(T value) {
-        return map.computeIfAbsent(value, v -> new Stat<>(v));
+        return map.computeIfAbsent(value, v -> new Stat<>());
     }
 }

@@ -5,7 +5,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 /**
  * Host hook: the link between this JVM's client and the integrated server. The host sets the
- * server player the local client plays as when it joins, and clears it when it leaves. Packets the
+ * server player the local client plays as when it joins. Packets the
  * client sends arrive with this player as sender; packets sent to this player reach the client.
  */
 public final class LocalConnection {
@@ -15,10 +15,6 @@ public final class LocalConnection {
 
     public static void connect(ServerPlayer serverPlayer) {
         player = serverPlayer;
-    }
-
-    public static void disconnect() {
-        player = null;
     }
 
     /** The server player the local client plays as, or null when none joined. */

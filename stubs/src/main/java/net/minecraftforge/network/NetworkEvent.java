@@ -1,8 +1,6 @@
 // Stand-in for Forge 47, so that the mod builds and runs here.
 package net.minecraftforge.network;
 
-import java.util.concurrent.CompletableFuture;
-
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -11,7 +9,6 @@ public class NetworkEvent extends Event {
     public static class Context {
         private final NetworkDirection direction;
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(NetworkDirection direction, ServerPlayer sender) {
             this.direction = direction;
@@ -27,18 +24,8 @@ public class NetworkEvent extends Event {
             return sender;
         }
 
+        /** Forge only warns about packets left unhandled; nothing here reads the flag. */
         public void setPacketHandled(boolean handled) {
-            packetHandled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
-        /** Runs the work on the game thread: here that is the thread the packet arrived on, so at once. */
-        public CompletableFuture<Void> enqueueWork(Runnable r) {
-            r.run();
-            return CompletableFuture.completedFuture(null);
         }
     }
 }

@@ -5,7 +5,7 @@ package com.mojang.blaze3d.platform;
 public class Window {
     private final int width;
     private final int height;
-    private double guiScale;
+    private final double guiScale;
 
     public Window(int width, int height, double guiScale) {
         this.width = width;
@@ -15,10 +15,6 @@ public class Window {
 
     public double m_85449_() {
         return guiScale;
-    }
-
-    public void setGuiScale(double scale) {
-        guiScale = scale;
     }
 
     public int m_85441_() {

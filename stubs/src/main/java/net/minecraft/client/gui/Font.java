@@ -7,10 +7,9 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
-/** Measures text with one fixed advance per character (6 px, as most characters of the game font) and lines of 9 px. */
+/** Measures text with one fixed advance per character (6 px, as most characters of the game font). */
 public class Font {
     private static final int ADVANCE = 6;
-    public final int f_92710_ = 9;
 
     public int m_92895_(String text) {
         return text.codePointCount(0, text.length()) * ADVANCE;

@@ -30,9 +30,4 @@ public class ClientLevel extends Level {
     public void tick() {
         gameTime++;
     }
-
-    /** Host: the clock as the server sends it. */
-    public void setGameTime(long time) {
-        gameTime = time;
-    }
 }

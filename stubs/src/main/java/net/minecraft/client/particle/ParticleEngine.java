@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.Tesselator;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,11 +68,6 @@ public class ParticleEngine {
         for (Particle particle : particles) {
             particle.m_5744_(builder, camera, partialTick);
         }
-    }
-
-    /** Host lookup: the live particles. */
-    public List<Particle> particles() {
-        return Collections.unmodifiableList(particles);
     }
 
     @FunctionalInterface

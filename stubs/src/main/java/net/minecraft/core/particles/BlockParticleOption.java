@@ -6,11 +6,9 @@ import net.minecraft.world.level.block.state.BlockState;
 /** A particle made from a block's look (falling dust, block crumbs). */
 public class BlockParticleOption implements ParticleOptions {
     private final ParticleType<BlockParticleOption> type;
-    private final BlockState state;
 
     public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) {
         this.type = type;
-        this.state = state;
     }
 
     @Override

@@ -3,14 +3,9 @@ package net.minecraft.core.particles;
 
 import org.joml.Vector3f;
 
-/** Coloured dust: an RGB colour (0..1) and a scale. */
+/** Coloured dust: an RGB colour (0..1) and a scale, which only rendering reads. */
 public class DustParticleOptions implements ParticleOptions {
-    private final Vector3f color;
-    private final float scale;
-
     public DustParticleOptions(Vector3f color, float scale) {
-        this.color = color;
-        this.scale = scale;
     }
 
     @Override

@@ -7,24 +7,19 @@ import com.google.gson.JsonPrimitive;
 
 import net.minecraft.ChatFormatting;
 
-/** Chat text: a literal string or a translation key with arguments, plus formatting. */
+/** Chat text: a translation key with arguments, plus formatting. */
 public interface Component {
     /** translatable */
     static MutableComponent m_237115_(String key) {
-        return new MutableComponent(key, true, new Object[0]);
+        return new MutableComponent(key, new Object[0]);
     }
 
     /** translatable with arguments */
     static MutableComponent m_237110_(String key, Object... args) {
-        return new MutableComponent(key, true, args);
+        return new MutableComponent(key, args);
     }
 
-    /** literal */
-    static MutableComponent m_237113_(String text) {
-        return new MutableComponent(text, false, new Object[0]);
-    }
-
-    /** The text: the literal, or the translation key (no language is loaded here). */
+    /** The text: the translation key (no language is loaded here). */
     String getString();
 
     /** copy */
@@ -42,7 +37,7 @@ public interface Component {
         private static JsonObject json(Component c) {
             MutableComponent m = (MutableComponent) c;
             JsonObject o = new JsonObject();
-            o.addProperty(m.isTranslatable() ? "translate" : "text", m.getString());
+            o.addProperty("translate", m.getString());
             if (m.args().length > 0) {
                 JsonArray with = new JsonArray();
                 for (Object a : m.args()) with.add(a instanceof Component ac ? json(ac) : new JsonPrimitive(String.valueOf(a)));

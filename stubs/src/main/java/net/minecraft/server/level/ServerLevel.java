@@ -35,8 +35,6 @@ public class ServerLevel extends Level {
     private final Map<TickKey, Long> scheduledTicks = new LinkedHashMap<>();
     /** Blocks changed with flag 2 since the host last synced clients. */
     private final Set<BlockPos> changedBlocks = new LinkedHashSet<>();
-    /** Particles sent to clients, in order; nothing is drawn. */
-    public final List<ParticleOptions> sentParticles = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -122,7 +120,6 @@ public class ServerLevel extends Level {
     /** sendParticles: returns how many players are within 32 blocks to see them */
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                   double dx, double dy, double dz, double speed) {
-        sentParticles.add(particle);
         int seen = 0;
         for (ServerPlayer p : m_6907_()) if (p.m_20275_(x, y, z) < 32 * 32) seen++;
         return seen;

@@ -3,5 +3,4 @@ package net.minecraft.world.damagesource;
 
 /** A kind of damage; damage sources name theirs by ResourceKey (see DamageTypes). */
 public final class DamageType {
-    private DamageType() {}
 }

@@ -11,8 +11,6 @@ import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
 
 public final class DamageTypes {
-    private DamageTypes() {}
-
     public static final ResourceKey<DamageType> f_268739_ = key("arrow"); // ARROW
     public static final ResourceKey<DamageType> FALL = key("fall");
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");

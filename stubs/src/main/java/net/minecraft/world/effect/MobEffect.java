@@ -13,11 +13,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 public class MobEffect {
     private final Map<Attribute, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
     private final MobEffectCategory category;
-    private final int color;
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     /** applyEffectTick: vanilla effects do their work here; the plain default does nothing. */
@@ -27,10 +25,6 @@ public class MobEffect {
     /** isDurationEffectTick: whether m_6742_ runs on this tick. */
     public boolean m_6584_(int duration, int amplifier) {
         return false;
-    }
-
-    public MobEffectCategory m_19483_() { // getCategory
-        return category;
     }
 
     public boolean m_19486_() { // isBeneficial

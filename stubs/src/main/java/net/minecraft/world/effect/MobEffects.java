@@ -6,8 +6,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 
 /** The vanilla effects the mod names, with their vanilla categories, colours and speed modifiers. */
 public final class MobEffects {
-    private MobEffects() {}
-
     public static final MobEffect f_19596_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0x33EBFF) // MOVEMENT_SPEED
             .m_19472_(Attributes.f_22279_, "91AEAA56-376B-4498-935B-2F7F68070635", 0.2, AttributeModifier.Operation.MULTIPLY_TOTAL);
     public static final MobEffect f_19597_ = new MobEffect(MobEffectCategory.HARMFUL, 0x8BAFE0) // MOVEMENT_SLOWDOWN

@@ -2,8 +2,6 @@
 package net.minecraft.world.entity;
 
 public final class SpawnPlacements {
-    private SpawnPlacements() {}
-
     public enum Type {
         ON_GROUND
     }

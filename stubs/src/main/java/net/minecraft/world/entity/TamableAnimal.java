@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
@@ -12,15 +11,9 @@ import org.jetbrains.annotations.Nullable;
 public abstract class TamableAnimal extends AgeableMob implements OwnableEntity {
     @Nullable private UUID owner;
     private boolean orderedToSit;
-    private boolean inSittingPose;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
         super(type, level);
-    }
-
-    /** tame: the player becomes the owner. */
-    public void tame(Player player) {
-        owner = player.m_20148_();
     }
 
     public boolean m_21824_() { // isTame
@@ -41,7 +34,6 @@ public abstract class TamableAnimal extends AgeableMob implements OwnableEntity 
         orderedToSit = sit;
     }
 
-    public void m_21837_(boolean sitting) { // setInSittingPose
-        inSittingPose = sitting;
+    public void m_21837_(boolean sitting) { // setInSittingPose: only drawing reads the pose
     }
 }

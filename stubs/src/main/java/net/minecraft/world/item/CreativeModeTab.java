@@ -6,17 +6,11 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.flag.FeatureFlagSet;
-import net.minecraft.world.flag.FeatureFlags;
 
 public class CreativeModeTab {
-    private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
-    private CreativeModeTab(Component title, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
-        this.title = title;
-        this.icon = icon;
+    private CreativeModeTab(DisplayItemsGenerator generator) {
         this.generator = generator;
     }
 
@@ -25,33 +19,21 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component title() {
-        return title;
-    }
-
-    public ItemStack icon() {
-        return icon.get();
-    }
-
     /** Runs the display generator and returns the stacks it adds, in order. */
     public List<ItemStack> buildContents() {
         List<ItemStack> items = new ArrayList<>();
-        generator.m_257865_(new ItemDisplayParameters(FeatureFlags.f_244377_, false), items::add);
+        generator.m_257865_(new ItemDisplayParameters(), items::add);
         return items;
     }
 
     public static class Builder {
-        private Component title;
-        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator generator = (params, output) -> {};
 
-        public Builder m_257941_(Component title) { // title
-            this.title = title;
+        public Builder m_257941_(Component title) { // title: nothing here shows tabs
             return this;
         }
 
         public Builder m_257737_(Supplier<ItemStack> icon) { // icon
-            this.icon = icon;
             return this;
         }
 
@@ -61,11 +43,11 @@ public class CreativeModeTab {
         }
 
         public CreativeModeTab m_257652_() { // build
-            return new CreativeModeTab(title, icon, generator);
+            return new CreativeModeTab(generator);
         }
     }
 
-    public record ItemDisplayParameters(FeatureFlagSet enabledFeatures, boolean hasPermissions) {
+    public record ItemDisplayParameters() {
     }
 
     @FunctionalInterface

@@ -29,17 +29,11 @@ public class Item implements ItemLike {
 
     private final int maxStackSize;
     private final int maxDamage;
-    private final Rarity rarity;
-    private final boolean fireResistant;
-    @Nullable private final Item craftingRemainingItem;
     @Nullable private String descriptionId;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.rarity = properties.rarity;
-        this.fireResistant = properties.fireResistant;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     /** The item of a block, or air when the block has none. */
@@ -62,19 +56,6 @@ public class Item implements ItemLike {
 
     public int m_41462_() { // getMaxDamage
         return maxDamage;
-    }
-
-    public Rarity m_41460_(ItemStack stack) { // getRarity
-        return rarity;
-    }
-
-    public boolean m_41475_() { // isFireResistant
-        return fireResistant;
-    }
-
-    @Nullable
-    public Item craftingRemainingItem() {
-        return craftingRemainingItem;
     }
 
     // ---- hooks, with the vanilla defaults ----
@@ -166,9 +147,6 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        Rarity rarity = Rarity.COMMON;
-        boolean fireResistant;
-        @Nullable Item craftingRemainingItem;
 
         public Properties m_41487_(int max) { // stacksTo
             if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
@@ -182,18 +160,11 @@ public class Item implements ItemLike {
             return this;
         }
 
-        public Properties m_41495_(Item remainder) { // craftRemainder
-            craftingRemainingItem = remainder;
+        public Properties m_41497_(Rarity rarity) { // rarity: nothing here reads it
             return this;
         }
 
-        public Properties m_41497_(Rarity rarity) { // rarity
-            this.rarity = rarity;
-            return this;
-        }
-
-        public Properties m_41486_() { // fireResistant
-            fireResistant = true;
+        public Properties m_41486_() { // fireResistant: nothing here burns items
             return this;
         }
     }

@@ -103,10 +103,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void m_41751_(@Nullable CompoundTag tag) { // setTag
-        this.tag = tag;
-    }
-
     public void m_41749_(String key) { // removeTagKey; an emptied tag goes away
         if (tag != null && tag.m_128441_(key)) {
             tag.m_128473_(key);
@@ -166,14 +162,14 @@ public final class ItemStack {
         return a.m_150930_(b.m_41720_());
     }
 
-    public static boolean m_150942_(ItemStack a, ItemStack b) { // isSameItemSameTags
-        if (!a.m_150930_(b.m_41720_())) return false;
-        return a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag);
-    }
-
     public static boolean m_41728_(ItemStack a, ItemStack b) { // matches: same item, count and tag
         if (a == b) return true;
         return a.m_41613_() == b.m_41613_() && m_150942_(a, b);
+    }
+
+    public static boolean m_150942_(ItemStack a, ItemStack b) { // isSameItemSameTags
+        if (!a.m_150930_(b.m_41720_())) return false;
+        return a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag);
     }
 
     // ---- save ----

@@ -22,19 +22,4 @@ public class ChunkPos {
     public int m_151393_() {
         return (f_45579_ << 4) + 8;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ChunkPos c && c.f_45578_ == f_45578_ && c.f_45579_ == f_45579_;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * f_45578_ + f_45579_;
-    }
-
-    @Override
-    public String toString() {
-        return "[" + f_45578_ + ", " + f_45579_ + "]";
-    }
 }

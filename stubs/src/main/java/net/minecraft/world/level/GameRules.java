@@ -5,14 +5,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import net.minecraft.server.MinecraftServer;
-
-import org.jetbrains.annotations.Nullable;
-
-/** A level's game rules, each at its default until set. */
+/** A level's game rules, each at its default (nothing here sets one). */
 public class GameRules {
     /** RULE_DOMOBSPAWNING */
-    public static final Key<BooleanValue> f_46134_ = new Key<>("doMobSpawning", () -> new BooleanValue(true));
+    public static final Key<BooleanValue> f_46134_ = new Key<>(() -> new BooleanValue(true));
 
     private final Map<Key<?>, Object> rules = new HashMap<>();
 
@@ -28,17 +24,10 @@ public class GameRules {
     }
 
     public static final class Key<T> {
-        private final String id;
         private final Supplier<T> factory;
 
-        Key(String id, Supplier<T> factory) {
-            this.id = id;
+        Key(Supplier<T> factory) {
             this.factory = factory;
-        }
-
-        @Override
-        public String toString() {
-            return id;
         }
     }
 
@@ -46,11 +35,6 @@ public class GameRules {
         private boolean value;
 
         BooleanValue(boolean value) {
-            this.value = value;
-        }
-
-        /** set */
-        public void m_46246_(boolean value, @Nullable MinecraftServer server) {
             this.value = value;
         }
     }

@@ -62,8 +62,6 @@ public abstract class Level implements LevelAccessor {
     private final Set<Long> lightSources = new HashSet<>();
     private final Map<Long, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
-    /** Sounds played here, in order; nothing is heard. */
-    public final List<SoundEvent> playedSounds = new ArrayList<>();
     protected long gameTime;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
@@ -288,24 +286,20 @@ public abstract class Level implements LevelAccessor {
         m_5898_(null, type, pos, data);
     }
 
-    /** playSound */
+    /** playSound: nothing is heard here */
     public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playedSounds.add(sound);
     }
 
     /** playSound */
     public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playedSounds.add(sound);
     }
 
     /** playSound, at an entity */
     public void m_6269_(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playedSounds.add(sound);
     }
 
     /** playLocalSound */
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
-        playedSounds.add(sound);
     }
 
     /** addParticle: a client draws it; nothing is drawn here */
@@ -319,11 +313,6 @@ public abstract class Level implements LevelAccessor {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
         return true;
-    }
-
-    /** The entities in the level, removed ones included until the next tick drops them. */
-    public List<Entity> entities() {
-        return entities;
     }
 
     /** players */

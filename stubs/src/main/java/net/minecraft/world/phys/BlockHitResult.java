@@ -11,10 +11,10 @@ public class BlockHitResult extends HitResult {
     private final boolean miss;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
-        this(false, location, direction, pos, inside);
+        this(false, location, direction, pos);
     }
 
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos, boolean inside) {
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos) {
         super(location);
         this.miss = miss;
         this.direction = direction;
@@ -23,7 +23,7 @@ public class BlockHitResult extends HitResult {
 
     /** miss */
     public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
-        return new BlockHitResult(true, location, direction, pos, false);
+        return new BlockHitResult(true, location, direction, pos);
     }
 
     /** getBlockPos */

@@ -1,10 +1,9 @@
 // Stand-in for Forge 47, so that the mod builds and runs here.
 package net.minecraftforge.eventbus.api;
 
-/** Base of all events: may be canceled (if @Cancelable) and carries a result. */
+/** Base of all events: may be canceled (if @Cancelable). */
 public class Event {
     private boolean canceled;
-    private Result result = Result.DEFAULT;
 
     public boolean isCancelable() {
         return getClass().isAnnotationPresent(Cancelable.class);
@@ -19,17 +18,5 @@ public class Event {
             throw new UnsupportedOperationException("Attempted to call Event#setCanceled() on a non-cancelable event of type: "
                     + getClass().getCanonicalName());
         canceled = cancel;
-    }
-
-    public Result getResult() {
-        return result;
-    }
-
-    public void setResult(Result value) {
-        result = value;
-    }
-
-    public enum Result {
-        DENY, DEFAULT, ALLOW
     }
 }

@@ -40,6 +40,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -55,9 +56,13 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.storage.loot.BuiltInLootTables;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.ForgeHooksClient;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.LootTableLoadEvent;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -157,6 +162,8 @@ public final class StandInLoader {
         public final List<Object> mods = new ArrayList<>();
         /** Each creative tab's contents: its own display items, then what the event added. */
         public final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> tabContents = new LinkedHashMap<>();
+        /** The loot tables the server loaded, each after Forge's load event let mods add pools. */
+        public final Map<ResourceLocation, LootTable> lootTables = new LinkedHashMap<>();
         public final MinecraftServer server = new MinecraftServer();
         public final ServerLevel level;
         public final ServerPlayer player;
@@ -183,6 +190,12 @@ public final class StandInLoader {
             clientSetup.runEnqueuedWork();
             ForgeHooksClient.loadClient(client, modBus);
 
+            for (Field f : BuiltInLootTables.class.getFields())
+                if (f.get(null) instanceof ResourceLocation id) {
+                    LootTable table = new LootTable();
+                    MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table));
+                    lootTables.put(id, table);
+                }
             level = new ServerLevel(server, Level.f_46428_);
             server.addLevel(level);
             ChunkGenerator terrain = new ChunkGenerator(new BiomeSource(new Holder.Reference<>(Biomes.f_220594_, new Biome())),

@@ -3,7 +3,6 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
-import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 
 /** A widget on a screen: a box that takes left clicks while it is visible and active. */
@@ -12,20 +11,14 @@ public abstract class AbstractWidget {
     private final int y;
     private final int width;
     private final int height;
-    private final Component message;
     public boolean f_93623_ = true;
     public boolean f_93624_ = true;
 
-    protected AbstractWidget(int x, int y, int width, int height, Component message) {
+    protected AbstractWidget(int x, int y, int width, int height) {
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
-        this.message = message;
-    }
-
-    public Component getMessage() {
-        return message;
     }
 
     /** A left click inside the box plays the click sound and runs onClick. */

@@ -3,26 +3,22 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
-/** A button that runs its handler when clicked (or when m_5691_ is called). */
+/** A button that runs its handler when clicked. */
 public class Button extends AbstractWidget {
     private final OnPress onPress;
 
-    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
-        super(x, y, width, height, message);
+    protected Button(int x, int y, int width, int height, OnPress onPress) {
+        super(x, y, width, height);
         this.onPress = onPress;
     }
 
     public static Builder m_253074_(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
-    }
-
-    public void m_5691_() {
-        onPress.m_93750_(this);
+        return new Builder(onPress);
     }
 
     @Override
     protected void m_5716_(double mouseX, double mouseY) {
-        m_5691_();
+        onPress.m_93750_(this);
     }
 
     public interface OnPress {
@@ -30,15 +26,13 @@ public class Button extends AbstractWidget {
     }
 
     public static class Builder {
-        private final Component message;
         private final OnPress onPress;
         private int x;
         private int y;
         private int width = 150;
         private int height = 20;
 
-        public Builder(Component message, OnPress onPress) {
-            this.message = message;
+        public Builder(OnPress onPress) {
             this.onPress = onPress;
         }
 
@@ -51,7 +45,7 @@ public class Button extends AbstractWidget {
         }
 
         public Button m_253136_() {
-            return new Button(x, y, width, height, message, onPress);
+            return new Button(x, y, width, height, onPress);
         }
     }
 }

@@ -41,11 +41,6 @@ public abstract class Screen {
         return widget;
     }
 
-    /** Host: the widgets added by init, in order. */
-    public List<AbstractWidget> widgets() {
-        return widgets;
-    }
-
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     }
 

@@ -6,16 +6,10 @@ import net.minecraft.world.entity.Entity;
 
 /** A player action sent by the client (here: starting to glide). */
 public class ServerboundPlayerCommandPacket implements Packet<ServerGamePacketListener> {
-    private final Entity entity;
     private final Action action;
 
     public ServerboundPlayerCommandPacket(Entity entity, Action action) {
-        this.entity = entity;
         this.action = action;
-    }
-
-    public Entity entity() {
-        return entity;
     }
 
     public Action action() {

@@ -22,7 +22,6 @@ import org.jetbrains.annotations.Nullable;
 /** A cat: a coat (a cat variant registry entry, none until set), lying down, and the owner's sit order. */
 public class Cat extends TamableAnimal {
     @Nullable private CatVariant variant;
-    private boolean lying;
 
     public Cat(EntityType<? extends Cat> type, Level level) {
         super(type, level);
@@ -62,12 +61,7 @@ public class Cat extends TamableAnimal {
         return variant;
     }
 
-    public void setVariant(CatVariant variant) {
-        this.variant = variant;
-    }
-
-    public void m_28181_(boolean lying) { // setLying
-        this.lying = lying;
+    public void m_28181_(boolean lying) { // setLying: only drawing reads it
     }
 
     @Override

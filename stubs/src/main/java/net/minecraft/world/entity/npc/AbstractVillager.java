@@ -54,13 +54,6 @@ public abstract class AbstractVillager extends AgeableMob {
         player.merchant = this;
     }
 
-    /** notifyTrade: the player took an offer's result; it counts a use and rewards experience. */
-    public void notifyTrade(MerchantOffer offer) {
-        offer.increaseUses();
-        m_8058_(offer);
-        m_5496_(m_7596_(), 1.0F, 1.0F);
-    }
-
     /** getTradeUpdatedSound: played as the player puts items in the trade slots. */
     protected SoundEvent m_6068_(boolean accepted) {
         return accepted ? SoundEvents.f_12509_ : SoundEvents.f_12507_;

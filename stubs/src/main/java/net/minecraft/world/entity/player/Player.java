@@ -34,10 +34,10 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A player: inventory-backed hands, abilities, food, item cooldowns, messages, statistics. The
- * host acts for it through useItemOn (right click on a block), useItem (right click in the air),
- * releaseUsingItem, interactOn (right click on an entity), m_5706_ (left click on an entity),
- * setShiftKeyDown and setJumping.
+ * A player: inventory-backed hands, abilities, food, item cooldowns, statistics. The host acts
+ * for it through useItemOn (right click on a block), useItem (right click in the air),
+ * releaseUsingItem, interactOn (right click on an entity),
+ * m_5706_ (left click on an entity), setShiftKeyDown and setJumping.
  */
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -46,14 +46,10 @@ public abstract class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final GameProfile gameProfile;
     public int f_36078_; // experienceLevel
-    private boolean creative;
-    private boolean spectator;
     /** The open container menu, if any (set by openMenu / the host's screen opening). */
     @Nullable public AbstractContainerMenu f_36096_; // containerMenu
     /** The merchant whose trading screen the player has open. */
     @Nullable public AbstractVillager merchant;
-    /** The last message shown to the player (chat or action bar). */
-    @Nullable public Component lastMessage;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.PLAYER, level);
@@ -92,26 +88,8 @@ public abstract class Player extends LivingEntity {
         return cooldowns;
     }
 
-    /** Survival, creative (builds instantly, takes no damage) or spectator. */
-    public void setGameMode(boolean creative, boolean spectator) {
-        this.creative = creative;
-        this.spectator = spectator;
-        abilities.f_35937_ = creative;
-        if (!creative) abilities.f_35935_ = false;
-    }
-
-    public boolean m_7500_() { // isCreative
-        return creative;
-    }
-
-    @Override
-    public boolean m_5833_() { // isSpectator
-        return spectator;
-    }
-
-    @Override
-    public boolean m_6673_(DamageSource source) { // isInvulnerableTo
-        return super.m_6673_(source) || creative;
+    public boolean m_7500_() { // isCreative: only creative play builds instantly
+        return abilities.f_35937_;
     }
 
     /** actuallyHurt: declared here too, as the player's damage hook the mod's mixin changes. */
@@ -125,19 +103,18 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override
-    public float m_20192_() { // getEyeHeight
-        return 1.62F;
+    public float m_20192_() { // getEyeHeight: by pose, gliding or swimming, crouching, standing
+        if (m_21255_() || m_6069_()) return 0.4F;
+        return isShiftKeyDown() && !abilities.f_35935_ ? 1.27F : 1.62F;
     }
 
     // ---- messages and statistics ----
 
     /** displayClientMessage: chat, or the action bar when overlay is set. */
     public void m_5661_(Component message, boolean overlay) {
-        lastMessage = message;
     }
 
     public void m_213846_(Component message) { // sendSystemMessage
-        lastMessage = message;
     }
 
     public void m_36220_(ResourceLocation stat) { // awardStat(custom stat)

@@ -15,10 +15,6 @@ public abstract class Projectile extends Entity {
         super(type, level);
     }
 
-    public void setOwner(@Nullable Entity owner) {
-        this.owner = owner;
-    }
-
     @Nullable
     public Entity m_19749_() { // getOwner
         return owner;

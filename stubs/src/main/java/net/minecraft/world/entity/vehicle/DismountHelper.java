@@ -10,8 +10,6 @@ import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 
 public final class DismountHelper {
-    private DismountHelper() {}
-
     /**
      * findSafeDismountLocation: the bottom centre of the block when an entity of the type fits
      * there standing on something; otherwise null.

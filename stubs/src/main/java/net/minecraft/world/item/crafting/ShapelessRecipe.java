@@ -10,7 +10,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class ShapelessRecipe {
@@ -53,14 +52,9 @@ public class ShapelessRecipe {
         return RecipeSerializer.f_44077_;
     }
 
-    /** What stays in the grid after crafting: each ingredient's crafting remainder, else nothing. */
+    /** What stays in the grid after crafting: each ingredient's crafting remainder; no item here has one. */
     public NonNullList<ItemStack> m_7457_(CraftingContainer container) { // getRemainingItems
-        NonNullList<ItemStack> remaining = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
-        for (int i = 0; i < remaining.size(); i++) {
-            Item remainder = container.m_8020_(i).m_41720_().craftingRemainingItem();
-            if (remainder != null) remaining.set(i, new ItemStack(remainder));
-        }
-        return remaining;
+        return NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
     }
 
     public static class Serializer implements RecipeSerializer<ShapelessRecipe> {

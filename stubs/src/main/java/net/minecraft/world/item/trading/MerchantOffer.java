@@ -3,30 +3,10 @@ package net.minecraft.world.item.trading;
 
 import net.minecraft.world.item.ItemStack;
 
-/** One trade: two costs for a result, usable maxUses times; xp and price multiplier are not modelled. */
+/** One trade; nothing here trades, so it keeps none of its costs, result or uses. */
 public class MerchantOffer {
-    private final ItemStack costA;
-    private final ItemStack costB;
-    private final ItemStack result;
-    private final int maxUses;
-    private int uses;
-
     public MerchantOffer(ItemStack costA, ItemStack costB, ItemStack result, int maxUses, int xp, float priceMultiplier) {
-        this.costA = costA;
-        this.costB = costB;
-        this.result = result;
-        this.maxUses = maxUses;
     }
-
-    public ItemStack costA() { return costA; }
-
-    public ItemStack costB() { return costB; }
-
-    public ItemStack result() { return result; }
-
-    public boolean isOutOfStock() { return uses >= maxUses; }
-
-    public void increaseUses() { uses++; }
 
     /** Offers made with this constructor reward experience, as in the game. */
     public boolean m_45383_() { // shouldRewardExp

@@ -1,14 +1,10 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 
 /** The game's blocks that the mod names, and the few the stand-in's own behaviour needs. */
@@ -63,13 +59,6 @@ public final class Blocks {
     public static final Block f_50449_ = register("frosted_ice", new FrostedIceBlock(Properties.m_284310_().m_60955_()));
     /** LIGHT */
     public static final Block f_152480_ = register("light", new LightBlock(Properties.m_284310_().m_60955_().replaceable()));
-    /** REDSTONE_BLOCK: powers its neighbours */
-    public static final Block f_50330_ = register("redstone_block", new Block(Properties.m_284310_()) {
-        @Override
-        public int signal(BlockState state, BlockGetter level, BlockPos pos, Direction side) {
-            return 15;
-        }
-    });
 
     private static Block register(String id, Block block) {
         return BuiltInRegistries.f_256975_.register(new ResourceLocation("minecraft", id), block);

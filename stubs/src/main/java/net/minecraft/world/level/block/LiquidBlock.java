@@ -1,15 +1,10 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** A still fluid source block; fluids do not flow here. */
 public class LiquidBlock extends Block {
@@ -18,11 +13,6 @@ public class LiquidBlock extends Block {
     public LiquidBlock(Fluid fluid, BlockBehaviour.Properties properties) {
         super(properties);
         this.fluid = fluid;
-    }
-
-    @Override
-    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return Shapes.m_83040_();
     }
 
     @Override

@@ -17,8 +17,6 @@ public final class DefaultAttributes {
     /** The map the loader hands to Forge's EntityAttributeCreationEvent. */
     public static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> FORGE = new HashMap<>();
 
-    private DefaultAttributes() {}
-
     /** A type nobody gave attributes gets the plain living ones. */
     public static AttributeSupplier getSupplier(EntityType<?> type) {
         AttributeSupplier s = FORGE.containsKey(type) ? FORGE.get(type) : VANILLA.get(type);

@@ -10,8 +10,6 @@ import org.jetbrains.annotations.Nullable;
 
 /** Random spots a mob could walk to. */
 public final class DefaultRandomPos {
-    private DefaultRandomPos() {}
-
     /** A standable spot up to h blocks away sideways and v up or down, toward dir if given (ten tries). */
     @Nullable
     public static Vec3 getPos(PathfinderMob mob, int h, int v, @Nullable Vec3 toward) {

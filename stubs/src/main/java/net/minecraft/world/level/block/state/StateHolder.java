@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -50,12 +49,5 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
 
     private <T extends Comparable<T>> String name(Property<T> p) {
         return p.valueName(m_61143_(p));
-    }
-
-    @Override
-    public String toString() {
-        Map<String, String> names = valueNames();
-        return f_61112_ + (names.isEmpty() ? "" : names.entrySet().stream()
-                .map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining(",", "[", "]")));
     }
 }

@@ -16,8 +16,6 @@ public final class PoiTypes {
     public static final ResourceKey<PoiType> f_218061_ = ResourceKey.m_135785_(REGISTRY, new ResourceLocation("minecraft", "meeting")); // MEETING
     private static final Holder<PoiType> MEETING = new Holder.Reference<>(f_218061_, new PoiType(s -> s.m_60713_(Blocks.f_50680_)));
 
-    private PoiTypes() {}
-
     /** The point of interest a block state is, if any (a bell is a meeting point). */
     @Nullable
     public static Holder<PoiType> forState(BlockState state) {
