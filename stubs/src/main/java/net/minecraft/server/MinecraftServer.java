@@ -55,9 +55,10 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** Host: stops the server, posting Forge's stopping and stopped events. */
+    /** Host: stops the server: Forge's stopping event, the players leave, then the stopped event. */
     public void stop() {
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
+        playerList.removeAll();
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
 }

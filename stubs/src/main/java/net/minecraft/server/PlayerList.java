@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /** The players on the server. */
 public class PlayerList {
@@ -25,5 +27,14 @@ public class PlayerList {
     /** Host: a player joins. */
     public void add(ServerPlayer player) {
         players.add(player);
+    }
+
+    /** Host: every player leaves, each with Forge's logged-out event first. */
+    public void removeAll() {
+        for (ServerPlayer player : List.copyOf(players)) {
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+            players.remove(player);
+            player.m_146870_();
+        }
     }
 }
