@@ -200,9 +200,12 @@ public final class StandInLoader {
             server.addLevel(level);
             ChunkGenerator terrain = new ChunkGenerator(new BiomeSource(new Holder.Reference<>(Biomes.f_220594_, new Biome())),
                     Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50440_.m_49966_());
+            clientLevel = new ClientLevel(Level.f_46428_);
             for (int x = -TERRAIN_RADIUS; x < TERRAIN_RADIUS; x++)
-                for (int z = -TERRAIN_RADIUS; z < TERRAIN_RADIUS; z++)
+                for (int z = -TERRAIN_RADIUS; z < TERRAIN_RADIUS; z++) {
                     terrain.fillColumn(level, x, z);
+                    terrain.fillColumn(clientLevel, x, z);
+                }
             GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player");
             player = new ServerPlayer(server, level, profile);
             BlockPos spawn = new BlockPos(0, terrain.m_223235_(0, 0, Heightmap.Types.WORLD_SURFACE, level, null), 0);
@@ -211,10 +214,6 @@ public final class StandInLoader {
             level.m_7967_(player);
             LocalConnection.connect(player);
 
-            clientLevel = new ClientLevel(Level.f_46428_);
-            for (int x = -TERRAIN_RADIUS; x < TERRAIN_RADIUS; x++)
-                for (int z = -TERRAIN_RADIUS; z < TERRAIN_RADIUS; z++)
-                    terrain.fillColumn(clientLevel, x, z);
             clientPlayer = new LocalPlayer(clientLevel, profile, new ClientPacketListener());
             clientPlayer.setPos(player.m_20185_(), player.m_20186_(), player.m_20189_());
             client.join(clientLevel, clientPlayer);
