@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.client;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -19,6 +22,7 @@ import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -31,7 +35,8 @@ import org.joml.Quaternionf;
 
 /**
  * The client: one per JVM, made by the host. Holds the joined level and player, the options, the open
- * screen and the render parts; tick() and render() post Forge's client tick, level-stage and HUD events.
+ * screen, chat and render parts; tick() and render() post Forge's client tick, level-stage and HUD events,
+ * and render() draws the open screen.
  */
 public class Minecraft {
     private static Minecraft instance;
@@ -40,6 +45,11 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public MultiPlayerGameMode f_91072_;
     public Screen f_91080_;
+    /** The chat's lines and the action bar's message, as the GUI shows them. */
+    public final List<Component> chat = new ArrayList<>();
+    public Component actionBar;
+    /** Where the mouse points, in GUI-scaled pixels. */
+    public int mouseX, mouseY;
     public final Options f_91066_ = new Options();
     public final Font f_91062_ = new Font();
     public final GameRenderer f_91063_ = new GameRenderer();
@@ -147,6 +157,7 @@ public class Minecraft {
             }
             MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new GuiGraphics(this), partialTick));
         }
+        if (f_91080_ != null) f_91080_.m_88315_(new GuiGraphics(this), mouseX, mouseY, partialTick);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));
     }
 

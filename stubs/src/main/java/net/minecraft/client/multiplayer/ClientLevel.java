@@ -26,8 +26,9 @@ public class ClientLevel extends Level {
         Minecraft.m_91087_().f_91061_.createParticle(this, particle, x, y, z, dx, dy, dz);
     }
 
-    /** Host: one client tick of the level's clock. */
+    /** Host: one client tick of the level's clock and its entities. */
     public void tick() {
         gameTime++;
+        tickEntities();
     }
 }

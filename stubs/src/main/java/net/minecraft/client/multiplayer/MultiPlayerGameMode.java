@@ -2,6 +2,8 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.LocalConnection;
 
 /** The local player's game mode, as the client sees it. */
 public class MultiPlayerGameMode {
@@ -9,6 +11,17 @@ public class MultiPlayerGameMode {
 
     public MultiPlayerGameMode(Minecraft minecraft) {
         this.minecraft = minecraft;
+    }
+
+    /**
+     * Host: the player clicks a slot of the menu open on the client (quickMove: with shift). As in the game
+     * the click reaches the server, whose menu of that id acts on it; the result comes back with its sync.
+     */
+    public void clickSlot(int containerId, int slot, boolean quickMove) {
+        ServerPlayer player = LocalConnection.player();
+        if (player == null || player.f_36096_ == null || player.f_36096_.containerId != containerId) return;
+        player.f_36096_.clicked(slot, quickMove, player);
+        player.f_36096_.broadcastChanges();
     }
 
     /** Survival and adventure show the experience bar; creative and spectator do not. */

@@ -1,9 +1,13 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.network.syncher;
 
+import net.minecraft.world.item.ItemStack;
+
 public final class EntityDataSerializers {
     private EntityDataSerializers() {}
 
     /** BYTE */
     public static final EntityDataSerializer<Byte> f_135027_ = new EntityDataSerializer<>() {};
+    /** ITEM_STACK */
+    public static final EntityDataSerializer<ItemStack> f_135033_ = new EntityDataSerializer<>() {};
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * An entity's synced fields, keyed by accessor id. Ids are numbered per class hierarchy: a class's
@@ -56,10 +57,10 @@ public class SynchedEntityData {
         if (!Objects.equals(m_135370_(accessor), value)) values.put(accessor.m_135015_(), value);
     }
 
-    /** Host sync: takes over the values of the same entity's data on the other side. */
+    /** Host sync: takes over the values of the same entity's data on the other side (stacks as copies). */
     public void copyFrom(SynchedEntityData other) {
         other.values.forEach((id, v) -> {
-            if (values.containsKey(id)) values.put(id, v);
+            if (values.containsKey(id)) values.put(id, v instanceof ItemStack stack ? stack.m_41777_() : v);
         });
     }
 }

@@ -61,10 +61,7 @@ public class ServerLevel extends Level {
             BlockState state = m_8055_(pos);
             if (state.m_60734_().m_6724_(state)) state.m_60734_().m_213898_(state, this, pos, f_46441_);
         }
-        for (Entity e : new ArrayList<>(entities)) {
-            if (!e.isRemoved()) e.m_8119_();
-        }
-        entities.removeIf(Entity::isRemoved);
+        tickEntities();
         tickBlockEntities();
     }
 

@@ -5,14 +5,27 @@ import java.util.OptionalInt;
 
 import com.mojang.authlib.GameProfile;
 
+import io.netty.buffer.Unpooled;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.network.LocalConnection;
+import net.minecraftforge.network.NetworkHooks;
 
-/** The server's side of a player; no connection: what the game would send is kept in fields. */
+/** The server's side of a player; what the game would send its client reaches the local client directly. */
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_; // server
     private final ServerStatsCounter stats = new ServerStatsCounter();
@@ -38,10 +51,64 @@ public class ServerPlayer extends Player {
 
     /** openMenu: closes any open menu and opens the provider's, under a new container id. */
     public OptionalInt m_5893_(MenuProvider provider) {
+        return openMenu(provider, new FriendlyByteBuf(Unpooled.buffer()));
+    }
+
+    /**
+     * Host (openMenu, and Forge's openScreen with its open data): the provider's menu opens under a new
+     * container id; the client of this player opens its copy from the open data, and from then on the
+     * menu's slots, data and cursor stack reach that copy.
+     */
+    public OptionalInt openMenu(MenuProvider provider, FriendlyByteBuf extraData) {
         if (f_36096_ != null) closeContainer();
         containerCounter = containerCounter % 100 + 1;
         f_36096_ = provider.m_7208_(containerCounter, m_150109_(), this);
-        return f_36096_ == null ? OptionalInt.empty() : OptionalInt.of(containerCounter);
+        if (f_36096_ == null) return OptionalInt.empty();
+        AbstractContainerMenu client = LocalConnection.player() != this || NetworkHooks.clientMenuOpener == null ? null
+                : NetworkHooks.clientMenuOpener.open(f_36096_.getType(), containerCounter, provider.m_5446_(), extraData);
+        if (client != null) f_36096_.setSynchronizer(new AbstractContainerMenu.Synchronizer() {
+            @Override
+            public void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack) {
+                client.setItem(slot, stack);
+            }
+
+            @Override
+            public void sendDataChange(AbstractContainerMenu menu, int id, int value) {
+                client.setData(id, value);
+            }
+
+            @Override
+            public void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack) {
+                client.setCarried(stack);
+            }
+        });
+        return OptionalInt.of(containerCounter);
+    }
+
+    /**
+     * Host: the player breaks the block, as the game's server does: the block's playerWillDestroy, its
+     * removal, then the drops for the held tool unless the player is in creative.
+     */
+    public boolean breakBlock(BlockPos pos) {
+        Level level = m_9236_();
+        BlockState state = level.m_8055_(pos);
+        BlockEntity blockEntity = level.m_7702_(pos);
+        state.m_60734_().m_5707_(level, pos, state, this);
+        if (!level.m_7471_(pos, false)) return false;
+        if (!m_7500_()) Block.dropResources(state, level, pos, blockEntity, m_21205_().m_41777_());
+        return true;
+    }
+
+    /** displayClientMessage: reaches the chat or the action bar of this player's client. */
+    @Override
+    public void m_5661_(Component message, boolean overlay) {
+        Minecraft client = Minecraft.m_91087_();
+        if (LocalConnection.player() == this && client != null && client.f_91074_ != null) client.f_91074_.m_5661_(message, overlay);
+    }
+
+    @Override
+    public void m_213846_(Component message) { // sendSystemMessage
+        m_5661_(message, false);
     }
 
     /** The player closes the open screen: the menu's m_6877_, or the end of a trade. */
@@ -57,5 +124,6 @@ public class ServerPlayer extends Player {
     public void m_8119_() {
         super.m_8119_();
         if (f_36096_ != null && !f_36096_.m_6875_(this) || merchant != null && merchant.getTradingPlayer() != this) closeContainer();
+        if (f_36096_ != null) f_36096_.broadcastChanges();
     }
 }

@@ -247,6 +247,10 @@ public abstract class Entity {
         return xRot;
     }
 
+    public void m_146926_(float xRot) { // setXRot
+        this.xRot = xRot;
+    }
+
     public Direction m_6350_() { // getDirection: the horizontal way it faces
         return Direction.m_122364_(yRot);
     }

@@ -279,8 +279,8 @@ public abstract class LivingEntity extends Entity {
         return useItem;
     }
 
-    public int m_21252_() { // getUseItemRemainingTicks
-        return useItemRemaining;
+    public int m_21252_() { // getTicksUsingItem
+        return m_6117_() ? useItem.m_41720_().m_8105_(useItem) - useItemRemaining : 0;
     }
 
     public InteractionHand m_7655_() { // getUsedItemHand

@@ -20,6 +20,7 @@ public abstract class AbstractContainerMenu {
     private final List<Integer> lastData = new ArrayList<>();
     private Synchronizer synchronizer;
     private ItemStack carried = ItemStack.f_41583_;
+    private ItemStack lastCarried = ItemStack.f_41583_;
 
     protected AbstractContainerMenu(MenuType<?> type, int containerId) {
         this.type = type;
@@ -140,11 +141,41 @@ public abstract class AbstractContainerMenu {
         return moved;
     }
 
-    /** Where the server menu sends slot and data changes (to the client copy of the menu). */
+    /**
+     * clicked, a left click on a slot (quickMove: a shift-click). An empty cursor takes the slot's stack; the
+     * cursor's stack goes into the slot where it may be placed, alone or onto an equal stack, as far as fits.
+     */
+    public void clicked(int index, boolean quickMove, Player player) {
+        if (quickMove) {
+            quickMove(player, index);
+            return;
+        }
+        Slot slot = f_38839_.get(index);
+        ItemStack in = slot.m_7993_();
+        if (carried.m_41619_()) {
+            if (in.m_41619_()) return;
+            carried = in;
+            slot.m_5852_(ItemStack.f_41583_);
+            slot.m_142406_(player, carried);
+        } else if (slot.m_5857_(carried) && (in.m_41619_() || ItemStack.m_150942_(in, carried))) {
+            int n = Math.min(carried.m_41613_(), slot.m_5866_(carried) - in.m_41613_());
+            if (n <= 0) return;
+            if (in.m_41619_()) slot.m_269060_(carried.m_41620_(n));
+            else {
+                in.m_41769_(n);
+                carried.m_41774_(n);
+                slot.m_6654_();
+            }
+        }
+    }
+
+    /** Where the server menu sends slot, data and cursor changes (to the client copy of the menu). */
     public interface Synchronizer {
         void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack);
 
         void sendDataChange(AbstractContainerMenu menu, int id, int value);
+
+        void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack);
     }
 
     public void setSynchronizer(Synchronizer synchronizer) {
@@ -154,8 +185,12 @@ public abstract class AbstractContainerMenu {
         broadcastChanges();
     }
 
-    /** Sends every slot stack and data value that changed since the last call. */
+    /** Sends every slot stack, data value and the cursor stack that changed since the last call. */
     public void broadcastChanges() {
+        if (!ItemStack.m_41728_(lastCarried, carried)) {
+            lastCarried = carried.m_41777_();
+            if (synchronizer != null) synchronizer.sendCarriedChange(this, carried.m_41777_());
+        }
         for (int i = 0; i < f_38839_.size(); i++) {
             ItemStack now = f_38839_.get(i).m_7993_();
             if (!ItemStack.m_41728_(lastSlots.get(i), now)) {

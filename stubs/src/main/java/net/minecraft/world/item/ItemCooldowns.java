@@ -17,6 +17,12 @@ public class ItemCooldowns {
         endTicks.put(item, tickCount + ticks);
     }
 
+    /** Host sync: takes over the other side's cooldowns, each with the ticks it has left. */
+    public void copyFrom(ItemCooldowns other) {
+        endTicks.clear();
+        other.endTicks.forEach((item, end) -> endTicks.put(item, tickCount + end - other.tickCount));
+    }
+
     /** Called once per player tick; ends the cooldowns that ran out. */
     public void tick() {
         tickCount++;

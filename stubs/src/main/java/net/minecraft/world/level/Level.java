@@ -62,6 +62,8 @@ public abstract class Level implements LevelAccessor {
     private final Set<Long> lightSources = new HashSet<>();
     private final Map<Long, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
+    /** Every sound played in this level, in order: nothing is heard here, but a test can read them. */
+    public final List<PlayedSound> sounds = new ArrayList<>();
     protected long gameTime;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
@@ -286,20 +288,26 @@ public abstract class Level implements LevelAccessor {
         m_5898_(null, type, pos, data);
     }
 
-    /** playSound: nothing is heard here */
+    public record PlayedSound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {}
+
+    /** playSound, at the block's centre */
     public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        m_6263_(player, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }
 
-    /** playSound */
+    /** playSound: kept in sounds */
     public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(new PlayedSound(sound, source, x, y, z, volume, pitch));
     }
 
     /** playSound, at an entity */
     public void m_6269_(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        m_6263_(player, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), sound, source, volume, pitch);
     }
 
     /** playLocalSound */
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
+        m_6263_(null, x, y, z, sound, source, volume, pitch);
     }
 
     /** addParticle: a client draws it; nothing is drawn here */
@@ -307,6 +315,14 @@ public abstract class Level implements LevelAccessor {
     }
 
     // ---- entities ----
+
+    /** Ticks each entity, then lets go of the removed ones. */
+    protected void tickEntities() {
+        for (Entity e : new ArrayList<>(entities)) {
+            if (!e.isRemoved()) e.m_8119_();
+        }
+        entities.removeIf(Entity::isRemoved);
+    }
 
     /** addFreshEntity: Forge's EntityJoinLevelEvent may keep it out */
     public boolean m_7967_(Entity entity) {

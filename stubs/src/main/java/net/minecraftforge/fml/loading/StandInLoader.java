@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
@@ -57,6 +60,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.api.distmarker.Dist;
@@ -163,13 +167,15 @@ public final class StandInLoader {
         /** Each creative tab's contents: its own display items, then what the event added. */
         public final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> tabContents = new LinkedHashMap<>();
         /** The loot tables the server loaded, each after Forge's load event let mods add pools. */
-        public final Map<ResourceLocation, LootTable> lootTables = new LinkedHashMap<>();
         public final MinecraftServer server = new MinecraftServer();
+        public final Map<ResourceLocation, LootTable> lootTables = server.lootTables;
         public final ServerLevel level;
         public final ServerPlayer player;
         public final Minecraft client;
         public final ClientLevel clientLevel;
         public final LocalPlayer clientPlayer;
+        /** Each server entity the client sees, and its copy in the client level. */
+        private final Map<Entity, Entity> mirrors = new HashMap<>();
 
         private Game() throws Exception {
             FMLEnvironment.dist = Dist.CLIENT;
@@ -190,12 +196,11 @@ public final class StandInLoader {
             clientSetup.runEnqueuedWork();
             ForgeHooksClient.loadClient(client, modBus);
 
+            // The vanilla tables the mod names hold the game's own data, which is not here: they start empty.
             for (Field f : BuiltInLootTables.class.getFields())
-                if (f.get(null) instanceof ResourceLocation id) {
-                    LootTable table = new LootTable();
-                    MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table));
-                    lootTables.put(id, table);
-                }
+                if (f.get(null) instanceof ResourceLocation id) lootTables.put(id, new LootTable());
+            lootTables.putAll(LootDataManager.load());
+            lootTables.forEach((id, table) -> MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table)));
             level = new ServerLevel(server, Level.f_46428_);
             server.addLevel(level);
             ChunkGenerator terrain = new ChunkGenerator(new BiomeSource(new Holder.Reference<>(Biomes.f_220594_, new Biome())),
@@ -217,6 +222,7 @@ public final class StandInLoader {
             clientPlayer = new LocalPlayer(clientLevel, profile, new ClientPacketListener());
             clientPlayer.setPos(player.m_20185_(), player.m_20186_(), player.m_20189_());
             client.join(clientLevel, clientPlayer);
+            mirrors.put(player, clientPlayer);
         }
 
         /** Posts the contents event for each vanilla tab and each registered tab, keeping what it builds. */
@@ -234,23 +240,52 @@ public final class StandInLoader {
             }
         }
 
-        /** One game tick: the server's, the client following it, the client's tick and a frame. */
+        /**
+         * One game tick: the server's, the client's (its entities keep their old positions), the client
+         * following the server, and a frame.
+         */
         public void tick() {
             server.tick();
-            syncClient();
             client.tick();
+            syncClient();
             client.render(0);
         }
 
-        /** The client follows the server: changed blocks, block entity update tags, the player's data and effects. */
+        /**
+         * The client follows the server: changed blocks, block entity update tags, the entities with their
+         * synced data, and the player's inventory, abilities, cooldowns, item use and effects.
+         */
         private void syncClient() {
             for (BlockPos pos : level.takeChangedBlocks()) {
                 clientLevel.m_7731_(pos, level.m_8055_(pos), 3);
                 BlockEntity server = level.m_7702_(pos), local = clientLevel.m_7702_(pos);
                 if (server != null && local != null) local.m_142466_(server.m_5995_());
             }
-            clientPlayer.entityData().copyFrom(player.entityData());
-            clientPlayer.setPos(player.m_20185_(), player.m_20186_(), player.m_20189_());
+            for (Entity entity : level.m_6443_(Entity.class, null, e -> true)) {
+                Entity local = mirrors.get(entity);
+                if (local == null && (local = entity.m_6095_().m_20615_(clientLevel)) != null) {
+                    mirrors.put(entity, local);
+                    clientLevel.m_7967_(local);
+                }
+                if (local == null) continue;
+                local.entityData().copyFrom(entity.entityData());
+                local.setPos(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
+                local.m_146922_(entity.m_146908_());
+                local.m_146926_(entity.m_146909_());
+            }
+            mirrors.entrySet().removeIf(m -> {
+                if (m.getKey().isRemoved()) m.getValue().m_146870_();
+                return m.getKey().isRemoved();
+            });
+            Inventory from = player.m_150109_(), to = clientPlayer.m_150109_();
+            for (int i = 0; i < from.m_6643_(); i++)
+                if (!ItemStack.m_41728_(from.m_8020_(i), to.m_8020_(i))) to.m_6836_(i, from.m_8020_(i).m_41777_());
+            to.selected = from.selected;
+            clientPlayer.m_150110_().f_35935_ = player.m_150110_().f_35935_;
+            clientPlayer.m_150110_().f_35937_ = player.m_150110_().f_35937_;
+            clientPlayer.m_36335_().copyFrom(player.m_36335_());
+            if (!player.m_6117_()) clientPlayer.m_5810_();
+            else if (!clientPlayer.m_6117_()) clientPlayer.m_6672_(player.m_7655_());
             for (MobEffectInstance local : new ArrayList<>(clientPlayer.m_21220_()))
                 if (!player.m_21023_(local.m_19544_())) clientPlayer.m_21195_(local.m_19544_());
             for (MobEffectInstance effect : player.m_21220_()) {

@@ -21,18 +21,19 @@ public class MenuScreens {
 
     /**
      * Host (Forge's client side of NetworkHooks.openScreen): builds the client menu from the server's open
-     * data, makes it the local player's menu and opens the screen registered for its type. A type without a
-     * screen opens nothing.
+     * data, makes it the local player's menu and opens the screen registered for its type; returns the
+     * menu. A type without a screen opens nothing.
      */
     @SuppressWarnings("unchecked")
-    public static <M extends AbstractContainerMenu> void open(MenuType<M> type, int windowId, Component title, FriendlyByteBuf data) {
+    public static <M extends AbstractContainerMenu> M open(MenuType<M> type, int windowId, Component title, FriendlyByteBuf data) {
         Minecraft mc = Minecraft.m_91087_();
         ScreenConstructor<M, ?> factory = (ScreenConstructor<M, ?>) SCREENS.get(type);
-        if (factory == null || mc.f_91074_ == null) return;
+        if (factory == null || mc.f_91074_ == null) return null;
         Inventory inventory = mc.f_91074_.m_150109_();
         M menu = type.create(windowId, inventory, data);
         mc.f_91074_.f_36096_ = menu;
         mc.m_91152_(factory.m_96214_(menu, inventory, title));
+        return menu;
     }
 
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {

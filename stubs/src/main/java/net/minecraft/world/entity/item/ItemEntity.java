@@ -2,6 +2,9 @@
 package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
@@ -9,7 +12,7 @@ import net.minecraft.world.level.Level;
 
 /** A dropped stack: it falls, slides to a stop and vanishes when emptied or after 6000 ticks. */
 public class ItemEntity extends Entity {
-    private ItemStack item = ItemStack.f_41583_;
+    private static final EntityDataAccessor<ItemStack> DATA_ITEM = SynchedEntityData.m_135353_(ItemEntity.class, EntityDataSerializers.f_135033_);
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -19,17 +22,17 @@ public class ItemEntity extends Entity {
         this(EntityType.ITEM, level);
         m_7678_(x, y, z, f_19796_.m_188501_() * 360.0F, 0.0F);
         m_20334_(f_19796_.m_188500_() * 0.2 - 0.1, 0.2, f_19796_.m_188500_() * 0.2 - 0.1);
-        item = stack;
+        f_19804_.m_135381_(DATA_ITEM, stack);
     }
 
-    public ItemStack m_32055_() { // getItem
-        return item;
+    public ItemStack m_32055_() { // getItem: synced
+        return f_19804_.m_135370_(DATA_ITEM);
     }
 
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (item.m_41619_() || f_19797_ >= 6000) {
+        if (m_32055_().m_41619_() || f_19797_ >= 6000) {
             m_146870_();
             return;
         }
@@ -40,15 +43,16 @@ public class ItemEntity extends Entity {
 
     @Override
     protected void m_8097_() {
+        f_19804_.m_135372_(DATA_ITEM, ItemStack.f_41583_);
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
-        item = ItemStack.m_41712_(tag.m_128469_("Item"));
+        f_19804_.m_135381_(DATA_ITEM, ItemStack.m_41712_(tag.m_128469_("Item")));
     }
 
     @Override
     protected void m_7380_(CompoundTag tag) {
-        tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
+        tag.m_128365_("Item", m_32055_().m_41739_(new CompoundTag()));
     }
 }

@@ -4,8 +4,10 @@ package net.minecraft.client.gui.screens.inventory;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraftforge.network.LocalConnection;
 
 /** A screen over a container menu: a centred image of imageWidth x imageHeight, its background and labels. */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
@@ -58,5 +60,14 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     public boolean m_7043_() {
         return false;
+    }
+
+    /** onClose: the player closes the container, on the client and through the connection on the server. */
+    @Override
+    public void m_7379_() {
+        ServerPlayer player = LocalConnection.player();
+        if (player != null && player.f_36096_ != null && player.f_36096_.containerId == f_97732_.containerId) player.closeContainer();
+        f_96541_.f_91074_.f_36096_ = null;
+        super.m_7379_();
     }
 }

@@ -6,6 +6,8 @@ import java.util.function.ToIntFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -30,6 +32,8 @@ import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.pathfinder.PathComputationType;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -117,10 +121,13 @@ public abstract class BlockBehaviour {
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {
     }
 
-    /** getDrops: with no loot tables here, a block drops its own item, if it has one. */
+    /** getDrops: a roll of the block's own loot table, &lt;namespace&gt;:blocks/&lt;path&gt;; nothing without one. */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-        Item item = m_5456_();
-        return item == net.minecraft.world.item.Items.f_41852_ ? List.of() : List.of(new ItemStack(item));
+        ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
+        LootTable table = builder.level() == null ? null
+                : builder.level().m_7654_().lootTables.get(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
+        return table == null ? List.of()
+                : table.getRandomItems(builder.m_287289_(LootContextParams.f_81461_, state), builder.level().f_46441_);
     }
 
     /** tick: a scheduled tick */

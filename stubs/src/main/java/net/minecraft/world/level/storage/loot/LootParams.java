@@ -9,13 +9,20 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
 import org.jetbrains.annotations.Nullable;
 
-/** The parameters of one loot roll; here only its builder is used (by block drops). */
+/** The parameters of one loot roll; here only its builder is used (by block drops and the rolls). */
 public class LootParams {
     public static class Builder {
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
+        @Nullable private final ServerLevel level;
 
-        /** The level the loot is rolled in; no parameter here depends on it. */
-        public Builder(ServerLevel level) {
+        /** The level the loot is rolled in, whose server holds the tables. */
+        public Builder(@Nullable ServerLevel level) {
+            this.level = level;
+        }
+
+        @Nullable
+        public ServerLevel level() {
+            return level;
         }
 
         public <T> Builder m_287289_(LootContextParam<T> param, @Nullable T value) { // withOptionalParameter

@@ -31,8 +31,8 @@ public class LootPool {
         return name;
     }
 
-    public void addRandomItems(Consumer<ItemStack> output, RandomSource random) {
-        for (LootItemCondition condition : conditions) if (!condition.test(random)) return;
+    public void addRandomItems(Consumer<ItemStack> output, LootParams.Builder params, RandomSource random) {
+        for (LootItemCondition condition : conditions) if (!condition.test(params, random)) return;
         for (int n = rolls.getInt(random); n > 0 && !entries.isEmpty(); n--) {
             output.accept(entries.get(random.m_188503_(entries.size())).createItemStack());
         }

@@ -21,8 +21,13 @@ public class LootTable {
     }
 
     public List<ItemStack> getRandomItems(RandomSource random) {
+        return getRandomItems(new LootParams.Builder(null), random);
+    }
+
+    /** Rolls every pool with the loot context's parameters. */
+    public List<ItemStack> getRandomItems(LootParams.Builder params, RandomSource random) {
         List<ItemStack> items = new ArrayList<>();
-        for (LootPool pool : pools) pool.addRandomItems(items::add, random);
+        for (LootPool pool : pools) pool.addRandomItems(items::add, params, random);
         return items;
     }
 }

@@ -2,10 +2,11 @@
 package net.minecraft.world.level.storage.loot.predicates;
 
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.storage.loot.LootParams;
 
 /** A condition a loot pool or entry checks before it gives anything. */
 public interface LootItemCondition {
-    boolean test(RandomSource random);
+    boolean test(LootParams.Builder params, RandomSource random);
 
     interface Builder {
         LootItemCondition build();

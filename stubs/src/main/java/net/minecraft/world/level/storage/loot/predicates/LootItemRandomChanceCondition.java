@@ -2,6 +2,7 @@
 package net.minecraft.world.level.storage.loot.predicates;
 
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.storage.loot.LootParams;
 
 /** Passes with the given probability. */
 public class LootItemRandomChanceCondition implements LootItemCondition {
@@ -12,7 +13,7 @@ public class LootItemRandomChanceCondition implements LootItemCondition {
     }
 
     @Override
-    public boolean test(RandomSource random) {
+    public boolean test(LootParams.Builder params, RandomSource random) {
         return random.m_188501_() < probability;
     }
 

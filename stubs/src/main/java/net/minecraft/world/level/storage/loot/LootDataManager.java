@@ -1,0 +1,104 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.world.level.storage.loot;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
+import java.io.Reader;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
+
+/**
+ * Reads the loot tables of every data pack root on the class path: data/&lt;namespace&gt;/loot_tables/&lt;path&gt;.json
+ * is the table &lt;namespace&gt;:&lt;path&gt;. Pools roll a constant number of times; the entry and condition types are
+ * those the shipped tables use (minecraft:item; minecraft:block_state_property), and any other type fails.
+ */
+public final class LootDataManager {
+    private LootDataManager() {}
+
+    /** Every table found, by id. */
+    public static Map<ResourceLocation, LootTable> load() throws Exception {
+        Map<ResourceLocation, LootTable> tables = new LinkedHashMap<>();
+        for (URL url : Collections.list(LootDataManager.class.getClassLoader().getResources("data"))) {
+            Path root = Path.of(url.toURI());
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : files.filter(p -> p.toString().endsWith(".json")).toList()) {
+                    Path rel = root.relativize(file);
+                    if (rel.getNameCount() < 3 || !rel.getName(1).toString().equals("loot_tables")) continue;
+                    String path = rel.subpath(2, rel.getNameCount()).toString().replace('\\', '/');
+                    ResourceLocation id = new ResourceLocation(rel.getName(0).toString(), path.substring(0, path.length() - 5));
+                    try (Reader in = Files.newBufferedReader(file)) {
+                        tables.put(id, table(JsonParser.parseReader(in).getAsJsonObject()));
+                    } catch (RuntimeException e) {
+                        throw new JsonParseException("Couldn't parse loot table " + id, e);
+                    }
+                }
+            }
+        }
+        return tables;
+    }
+
+    private static LootTable table(JsonObject json) {
+        LootTable table = new LootTable();
+        for (JsonElement p : array(json, "pools")) {
+            JsonObject pool = p.getAsJsonObject();
+            LootPool.Builder builder = LootPool.m_79043_().m_165133_(ConstantValue.m_165692_(pool.get("rolls").getAsFloat()));
+            for (JsonElement c : array(pool, "conditions")) {
+                LootItemCondition condition = condition(c.getAsJsonObject());
+                builder.m_79080_(() -> condition);
+            }
+            for (JsonElement e : array(pool, "entries")) builder.m_79076_(entry(e.getAsJsonObject()));
+            table.addPool(builder.m_79082_());
+        }
+        return table;
+    }
+
+    private static Iterable<JsonElement> array(JsonObject json, String member) {
+        return json.has(member) ? json.getAsJsonArray(member) : List.of();
+    }
+
+    private static LootItem.Builder entry(JsonObject json) {
+        String type = json.get("type").getAsString();
+        if (!type.equals("minecraft:item")) throw new JsonParseException("Unknown loot entry type " + type);
+        return LootItem.m_79579_(registered(BuiltInRegistries.f_257033_, json.get("name").getAsString()));
+    }
+
+    /** block_state_property: the rolled block state is of the block and has the listed values. */
+    private static LootItemCondition condition(JsonObject json) {
+        String type = json.get("condition").getAsString();
+        if (!type.equals("minecraft:block_state_property")) throw new JsonParseException("Unknown loot condition " + type);
+        Block block = registered(BuiltInRegistries.f_256975_, json.get("block").getAsString());
+        Map<String, String> values = new LinkedHashMap<>();
+        if (json.has("properties"))
+            json.getAsJsonObject("properties").entrySet().forEach(e -> values.put(e.getKey(), e.getValue().getAsString()));
+        return (params, random) -> {
+            BlockState state = params.m_287159_(LootContextParams.f_81461_);
+            return state != null && state.m_60713_(block) && state.valueNames().entrySet().containsAll(values.entrySet());
+        };
+    }
+
+    private static <T> T registered(Registry<T> registry, String name) {
+        ResourceLocation id = new ResourceLocation(name);
+        T value = registry.m_7745_(id);
+        if (value == null || !id.equals(registry.m_7981_(value))) throw new JsonParseException("Unknown id " + id);
+        return value;
+    }
+}
