@@ -17,7 +17,6 @@ import net.minecraft.stats.Stat;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -66,22 +65,7 @@ public class ServerPlayer extends Player {
         if (f_36096_ == null) return OptionalInt.empty();
         AbstractContainerMenu client = LocalConnection.player() != this || NetworkHooks.clientMenuOpener == null ? null
                 : NetworkHooks.clientMenuOpener.open(f_36096_.getType(), containerCounter, provider.m_5446_(), extraData);
-        if (client != null) f_36096_.setSynchronizer(new AbstractContainerMenu.Synchronizer() {
-            @Override
-            public void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack) {
-                client.setItem(slot, stack);
-            }
-
-            @Override
-            public void sendDataChange(AbstractContainerMenu menu, int id, int value) {
-                client.setData(id, value);
-            }
-
-            @Override
-            public void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack) {
-                client.setCarried(stack);
-            }
-        });
+        if (client != null) f_36096_.setRemote(client);
         return OptionalInt.of(containerCounter);
     }
 

@@ -18,7 +18,7 @@ public abstract class AbstractContainerMenu {
     private final List<ContainerData> dataSources = new ArrayList<>();
     private final List<ItemStack> lastSlots = new ArrayList<>();
     private final List<Integer> lastData = new ArrayList<>();
-    private Synchronizer synchronizer;
+    @Nullable private AbstractContainerMenu remote;
     private ItemStack carried = ItemStack.f_41583_;
     private ItemStack lastCarried = ItemStack.f_41583_;
 
@@ -169,17 +169,9 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Where the server menu sends slot, data and cursor changes (to the client copy of the menu). */
-    public interface Synchronizer {
-        void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack);
-
-        void sendDataChange(AbstractContainerMenu menu, int id, int value);
-
-        void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack);
-    }
-
-    public void setSynchronizer(Synchronizer synchronizer) {
-        this.synchronizer = synchronizer;
+    /** Where the server menu sends slot, data and cursor changes: the client's copy of the menu. */
+    public void setRemote(AbstractContainerMenu remote) {
+        this.remote = remote;
         for (int i = 0; i < lastSlots.size(); i++) lastSlots.set(i, ItemStack.f_41583_);
         for (int i = 0; i < lastData.size(); i++) lastData.set(i, Integer.MIN_VALUE);
         broadcastChanges();
@@ -189,13 +181,13 @@ public abstract class AbstractContainerMenu {
     public void broadcastChanges() {
         if (!ItemStack.m_41728_(lastCarried, carried)) {
             lastCarried = carried.m_41777_();
-            if (synchronizer != null) synchronizer.sendCarriedChange(this, carried.m_41777_());
+            if (remote != null) remote.setCarried(carried.m_41777_());
         }
         for (int i = 0; i < f_38839_.size(); i++) {
             ItemStack now = f_38839_.get(i).m_7993_();
             if (!ItemStack.m_41728_(lastSlots.get(i), now)) {
                 lastSlots.set(i, now.m_41777_());
-                if (synchronizer != null) synchronizer.sendSlotChange(this, i, now.m_41777_());
+                if (remote != null) remote.setItem(i, now.m_41777_());
             }
         }
         int id = 0;
@@ -204,7 +196,7 @@ public abstract class AbstractContainerMenu {
                 int value = data.m_6413_(j);
                 if (lastData.get(id) != value) {
                     lastData.set(id, value);
-                    if (synchronizer != null) synchronizer.sendDataChange(this, id, value);
+                    if (remote != null) remote.setData(id, value);
                 }
             }
         }
