@@ -123,9 +123,9 @@ public class TobaccoTinBlock extends Block {
     /** A full tin may be stacked into this block while there is room for another one. */
     @Override
     public boolean m_6864_(BlockState state, BlockPlaceContext ctx) {
-        // Falls back to the default rule when ctx.m_7078_() holds, the item is not a full tin, or
-        // three tins are already in.
-        if (ctx.m_7078_() || placeableTin(ctx.m_43722_()) == TobaccoType.NONE || tins(state) >= MAX_TINS)
+        // Falls back to the default rule when this tin is not the clicked block, the item is not a
+        // full tin, or three tins are already in.
+        if (!ctx.m_7078_() || placeableTin(ctx.m_43722_()) == TobaccoType.NONE || tins(state) >= MAX_TINS)
             return super.m_6864_(state, ctx);
         return true;
     }
