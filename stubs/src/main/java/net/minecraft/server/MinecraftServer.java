@@ -5,17 +5,21 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 
-/** The integrated server: its levels, its players and its tick counter. */
+/** The integrated server: its levels, its players, its recipes and its tick counter. */
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
+    /** The crafting recipes loaded from the data packs, by id. */
+    public final Map<ResourceLocation, ShapelessRecipe> recipes = new LinkedHashMap<>();
     private int tickCount;
 
     /** getPlayerList */

@@ -15,6 +15,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -23,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * The server's level. Each tick() advances the game time and runs the due scheduled block
- * ticks, random ticks (3 in 4096 per randomly ticking block, as the game's default rate), the
+ * ticks, random ticks (randomTickSpeed in 4096 per randomly ticking block, 3 by default), the
  * entities and the block entity tickers.
  */
 public class ServerLevel extends Level {
@@ -55,8 +56,9 @@ public class ServerLevel extends Level {
     public void tick() {
         gameTime++;
         runScheduledTicks();
+        int randomTickSpeed = m_46469_().m_46215_(GameRules.f_46143_);
         for (long key : new ArrayList<>(randomTicking)) {
-            if (f_46441_.m_188503_(4096) >= 3) continue;
+            if (f_46441_.m_188503_(4096) >= randomTickSpeed) continue;
             BlockPos pos = BlockPos.m_122022_(key);
             BlockState state = m_8055_(pos);
             if (state.m_60734_().m_6724_(state)) state.m_60734_().m_213898_(state, this, pos, f_46441_);

@@ -24,6 +24,7 @@ public class Items {
     public static final Item f_42679_ = register("wither_skeleton_skull", // WITHER_SKELETON_SKULL
             new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON)));
     public static final Item f_42686_ = register("nether_star", new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON))); // NETHER_STAR
+    public static final Item f_42499_ = register("bone_meal", new BoneMealItem(new Item.Properties())); // BONE_MEAL
     public static final Item f_42732_ = register("beetroot", new Item(new Item.Properties())); // BEETROOT
 
     /** The item tags and their members. */

@@ -5,10 +5,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
-/** A level's game rules, each at its default (nothing here sets one). */
+/** A level's game rules, each at its default until set. */
 public class GameRules {
     /** RULE_DOMOBSPAWNING */
     public static final Key<BooleanValue> f_46134_ = new Key<>(() -> new BooleanValue(true));
+
+    /** RULE_RANDOMTICKING: randomTickSpeed, the random ticks per 4096 blocks each tick */
+    public static final Key<IntegerValue> f_46143_ = new Key<>(() -> new IntegerValue(3));
 
     private final Map<Key<?>, Object> rules = new HashMap<>();
 
@@ -20,6 +23,11 @@ public class GameRules {
 
     /** getBoolean */
     public boolean m_46207_(Key<BooleanValue> key) {
+        return m_46170_(key).value;
+    }
+
+    /** getInt */
+    public int m_46215_(Key<IntegerValue> key) {
         return m_46170_(key).value;
     }
 
@@ -35,6 +43,19 @@ public class GameRules {
         private boolean value;
 
         BooleanValue(boolean value) {
+            this.value = value;
+        }
+    }
+
+    public static final class IntegerValue {
+        private int value;
+
+        IntegerValue(int value) {
+            this.value = value;
+        }
+
+        /** A player's /gamerule: sets the rule's value. */
+        public void set(int value) {
             this.value = value;
         }
     }

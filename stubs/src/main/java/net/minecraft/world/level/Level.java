@@ -238,6 +238,12 @@ public abstract class Level implements LevelAccessor {
     public void m_46717_(BlockPos pos, Block block) {
     }
 
+    /** A comparator's reading of the block at pos: its analog output signal, or 0 if it has none. */
+    public int comparatorReading(BlockPos pos) {
+        BlockState state = m_8055_(pos);
+        return state.m_60734_().m_7278_(state) ? state.m_60734_().m_6782_(state, this, pos) : 0;
+    }
+
     /** hasNeighborSignal: a neighbour sends a redstone signal */
     public boolean m_276867_(BlockPos pos) {
         for (Direction d : Direction.values()) {

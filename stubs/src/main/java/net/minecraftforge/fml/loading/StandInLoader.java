@@ -26,6 +26,8 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.Window;
 
@@ -49,6 +51,8 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeSource;
@@ -124,14 +128,42 @@ public final class StandInLoader {
     /** The classes annotated {@code @Mod} in each class-path root that holds a META-INF/mods.toml. */
     private static List<Class<?>> findMods() throws Exception {
         List<Class<?>> found = new ArrayList<>();
-        for (URL url : Collections.list(StandInLoader.class.getClassLoader().getResources("META-INF/mods.toml"))) {
-            Path root = Path.of(url.toURI()).getParent().getParent();
+        for (Path root : modRoots()) {
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path file : files.filter(p -> p.toString().endsWith(".class")).toList())
                     if (hasModAnnotation(file)) {
                         String name = root.relativize(file).toString().replace(".class", "").replace('/', '.');
                         found.add(Class.forName(name, true, StandInLoader.class.getClassLoader()));
                     }
+            }
+        }
+        return found;
+    }
+
+    /** The class-path roots that hold a META-INF/mods.toml. */
+    private static List<Path> modRoots() throws Exception {
+        List<Path> roots = new ArrayList<>();
+        for (URL url : Collections.list(StandInLoader.class.getClassLoader().getResources("META-INF/mods.toml")))
+            roots.add(Path.of(url.toURI()).getParent().getParent());
+        return roots;
+    }
+
+    /** Each data/<namespace>/<kind>/<path>.json in the mods' roots, by <namespace>:<path>. */
+    private static Map<ResourceLocation, Path> dataFiles(String kind) throws Exception {
+        Map<ResourceLocation, Path> found = new LinkedHashMap<>();
+        for (Path root : modRoots()) {
+            if (!Files.isDirectory(root.resolve("data"))) continue;
+            try (Stream<Path> namespaces = Files.list(root.resolve("data"))) {
+                for (Path ns : namespaces.toList()) {
+                    Path dir = ns.resolve(kind);
+                    if (!Files.isDirectory(dir)) continue;
+                    try (Stream<Path> files = Files.walk(dir)) {
+                        for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
+                            String path = dir.relativize(file).toString();
+                            found.put(new ResourceLocation(ns.getFileName().toString(), path.substring(0, path.length() - 5)), file);
+                        }
+                    }
+                }
             }
         }
         return found;
@@ -196,6 +228,13 @@ public final class StandInLoader {
                     MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table));
                     lootTables.put(id, table);
                 }
+            Registry<RecipeSerializer<?>> serializers = BuiltInRegistries.registry(Registries.f_256764_);
+            for (Map.Entry<ResourceLocation, Path> file : dataFiles("recipes").entrySet()) {
+                JsonObject json = JsonParser.parseString(Files.readString(file.getValue())).getAsJsonObject();
+                RecipeSerializer<?> serializer = serializers.m_7745_(new ResourceLocation(json.get("type").getAsString()));
+                if (serializer == null) throw new IllegalStateException("Unknown recipe type in " + file.getKey());
+                server.recipes.put(file.getKey(), (ShapelessRecipe) serializer.m_6729_(file.getKey(), json));
+            }
             level = new ServerLevel(server, Level.f_46428_);
             server.addLevel(level);
             ChunkGenerator terrain = new ChunkGenerator(new BiomeSource(new Holder.Reference<>(Biomes.f_220594_, new Biome())),

@@ -4,8 +4,10 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.stats.Stat;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
@@ -22,9 +24,11 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -37,7 +41,8 @@ import org.jetbrains.annotations.Nullable;
  * A player: inventory-backed hands, abilities, food, item cooldowns, statistics. The host acts
  * for it through useItemOn (right click on a block), useItem (right click in the air),
  * releaseUsingItem, interactOn (right click on an entity),
- * m_5706_ (left click on an entity), setShiftKeyDown and setJumping.
+ * m_5706_ (left click on an entity), craft (taking a crafting grid's result), setShiftKeyDown
+ * and setJumping.
  */
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -203,6 +208,30 @@ public abstract class Player extends LivingEntity {
         }
         if (stack.m_41619_() || cooldowns.m_41519_(stack.m_41720_())) return InteractionResult.PASS;
         return stack.m_41720_().m_6225_(new UseOnContext(this, hand, hit));
+    }
+
+    /**
+     * Takes the result of crafting in a grid: the server's first recipe that matches the grid puts
+     * its result in the inventory (or drops it); each used slot gives up one item and takes what
+     * the recipe's m_7457_ leaves, or the player gets it. Empty when no recipe matches.
+     */
+    public ItemStack craft(CraftingContainer grid) {
+        MinecraftServer server = m_9236_().m_7654_();
+        ShapelessRecipe recipe = server == null ? null
+                : server.recipes.values().stream().filter(r -> r.matches(grid)).findFirst().orElse(null);
+        if (recipe == null) return ItemStack.f_41583_;
+        ItemStack result = recipe.m_8043_(null).m_41777_();
+        NonNullList<ItemStack> remaining = recipe.m_7457_(grid);
+        for (int i = 0; i < grid.m_6643_(); i++) {
+            if (!grid.m_8020_(i).m_41619_()) grid.m_7407_(i, 1);
+            ItemStack left = remaining.get(i);
+            if (left.m_41619_()) continue;
+            if (grid.m_8020_(i).m_41619_()) grid.m_6836_(i, left);
+            else if (!inventory.m_36054_(left)) m_36176_(left, false);
+        }
+        ItemStack taken = result.m_41777_();
+        if (!inventory.m_36054_(taken)) m_36176_(taken, false);
+        return result;
     }
 
     /** tick: sneaking gets the player off what it rides; then the living tick, cooldowns and inventory. */

@@ -62,8 +62,9 @@ public class Ingredient implements Predicate<ItemStack> {
     }
 
     static Item item(String id) {
+        Item air = Items.f_41852_; // read first, so that the game's items are registered
         Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
-        if (item == null || item == Items.f_41852_) throw new JsonParseException("Unknown item '" + id + "'");
+        if (item == null || item == air) throw new JsonParseException("Unknown item '" + id + "'");
         return item;
     }
 

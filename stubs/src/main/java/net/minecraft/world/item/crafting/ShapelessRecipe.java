@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.world.item.crafting;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -50,6 +53,25 @@ public class ShapelessRecipe {
 
     public RecipeSerializer<?> m_7707_() { // getSerializer
         return RecipeSerializer.f_44077_;
+    }
+
+    /** matches: the grid's stacks, one for each ingredient, in any order */
+    public boolean matches(CraftingContainer grid) {
+        List<ItemStack> stacks = new ArrayList<>();
+        for (int i = 0; i < grid.m_6643_(); i++) if (!grid.m_8020_(i).m_41619_()) stacks.add(grid.m_8020_(i));
+        return stacks.size() == ingredients.size() && fill(stacks, 0, new boolean[stacks.size()]);
+    }
+
+    /** Whether the unused stacks fill the ingredients from the n-th on. */
+    private boolean fill(List<ItemStack> stacks, int n, boolean[] used) {
+        if (n == ingredients.size()) return true;
+        for (int i = 0; i < stacks.size(); i++) {
+            if (used[i] || !ingredients.get(n).test(stacks.get(i))) continue;
+            used[i] = true;
+            if (fill(stacks, n + 1, used)) return true;
+            used[i] = false;
+        }
+        return false;
     }
 
     /** What stays in the grid after crafting: each ingredient's crafting remainder; no item here has one. */

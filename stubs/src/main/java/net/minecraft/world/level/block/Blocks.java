@@ -1,10 +1,14 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 
 /** The game's blocks that the mod names, and the few the stand-in's own behaviour needs. */
@@ -57,6 +61,21 @@ public final class Blocks {
     public static final Block f_50680_ = register("bell", new Block(Properties.m_284310_().m_60955_()));
     /** FROSTED_ICE */
     public static final Block f_50449_ = register("frosted_ice", new FrostedIceBlock(Properties.m_284310_().m_60955_()));
+    /** REDSTONE_BLOCK: a full redstone signal towards every side */
+    public static final Block f_50330_ = register("redstone_block", new Block(Properties.m_284310_()) {
+        @Override
+        public int signal(BlockState state, BlockGetter level, BlockPos pos, Direction side) {
+            return 15;
+        }
+    });
+    /** GRASS */
+    public static final Block f_50034_ = register("grass", new Block(Properties.m_284310_().m_60910_().replaceable()));
+    /** FERN */
+    public static final Block f_50035_ = register("fern", new Block(Properties.m_284310_().m_60910_().replaceable()));
+    /** TALL_GRASS */
+    public static final Block f_50359_ = register("tall_grass", new DoublePlantBlock(Properties.m_284310_().m_60910_().replaceable()));
+    /** LARGE_FERN */
+    public static final Block f_50360_ = register("large_fern", new DoublePlantBlock(Properties.m_284310_().m_60910_().replaceable()));
     /** LIGHT */
     public static final Block f_152480_ = register("light", new LightBlock(Properties.m_284310_().m_60955_().replaceable()));
 
