@@ -1,0 +1,81 @@
+package com.example.hookah;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.inventory.TransientCraftingContainer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.HopperBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.fml.loading.StandInLoader;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class HookahCoalTest {
+    static StandInLoader.Game game;
+
+    @BeforeAll
+    static void start() {
+        game = StandInLoader.start();
+    }
+
+    @Test
+    void coalAndAPickaxeCraftHookahCoalAndThePickaxeComesBackWorn() {
+        TransientCraftingContainer grid = new TransientCraftingContainer(2, 2);
+        grid.m_6836_(0, new ItemStack(Items.f_42413_, 2));
+        grid.m_6836_(3, new ItemStack(Items.f_42385_));
+        ItemStack made = game.player.craft(grid);
+        assertSame(ModItems.HOOKAH_COAL, made.m_41720_());
+        assertTrue(game.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(ModItems.HOOKAH_COAL)));
+        assertEquals(1, grid.m_8020_(0).m_41613_());
+        assertEquals(2, grid.m_8020_(3).m_41773_(), "the pickaxe comes back worn");
+
+        grid.m_8020_(3).m_41721_(248);
+        assertSame(ModItems.HOOKAH_COAL, game.player.craft(grid).m_41720_());
+        assertTrue(grid.m_8020_(3).m_41619_(), "a pickaxe that breaks is lost");
+        grid.m_6836_(0, new ItemStack(Items.f_42413_));
+        assertTrue(game.player.craft(grid).m_41619_(), "coal alone makes nothing");
+        game.player.m_150109_().m_6211_();
+    }
+
+    @Test
+    void heaterTurnsCoalFromAHopperIntoHotCoalForTheHopperBelow() {
+        BlockPos pos = new BlockPos(16, -60, -16), side = pos.m_121945_(Direction.EAST);
+        game.level.m_46597_(pos, ModBlocks.COAL_HEATER.m_49966_());
+        CoalHeaterBlockEntity heater = (CoalHeaterBlockEntity) game.level.m_7702_(pos);
+        HopperBlockEntity above = new HopperBlockEntity(), below = new HopperBlockEntity();
+        above.m_6836_(0, new ItemStack(ModItems.HOOKAH_COAL, 5));
+        int pushed = 0;
+        while (above.pushInto(heater, Direction.UP)) pushed++;
+        assertEquals(4, pushed, "one coal a slot");
+        assertEquals(4, game.level.m_8055_(pos).m_61143_(CoalHeaterBlock.COALS));
+        assertFalse(below.pullFrom(heater), "the bottom face gives only hot coal");
+        assertEquals(1, game.level.comparatorReading(pos));
+
+        game.tick();
+        BlockState lit = game.level.m_8055_(pos);
+        assertTrue(lit.m_61143_(CoalHeaterBlock.LIT));
+        assertSame(lit, game.clientLevel.m_8055_(pos));
+        for (int i = 2; i < CoalHeaterBlockEntity.HEAT_TICKS; i++) game.tick();
+        assertTrue(heater.m_8020_(CoalHeaterBlockEntity.SLOT_OUT).m_41619_());
+        game.tick();
+        assertEquals(4, heater.m_8020_(CoalHeaterBlockEntity.SLOT_OUT).m_41613_());
+        assertFalse(game.level.m_8055_(pos).m_61143_(CoalHeaterBlock.LIT));
+        assertFalse(above.pushInto(heater, Direction.DOWN), "nothing goes in from below");
+        int pulled = 0;
+        while (below.pullFrom(heater)) pulled++;
+        assertEquals(4, pulled);
+        assertTrue(below.m_8020_(0).m_150930_(ModItems.HOT_HOOKAH_COAL));
+        assertEquals(0, game.level.comparatorReading(pos));
+
+        game.level.m_46597_(side, Blocks.f_50330_.m_49966_());
+        assertTrue(game.level.m_8055_(pos).m_61143_(CoalHeaterBlock.POWERED), "a redstone block powers it");
+        game.level.m_46597_(side, Blocks.f_50016_.m_49966_());
+        assertFalse(game.level.m_8055_(pos).m_61143_(CoalHeaterBlock.POWERED));
+        game.level.m_46597_(pos, Blocks.f_50016_.m_49966_());
+    }
+}
