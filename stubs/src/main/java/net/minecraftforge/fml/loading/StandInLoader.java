@@ -228,6 +228,8 @@ public final class StandInLoader {
                     MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table));
                     lootTables.put(id, table);
                 }
+            level = new ServerLevel(server, Level.f_46428_);
+            server.addLevel(level);
             Registry<RecipeSerializer<?>> serializers = BuiltInRegistries.registry(Registries.f_256764_);
             for (Map.Entry<ResourceLocation, Path> file : dataFiles("recipes").entrySet()) {
                 JsonObject json = JsonParser.parseString(Files.readString(file.getValue())).getAsJsonObject();
@@ -235,8 +237,6 @@ public final class StandInLoader {
                 if (serializer == null) throw new IllegalStateException("Unknown recipe type in " + file.getKey());
                 server.recipes.put(file.getKey(), (ShapelessRecipe) serializer.m_6729_(file.getKey(), json));
             }
-            level = new ServerLevel(server, Level.f_46428_);
-            server.addLevel(level);
             ChunkGenerator terrain = new ChunkGenerator(new BiomeSource(new Holder.Reference<>(Biomes.f_220594_, new Biome())),
                     Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50440_.m_49966_());
             clientLevel = new ClientLevel(Level.f_46428_);
