@@ -141,6 +141,9 @@ class HookahTest {
         assertSame(TobaccoType.MELON.item(), menu.tobacco().m_41720_());
         assertEquals(3, menu.f_38839_.get(HookahBlockEntity.SLOT_COAL).m_7993_().m_41613_());
         assertTrue(game.clientPlayer.m_150109_().f_35974_.get(5).m_41619_(), "the coal left the inventory");
+        game.player.breakBlock(base);
+        game.tick();
+        assertNull(game.client.f_91080_, "the screen closes with its hookah");
     }
 
     @Test

@@ -7,6 +7,7 @@ import java.util.Map;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.common.MinecraftForge;
@@ -14,10 +15,12 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 
-/** The integrated server: its levels, its players and its tick counter. */
+/** The integrated server: its levels, its players, its recipes, its loot tables and its tick counter. */
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
+    /** The crafting recipes loaded from the data packs, by id. */
+    public final Map<ResourceLocation, ShapelessRecipe> recipes = new LinkedHashMap<>();
     /** The loot tables by id, as loaded from the data packs (the game's LootDataManager). */
     public final Map<ResourceLocation, LootTable> lootTables = new LinkedHashMap<>();
     private int tickCount;

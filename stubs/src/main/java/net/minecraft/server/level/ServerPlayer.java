@@ -95,9 +95,15 @@ public class ServerPlayer extends Player {
         m_5661_(message, false);
     }
 
-    /** The player closes the open screen: the menu's m_6877_, or the end of a trade. */
+    /** The player closes the open screen: the menu's m_6877_ (its client copy and screen close too), or the end of a trade. */
     public void closeContainer() {
         if (f_36096_ != null) f_36096_.m_6877_(this);
+        Minecraft client = Minecraft.m_91087_();
+        if (f_36096_ != null && LocalConnection.player() == this && client != null && client.f_91074_ != null
+                && client.f_91074_.f_36096_ != null && client.f_91074_.f_36096_.containerId == f_36096_.containerId) {
+            client.f_91074_.f_36096_ = null; // the client's screen closes with it
+            client.m_91152_(null);
+        }
         f_36096_ = null;
         if (merchant != null) merchant.m_7189_(null);
         merchant = null;

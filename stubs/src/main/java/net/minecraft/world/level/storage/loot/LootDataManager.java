@@ -4,17 +4,10 @@ package net.minecraft.world.level.storage.loot;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 
-import java.io.Reader;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -27,48 +20,30 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 
 /**
- * Reads the loot tables of every data pack root on the class path: data/&lt;namespace&gt;/loot_tables/&lt;path&gt;.json
- * is the table &lt;namespace&gt;:&lt;path&gt;. Pools roll a constant number of times; the entry and condition types are
- * those the shipped tables use (minecraft:item; minecraft:block_state_property), and any other type fails.
+ * Reads a loot table from its JSON in a data pack (data/&lt;namespace&gt;/loot_tables/&lt;path&gt;.json). Pools roll a
+ * constant number of times; the entry and condition types are those the shipped tables use (minecraft:item;
+ * minecraft:block_state_property), and any other type fails.
  */
 public final class LootDataManager {
     private LootDataManager() {}
 
-    /** Every table found, by id. */
-    public static Map<ResourceLocation, LootTable> load() throws Exception {
-        Map<ResourceLocation, LootTable> tables = new LinkedHashMap<>();
-        for (URL url : Collections.list(LootDataManager.class.getClassLoader().getResources("data"))) {
-            Path root = Path.of(url.toURI());
-            try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : files.filter(p -> p.toString().endsWith(".json")).toList()) {
-                    Path rel = root.relativize(file);
-                    if (rel.getNameCount() < 3 || !rel.getName(1).toString().equals("loot_tables")) continue;
-                    String path = rel.subpath(2, rel.getNameCount()).toString().replace('\\', '/');
-                    ResourceLocation id = new ResourceLocation(rel.getName(0).toString(), path.substring(0, path.length() - 5));
-                    try (Reader in = Files.newBufferedReader(file)) {
-                        tables.put(id, table(JsonParser.parseReader(in).getAsJsonObject()));
-                    } catch (RuntimeException e) {
-                        throw new JsonParseException("Couldn't parse loot table " + id, e);
-                    }
+    public static LootTable parse(ResourceLocation id, JsonObject json) {
+        try {
+            LootTable table = new LootTable();
+            for (JsonElement p : array(json, "pools")) {
+                JsonObject pool = p.getAsJsonObject();
+                LootPool.Builder builder = LootPool.m_79043_().m_165133_(ConstantValue.m_165692_(pool.get("rolls").getAsFloat()));
+                for (JsonElement c : array(pool, "conditions")) {
+                    LootItemCondition condition = condition(c.getAsJsonObject());
+                    builder.m_79080_(() -> condition);
                 }
+                for (JsonElement e : array(pool, "entries")) builder.m_79076_(entry(e.getAsJsonObject()));
+                table.addPool(builder.m_79082_());
             }
+            return table;
+        } catch (RuntimeException e) {
+            throw new JsonParseException("Couldn't parse loot table " + id, e);
         }
-        return tables;
-    }
-
-    private static LootTable table(JsonObject json) {
-        LootTable table = new LootTable();
-        for (JsonElement p : array(json, "pools")) {
-            JsonObject pool = p.getAsJsonObject();
-            LootPool.Builder builder = LootPool.m_79043_().m_165133_(ConstantValue.m_165692_(pool.get("rolls").getAsFloat()));
-            for (JsonElement c : array(pool, "conditions")) {
-                LootItemCondition condition = condition(c.getAsJsonObject());
-                builder.m_79080_(() -> condition);
-            }
-            for (JsonElement e : array(pool, "entries")) builder.m_79076_(entry(e.getAsJsonObject()));
-            table.addPool(builder.m_79082_());
-        }
-        return table;
     }
 
     private static Iterable<JsonElement> array(JsonObject json, String member) {
