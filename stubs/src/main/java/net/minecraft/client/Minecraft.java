@@ -5,6 +5,10 @@ import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.io.IOException;
+import java.util.Set;
+import java.util.TreeSet;
+
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -18,7 +22,12 @@ import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.locale.Language;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -44,7 +53,9 @@ public class Minecraft {
     public final Font f_91062_ = new Font();
     public final GameRenderer f_91063_ = new GameRenderer();
     public final LevelRenderer f_91060_ = new LevelRenderer();
-    private final TextureManager textureManager = new TextureManager();
+    /** Host: the client's resources, and what their load read and found missing. */
+    public final ReloadableResourceManager resources = new ReloadableResourceManager();
+    private final TextureManager textureManager = new TextureManager(resources);
     public final ParticleEngine f_91061_ = new ParticleEngine(textureManager);
     private final Window window;
     private final SoundManager soundManager = new SoundManager();
@@ -52,6 +63,7 @@ public class Minecraft {
     private final RenderTarget mainRenderTarget = new RenderTarget();
     private final EntityModelSet entityModels = new EntityModelSet();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final ModelManager modelManager = new ModelManager();
 
     public Minecraft(Window window) {
         this.window = window;
@@ -88,6 +100,25 @@ public class Minecraft {
 
     public EntityRenderDispatcher getEntityRenderDispatcher() {
         return entityRenderDispatcher;
+    }
+
+    public ModelManager m_91304_() {
+        return modelManager;
+    }
+
+    /**
+     * Host: the resource load, after the client's registration events: the language of each mod's
+     * namespace, block and item models with their textures, effect icons, sounds and particle descriptions.
+     */
+    public void loadResources() throws IOException {
+        Set<String> namespaces = new TreeSet<>();
+        for (ResourceLocation id : ReloadableResourceManager.modIds(Registries.f_256913_)) namespaces.add(id.m_135827_());
+        for (String namespace : namespaces) Language.load(resources, namespace);
+        modelManager.load(resources);
+        for (ResourceLocation effect : ReloadableResourceManager.modIds(Registries.f_256929_))
+            resources.check(new ResourceLocation(effect.m_135827_(), "textures/mob_effect/" + effect.m_135815_() + ".png"), effect);
+        soundManager.load(resources, namespaces);
+        f_91061_.load(resources);
     }
 
     /** Host: the client joins the level as the player. */

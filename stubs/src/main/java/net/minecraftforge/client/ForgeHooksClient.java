@@ -1,10 +1,11 @@
 // Stand-in for Forge 47, so that the mod builds and runs here.
 package net.minecraftforge.client;
 
+import java.io.IOException;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
-import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -19,12 +20,13 @@ public final class ForgeHooksClient {
     /**
      * Host (the loader, after FMLClientSetupEvent): the client registration events on the mod bus, in
      * Forge's order. The entity renderers are built between RegisterLayerDefinitions and AddLayers.
-     * Menus the server opens from then on open their screens here.
+     * Menus the server opens from then on open their screens here. Then the resources load; shaders load
+     * from them at their event.
      */
-    public static void loadClient(Minecraft mc, IEventBus modBus) {
+    public static void loadClient(Minecraft mc, IEventBus modBus) throws IOException {
         NetworkHooks.clientMenuOpener = MenuScreens::open;
         modBus.post(new RegisterKeyMappingsEvent());
-        modBus.post(new RegisterShadersEvent(new ResourceProvider() {}));
+        modBus.post(new RegisterShadersEvent(mc.resources));
         modBus.post(new RegisterColorHandlersEvent.Block());
         modBus.post(new RegisterParticleProvidersEvent(mc.f_91061_));
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
@@ -32,5 +34,6 @@ public final class ForgeHooksClient {
         EntityRenderDispatcher dispatcher = mc.getEntityRenderDispatcher();
         dispatcher.createRenderers(mc.m_167973_());
         modBus.post(new EntityRenderersEvent.AddLayers(dispatcher.renderers(), dispatcher.playerRenderers(), mc.m_167973_()));
+        mc.loadResources();
     }
 }

@@ -5,10 +5,11 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
-/** GL state calls; nothing is drawn, so they do nothing. The model-view stack is real. */
+/** GL state calls; nothing is drawn, so they do nothing. The model-view stack is real; a texture set is loaded. */
 public final class RenderSystem {
     private static final PoseStack MODEL_VIEW = new PoseStack();
 
@@ -26,6 +27,7 @@ public final class RenderSystem {
     }
 
     public static void setShaderTexture(int unit, ResourceLocation texture) {
+        Minecraft.m_91087_().m_91097_().m_118506_(texture);
     }
 
     public static void enableBlend() {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.client.gui;
 
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.List;
@@ -44,10 +45,12 @@ public class GuiGraphics {
     }
 
     public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+        RenderSystem.setShaderTexture(0, texture);
     }
 
     public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
                           int uWidth, int vHeight, int textureWidth, int textureHeight) {
+        RenderSystem.setShaderTexture(0, texture);
     }
 
     public void m_280480_(ItemStack stack, int x, int y) {

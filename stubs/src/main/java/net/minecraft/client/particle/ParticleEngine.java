@@ -1,9 +1,11 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.client.particle;
 
+import com.google.gson.JsonElement;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.Tesselator;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,12 +19,15 @@ import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraft.util.RandomSource;
 
 /** Keeps the providers per particle type and the live particles, which it ticks and removes when dead. */
 public class ParticleEngine {
     private final TextureAtlas atlas = new TextureAtlas();
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
+    private final Map<ResourceLocation, MutableSpriteSet> spriteSets = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
     // Particles added while ticking join after the tick, as in the game.
     private final List<Particle> toAdd = new ArrayList<>();
@@ -31,10 +36,27 @@ public class ParticleEngine {
         textures.register(TextureAtlas.f_118260_, atlas);
     }
 
-    /** Host (Forge's RegisterParticleProvidersEvent): the provider gets a sprite set named after the type's id. */
+    /** Host (Forge's RegisterParticleProvidersEvent): the provider gets the type's sprite set, filled at resource load. */
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
-        TextureAtlasSprite sprite = atlas.m_118316_(BuiltInRegistries.f_257034_.m_7981_(type));
-        providers.put(type, registration.m_107419_(new MutableSpriteSet(List.of(sprite))));
+        MutableSpriteSet sprites = new MutableSpriteSet(new ArrayList<>());
+        spriteSets.put(BuiltInRegistries.f_257034_.m_7981_(type), sprites);
+        providers.put(type, registration.m_107419_(sprites));
+    }
+
+    /**
+     * Host (resource load): each sprite set gets the sprites its particles/&lt;id&gt;.json lists. A missing
+     * description or sprite fails (FileNotFoundException), as in the game.
+     */
+    public void load(ResourceProvider resources) throws IOException {
+        for (Map.Entry<ResourceLocation, MutableSpriteSet> set : spriteSets.entrySet()) {
+            ResourceLocation id = set.getKey();
+            set.getValue().sprites.clear();
+            for (JsonElement texture : resources.json(new ResourceLocation(id.m_135827_(), "particles/" + id.m_135815_() + ".json")).getAsJsonArray("textures")) {
+                ResourceLocation sprite = new ResourceLocation(texture.getAsString());
+                resources.open(new ResourceLocation(sprite.m_135827_(), "textures/particle/" + sprite.m_135815_() + ".png")).close();
+                set.getValue().sprites.add(atlas.m_118316_(sprite));
+            }
+        }
     }
 
     /** Host: what ClientLevel.addParticle does; null when the type has no provider. */

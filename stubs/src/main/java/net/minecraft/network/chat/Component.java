@@ -19,7 +19,7 @@ public interface Component {
         return new MutableComponent(key, args);
     }
 
-    /** The text: the translation key (no language is loaded here). */
+    /** The text in the language in use. */
     String getString();
 
     /** copy */
@@ -37,7 +37,7 @@ public interface Component {
         private static JsonObject json(Component c) {
             MutableComponent m = (MutableComponent) c;
             JsonObject o = new JsonObject();
-            o.addProperty("translate", m.getString());
+            o.addProperty("translate", m.key());
             if (m.args().length > 0) {
                 JsonArray with = new JsonArray();
                 for (Object a : m.args()) with.add(a instanceof Component ac ? json(ac) : new JsonPrimitive(String.valueOf(a)));

@@ -2,9 +2,12 @@
 package net.minecraft.network.chat;
 
 import java.util.EnumSet;
+import java.util.IllegalFormatException;
+import java.util.Locale;
 import java.util.Set;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
 
 /** A component whose formatting can be changed. */
 public class MutableComponent implements Component {
@@ -30,8 +33,21 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    /** The text in the language in use, the arguments put in for its %s and %1$s. */
     @Override
     public String getString() {
+        Object[] texts = new Object[args.length];
+        for (int i = 0; i < args.length; i++) texts[i] = args[i] instanceof Component c ? c.getString() : args[i];
+        String format = Language.get(text);
+        try {
+            return String.format(Locale.ROOT, format, texts);
+        } catch (IllegalFormatException e) {
+            return format;
+        }
+    }
+
+    /** The translation key. */
+    public String key() {
         return text;
     }
 

@@ -327,6 +327,7 @@ public final class StandInLoader {
             for (var config : StandInMixinService.CONFIGS)
                 for (String target : config.getConfig().getTargets())
                     System.out.println("Mixins applied to " + target + ": " + appliedMixins(target));
+            System.out.println("Resources loaded: " + client.resources.counts() + "; missing: " + client.resources.missing);
             System.out.println("Player " + player.m_36316_().getName() + " joined at " + player.m_20183_()
                     + "; ran " + server.tickCount() + " ticks");
             server.stop();

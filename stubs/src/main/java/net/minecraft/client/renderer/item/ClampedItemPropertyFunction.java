@@ -2,10 +2,16 @@
 package net.minecraft.client.renderer.item;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 @FunctionalInterface
 public interface ClampedItemPropertyFunction {
     float m_142187_(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
+
+    /** Host: the value that model overrides compare, clamped to 0..1 as the game does. */
+    default float call(ItemStack stack, ClientLevel level, LivingEntity entity, int seed) {
+        return Mth.m_14036_(m_142187_(stack, level, entity, seed), 0.0F, 1.0F);
+    }
 }

@@ -1,0 +1,55 @@
+package com.example.hookah;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.example.hookah.lounge.LoungeBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.server.packs.resources.ReloadableResourceManager;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.fml.loading.StandInLoader;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class ClientResourcesTest {
+    static StandInLoader.Game game;
+
+    @BeforeAll
+    static void start() {
+        game = StandInLoader.start();
+    }
+
+    @Test
+    void theStartLoadsEveryResourceWithNothingMissing() {
+        Map<String, Integer> counts = game.client.resources.counts();
+        assertEquals(List.of(), game.client.resources.missing);
+        assertEquals(Set.of("lang", "blockstates", "models", "textures", "particles", "sounds.json", "sounds", "shaders"), counts.keySet());
+        assertEquals(ReloadableResourceManager.modIds(Registries.f_256747_).size(), counts.get("blockstates"));
+        assertEquals(ReloadableResourceManager.modIds(Registries.f_256890_).size(), counts.get("particles"));
+        assertEquals(8, counts.get("sounds"));
+        assertEquals(3, counts.get("shaders"));
+    }
+
+    @Test
+    void namesAndMessagesReadAsEnglish() {
+        assertEquals("Hookah", new ItemStack(ModItems.HOOKAH_ITEM).m_41786_().getString());
+        ItemStack spent = new ItemStack(TobaccoType.MELON.item());
+        spent.m_41784_().m_128405_(TobaccoItem.UNITS, 0);
+        assertEquals("Melon Tobacco (Burnt)", spent.m_41786_().getString());
+        BlockPos pos = new BlockPos(-20, -60, 18);
+        game.level.m_46597_(pos, ModBlocks.LOUNGE.m_49966_());
+        try {
+            LoungeBlockEntity lounge = (LoungeBlockEntity) game.level.m_7702_(pos);
+            assertEquals("The lounge is closed", lounge.placeOrder(game.player, 0, TobaccoType.MELON, 0).getString());
+        } finally {
+            game.level.m_46597_(pos, Blocks.f_50016_.m_49966_());
+        }
+    }
+}
