@@ -2,17 +2,25 @@ package com.example.hookah;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
 import com.example.hookah.lounge.LoungeBlockEntity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.packs.resources.ReloadableResourceManager;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.StandInLoader;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -35,6 +43,27 @@ class ClientResourcesTest {
         assertEquals(ReloadableResourceManager.modIds(Registries.f_256890_).size(), counts.get("particles"));
         assertEquals(8, counts.get("sounds"));
         assertEquals(3, counts.get("shaders"));
+    }
+
+    @Test
+    void aHoseTakenFromEachStyleOfHookahShowsThatStylesModel() {
+        List<HookahBlock> hookahs = new ArrayList<>();
+        for (Block block : BuiltInRegistries.f_256975_) if (block instanceof HookahBlock hookah) hookahs.add(hookah);
+        assertEquals(HookahStyle.values().length, hookahs.size());
+        for (int i = 0; i < hookahs.size(); i++) {
+            BlockPos pos = new BlockPos(-20 + 2 * i, -60, 14);
+            game.level.m_46597_(pos, hookahs.get(i).m_49966_());
+            try {
+                Vec3 top = new Vec3(pos.m_123341_() + 0.5, -59, pos.m_123343_() + 0.5);
+                game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(top, Direction.UP, pos, false));
+                String style = hookahs.get(i).style().name().toLowerCase(Locale.ROOT);
+                assertEquals("hookah:item/hookah_hose_" + style,
+                        game.client.m_91304_().itemModel(game.player.m_21205_(), game.clientLevel, game.clientPlayer).toString());
+            } finally {
+                game.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+                game.level.m_46597_(pos, Blocks.f_50016_.m_49966_());
+            }
+        }
     }
 
     @Test

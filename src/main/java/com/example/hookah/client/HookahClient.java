@@ -97,10 +97,10 @@ public final class HookahClient {
             ItemBlockRenderTypes.setRenderLayer(ModBlocks.COAL_HEATER, RenderType.m_110463_());
             MenuScreens.m_96206_(HookahMod.HOOKAH_MENU, HookahScreen::new);
             MenuScreens.m_96206_(HookahMod.COAL_HEATER_MENU, CoalHeaterScreen::new);
-            // The predicate value is the style ordinal divided by ten, so ordinal 3 reads as 0.3;
-            // hose model overrides must use the same scale.
+            // The predicate value is the style ordinal divided by 16, one step per style within
+            // 0..1, so ordinal 3 reads as 0.1875; hose model overrides must use the same scale.
             ItemProperties.register(ModItems.HOSE, new ResourceLocation("hookah", "style"),
-                    (stack, level, entity, seed) -> HoseItem.getStyle(stack).ordinal() / 10.0F);
+                    (stack, level, entity, seed) -> HoseItem.getStyle(stack).ordinal() / 16.0F);
         });
     }
 
