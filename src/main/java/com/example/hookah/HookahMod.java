@@ -197,6 +197,7 @@ public class HookahMod {
                 output.m_246326_(ModItems.HOOKAH_LOYAL_SERVANT_ITEM);
                 output.m_246326_(ModItems.HOOKAH_TUTANKHAMUN_ITEM);
                 output.m_246326_(ModItems.HOOKAH_AK47_DIAMOND_ITEM);
+                output.m_246326_(ModItems.HELD_HOOKAH);
                 // Flavour tins follow TobaccoType.available() order. NONE is skipped because it
                 // has no tin item.
                 for (TobaccoType t : TobaccoType.available()) if (t != TobaccoType.NONE) output.m_246326_(t.item());
@@ -339,6 +340,7 @@ public class HookahMod {
         Reg.addLazy(Registries.f_256913_, id("hookah_loyal_servant"), () -> ModItems.HOOKAH_LOYAL_SERVANT_ITEM);
         Reg.addLazy(Registries.f_256913_, id("hookah_tutankhamun"), () -> ModItems.HOOKAH_TUTANKHAMUN_ITEM);
         Reg.addLazy(Registries.f_256913_, id("hookah_ak47_diamond"), () -> ModItems.HOOKAH_AK47_DIAMOND_ITEM);
+        Reg.addLazy(Registries.f_256913_, id("held_hookah"), () -> ModItems.HELD_HOOKAH);
         Reg.addLazy(Registries.f_256913_, id("hookah_coal"), () -> ModItems.HOOKAH_COAL);
         Reg.addLazy(Registries.f_256913_, id("hot_hookah_coal"), () -> ModItems.HOT_HOOKAH_COAL);
         Reg.addLazy(Registries.f_256922_, id("hookah"), () -> ModBlockEntities.HOOKAH_BLOCK_ENTITY);

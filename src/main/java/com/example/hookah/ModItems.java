@@ -53,6 +53,8 @@ public final class ModItems {
     public static final Item HOOKAH_LOYAL_SERVANT_ITEM = new BlockItem(ModBlocks.HOOKAH_LOYAL_SERVANT, new Item.Properties().m_41497_(Rarity.EPIC));
     public static final Item HOOKAH_TUTANKHAMUN_ITEM = new BlockItem(ModBlocks.HOOKAH_TUTANKHAMUN, new Item.Properties().m_41497_(Rarity.EPIC));
     public static final Item HOOKAH_AK47_DIAMOND_ITEM = new BlockItem(ModBlocks.HOOKAH_AK47_DIAMOND, new Item.Properties().m_41497_(Rarity.EPIC));
+    /** The held hookah: a point of wear per drag, and use is refused one point before it would break. */
+    public static final Item HELD_HOOKAH = new HookahItem(new Item.Properties().m_41503_(64));
 
     /* ===== Tobacco ===== */
 

@@ -67,6 +67,7 @@ class StartTest {
             registered(Registries.f_256913_, hookahs[i], ((Block) hookahBlocks[i]).m_5456_());
         }
         registered(Registries.f_256913_, "hookah_hose", ModItems.HOSE);
+        registered(Registries.f_256913_, "held_hookah", ModItems.HELD_HOOKAH);
         registered(Registries.f_256913_, "hookah_coal", ModItems.HOOKAH_COAL);
         registered(Registries.f_256913_, "hot_hookah_coal", ModItems.HOT_HOOKAH_COAL);
         registered(Registries.f_256922_, "hookah", ModBlockEntities.HOOKAH_BLOCK_ENTITY);
@@ -176,7 +177,7 @@ class StartTest {
                 ModItems.HOOKAH_CLASSIC_ITEM, ModItems.HOOKAH_GOLD_ITEM, ModItems.HOOKAH_CRYSTAL_ITEM,
                 ModItems.HOOKAH_MECHANICAL_ITEM, ModItems.HOOKAH_NETHERITE_ITEM, ModItems.HOOKAH_BOILERMAKER_ITEM,
                 ModItems.HOOKAH_MOTHER_TEARS_ITEM, ModItems.HOOKAH_FRENCH_DREAM_ITEM, ModItems.HOOKAH_LOYAL_SERVANT_ITEM,
-                ModItems.HOOKAH_TUTANKHAMUN_ITEM, ModItems.HOOKAH_AK47_DIAMOND_ITEM));
+                ModItems.HOOKAH_TUTANKHAMUN_ITEM, ModItems.HOOKAH_AK47_DIAMOND_ITEM, ModItems.HELD_HOOKAH));
         for (TobaccoType t : TobaccoType.available()) if (t != TobaccoType.NONE) expected.add(t.item());
         expected.addAll(List.of(ModItems.TOBACCO_SEEDS, ModItems.TOBACCO_LEAF, ModItems.HOOKAH_COAL,
                 ModItems.HOT_HOOKAH_COAL, ModItems.COAL_HEATER_ITEM, ModItems.AK47_RECEIPT,
