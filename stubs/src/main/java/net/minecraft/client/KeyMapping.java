@@ -5,10 +5,19 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 /** A key binding: counts presses until they are consumed and knows whether it is held (no keyboard feeds it here). */
 public class KeyMapping {
+    private final String name;
+    /** The key it is bound to. */
+    public final int keyCode;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
+        this.name = name;
+        this.keyCode = keyCode;
+    }
+
+    public String m_90860_() { // getName
+        return name;
     }
 
     /** Takes one queued press; false once none are left. */

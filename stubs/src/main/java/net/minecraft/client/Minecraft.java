@@ -7,10 +7,13 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import net.minecraft.client.color.block.BlockColor;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -26,12 +29,15 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
@@ -73,6 +79,8 @@ public class Minecraft {
     private final EntityModelSet entityModels = new EntityModelSet();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final ModelManager modelManager = new ModelManager();
+    /** The tint provider registered for each block. */
+    public final Map<Block, BlockColor> blockColors = new HashMap<>();
 
     public Minecraft(Window window) {
         this.window = window;
@@ -128,6 +136,13 @@ public class Minecraft {
             resources.check(new ResourceLocation(effect.m_135827_(), "textures/mob_effect/" + effect.m_135815_() + ".png"), effect);
         soundManager.load(resources, namespaces);
         f_91061_.load(resources);
+    }
+
+    /** Host: the tint of the client level's block at pos for a tint index, as drawn; -1 for an untinted block. */
+    public int blockColor(BlockPos pos, int tintIndex) {
+        BlockState state = f_91073_.m_8055_(pos);
+        BlockColor color = blockColors.get(state.m_60734_());
+        return color == null ? -1 : color.m_92566_(state, f_91073_, pos, tintIndex);
     }
 
     /** Host: the client joins the level as the player. */

@@ -25,9 +25,9 @@ public final class ForgeHooksClient {
      */
     public static void loadClient(Minecraft mc, IEventBus modBus) throws IOException {
         NetworkHooks.clientMenuOpener = MenuScreens::open;
-        modBus.post(new RegisterKeyMappingsEvent());
+        modBus.post(new RegisterKeyMappingsEvent(mc.f_91066_));
         modBus.post(new RegisterShadersEvent(mc.resources));
-        modBus.post(new RegisterColorHandlersEvent.Block());
+        modBus.post(new RegisterColorHandlersEvent.Block(mc.blockColors));
         modBus.post(new RegisterParticleProvidersEvent(mc.f_91061_));
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(mc.m_167973_()));

@@ -1,0 +1,93 @@
+package com.example.hookah;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import net.minecraft.client.renderer.ItemBlockRenderTypes;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionUtils;
+import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.fml.loading.StandInLoader;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class ClientSetupTest {
+    static StandInLoader.Game game;
+
+    @BeforeAll
+    static void start() {
+        game = StandInLoader.start();
+    }
+
+    @AfterEach
+    void reset() {
+        game.player.m_150109_().m_6211_();
+        game.player.m_21195_(TobaccoType.EXTRA_1.hazeEffect());
+        game.player.m_21195_(MobEffects.f_19611_);
+        game.tick();
+    }
+
+    /** The player right-clicks the face of the block at pos with the stack in the main hand; the game ticks. */
+    private static void click(ItemStack held, BlockPos pos, Direction face) {
+        game.player.m_21008_(InteractionHand.MAIN_HAND, held);
+        game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5), face, pos, false));
+        game.tick();
+    }
+
+    /** A hookah placed on the ground at base by the player standing south of it. */
+    private static BlockPos hookah(BlockPos base) {
+        game.player.m_6021_(base.m_123341_() + 0.5, base.m_123342_(), base.m_123343_() + 1.5);
+        click(new ItemStack(ModItems.HOOKAH_ITEM), base.m_7495_(), Direction.UP);
+        return base;
+    }
+
+    @Test
+    void theClientKeepsItsRenderLayersAndTheSmokeRingKey() {
+        assertSame(RenderType.m_110466_(), ItemBlockRenderTypes.renderLayer(ModBlocks.HOOKAH_CRYSTAL));
+        assertSame(RenderType.m_110463_(), ItemBlockRenderTypes.renderLayer(ModBlocks.TOBACCO_PLANT));
+        assertTrue(game.client.f_91066_.keyMappings.stream()
+                .anyMatch(k -> k.m_90860_().equals("key.hookah.smoke_rings") && k.keyCode == 79));
+    }
+
+    @Test
+    void aHookahsTintFollowsItsTobacco() {
+        BlockPos base = hookah(new BlockPos(20, -60, 0));
+        assertEquals(0xFFFFFFFF, game.client.blockColor(base, 1), "empty");
+        click(new ItemStack(TobaccoType.CHERRY.item()), base, Direction.NORTH);
+        assertEquals(0xFFFFFFFF, game.client.blockColor(base, 1), "a base tobacco leaves it white");
+        click(new ItemStack(TobaccoType.SPIDER_HIGH.item()), base, Direction.NORTH);
+        assertEquals(0x5A5566, game.client.blockColor(base, 1));
+        assertEquals(0xD31A33, game.client.blockColor(base, 0), "the second colour, brightened");
+    }
+
+    @Test
+    void anAddonsTinLoadsTintsTheHookahAndIsSmokedWithItsHazeAndItsOwnEffects() {
+        assertSame(TobaccoType.EXTRA_1.item(), BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("hookahtest", "mint")));
+        BlockPos base = hookah(new BlockPos(20, -60, 4));
+        click(new ItemStack(TobaccoType.EXTRA_1.item()), base, Direction.NORTH);
+        assertEquals(TobaccoType.EXTRA_1, game.clientLevel.m_8055_(base).m_61143_(HookahBlock.TOBACCO));
+        assertEquals(0x3EB489, game.client.blockColor(base, 1));
+
+        HookahBlockEntity be = HookahBlock.entity(game.level, base);
+        be.m_6836_(HookahBlockEntity.SLOT_WATER, PotionUtils.m_43549_(new ItemStack(Items.f_42589_), Potions.f_43599_));
+        be.m_6836_(HookahBlockEntity.SLOT_COAL, new ItemStack(ModItems.HOT_HOOKAH_COAL));
+        click(ItemStack.f_41583_, base, Direction.NORTH);
+        game.player.useItem(InteractionHand.MAIN_HAND);
+        for (int i = 0; i < 20; i++) game.tick();
+        game.player.releaseUsingItem();
+        game.tick();
+        assertTrue(game.clientPlayer.m_21023_(TobaccoType.EXTRA_1.hazeEffect()));
+        assertTrue(game.clientPlayer.m_21023_(MobEffects.f_19611_), "the addon's own effect");
+    }
+}
