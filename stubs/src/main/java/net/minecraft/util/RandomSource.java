@@ -31,6 +31,11 @@ public class RandomSource {
         return random.nextDouble();
     }
 
+    /** nextGaussian */
+    public double m_188583_() {
+        return random.nextGaussian();
+    }
+
     /** nextBoolean */
     public boolean m_188499_() {
         return random.nextBoolean();

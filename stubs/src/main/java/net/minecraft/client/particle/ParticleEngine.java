@@ -4,8 +4,10 @@ package net.minecraft.client.particle;
 import com.google.gson.JsonElement;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.Tesselator;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,6 +20,7 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceProvider;
@@ -34,6 +37,20 @@ public class ParticleEngine {
 
     public ParticleEngine(TextureManager textures) {
         textures.register(TextureAtlas.f_118260_, atlas);
+        // The game's own particle types get a plain particle: their looks are the game's art, not rebuilt here.
+        ParticleProvider<ParticleOptions> plain = PlainParticle::new;
+        for (Field field : ParticleTypes.class.getFields()) {
+            try {
+                providers.put((ParticleType<?>) field.get(null), plain);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Host: the live particles, as the client would draw them. */
+    public List<Particle> particles() {
+        return particles;
     }
 
     /** Host (Forge's RegisterParticleProvidersEvent): the provider gets the type's sprite set, filled at resource load. */
@@ -89,6 +106,25 @@ public class ParticleEngine {
         BufferBuilder builder = Tesselator.m_85913_().m_85915_();
         for (Particle particle : particles) {
             particle.m_5744_(builder, camera, partialTick);
+        }
+    }
+
+    /** A particle of one of the game's own types: it moves and ages, and keeps its options. */
+    public static final class PlainParticle extends Particle {
+        public final ParticleOptions options;
+
+        PlainParticle(ParticleOptions options, ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+            super(level, x, y, z, xd, yd, zd);
+            this.options = options;
+        }
+
+        @Override
+        public void m_5744_(VertexConsumer buffer, Camera camera, float partialTick) {
+        }
+
+        @Override
+        public ParticleRenderType m_7556_() {
+            return ParticleRenderType.f_107431_;
         }
     }
 

@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -14,9 +16,13 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ReloadableResourceManager;
 
-/** Plays nothing. */
+/** Plays nothing, but keeps what it was given to play. */
 public class SoundManager {
+    public final List<SoundInstance> played = new ArrayList<>();
+
+    /** play */
     public void m_120367_(SoundInstance sound) {
+        played.add(sound);
     }
 
     /**

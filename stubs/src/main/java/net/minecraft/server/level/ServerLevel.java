@@ -9,16 +9,22 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.network.LocalConnection;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -116,11 +122,34 @@ public class ServerLevel extends Level {
         return null;
     }
 
-    /** sendParticles: returns how many players are within 32 blocks to see them */
+    /** sendParticles: to each player within 32 blocks, whose client makes them; returns how many players */
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                   double dx, double dy, double dz, double speed) {
         int seen = 0;
-        for (ServerPlayer p : m_6907_()) if (p.m_20275_(x, y, z) < 32 * 32) seen++;
+        for (ServerPlayer p : m_6907_()) {
+            if (p.m_20275_(x, y, z) >= 32 * 32) continue;
+            seen++;
+            LocalPlayer client = clientOf(p);
+            if (client != null) client.f_108617_.handleParticles(particle, x, y, z, count, dx, dy, dz, speed);
+        }
         return seen;
+    }
+
+    /** playSound: kept, and sent to the players in range (16 blocks, more when louder) but the one who played it */
+    @Override
+    public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        super.m_6263_(player, x, y, z, sound, source, volume, pitch);
+        double range = volume > 1.0F ? 16.0 * volume : 16.0;
+        for (ServerPlayer p : m_6907_()) {
+            LocalPlayer client = p == player || p.m_20275_(x, y, z) >= range * range ? null : clientOf(p);
+            if (client != null) client.m_9236_().m_7785_(x, y, z, sound, source, volume, pitch, false);
+        }
+    }
+
+    /** The client of this JVM when it plays as the given player, else null. */
+    @Nullable
+    private static LocalPlayer clientOf(ServerPlayer player) {
+        Minecraft client = Minecraft.m_91087_();
+        return LocalConnection.player() == player && client != null ? client.f_91074_ : null;
     }
 }

@@ -7,11 +7,23 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
-/** One sound to play; nothing is played here, so it keeps nothing. */
+/** One sound to play: which, on what channel, how loud, at what pitch and where (nothing is played here). */
 public class SimpleSoundInstance implements SoundInstance {
+    public final ResourceLocation location;
+    public final SoundSource source;
+    public final float volume, pitch;
+    public final double x, y, z;
+
     public SimpleSoundInstance(ResourceLocation location, SoundSource source, float volume, float pitch, RandomSource random,
                                boolean looping, int delay, SoundInstance.Attenuation attenuation,
                                double x, double y, double z, boolean relative) {
+        this.location = location;
+        this.source = source;
+        this.volume = volume;
+        this.pitch = pitch;
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     /** A menu sound: master channel, volume 0.25, not placed in the world. */

@@ -3,6 +3,7 @@ package net.minecraft.client.resources.sounds;
 
 public interface SoundInstance {
     enum Attenuation {
-        NONE
+        NONE,
+        LINEAR
     }
 }

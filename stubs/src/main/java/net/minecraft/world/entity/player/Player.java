@@ -8,6 +8,8 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
@@ -120,6 +122,12 @@ public abstract class Player extends LivingEntity {
     }
 
     public void m_213846_(Component message) { // sendSystemMessage
+    }
+
+    /** playSound: played by this player, so its own client hears it at once and the server leaves it out */
+    @Override
+    public void m_5496_(SoundEvent sound, float volume, float pitch) {
+        m_9236_().m_6263_(this, m_20185_(), m_20186_(), m_20189_(), sound, SoundSource.PLAYERS, volume, pitch);
     }
 
     public void m_36220_(ResourceLocation stat) { // awardStat(custom stat)
