@@ -10,6 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** A client particle: position, velocity, age and lifetime, colour, roll; ticks and collides as in the game. */
@@ -131,6 +132,11 @@ public abstract class Particle {
     public void m_107250_(float width, float height) {
         this.bbWidth = width;
         this.bbHeight = height;
+    }
+
+    /** Host: where the particle is. */
+    public Vec3 position() {
+        return new Vec3(f_107212_, f_107213_, f_107214_);
     }
 
     public boolean m_107276_() {

@@ -9,7 +9,11 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -453,7 +457,12 @@ public abstract class Entity {
     }
 
     protected void positionRider(Entity passenger) {
-        passenger.setPos(x, y + m_6048_(), z);
+        passenger.setPos(x, y + m_6048_() + passenger.myRidingOffset(), z);
+    }
+
+    /** getMyRidingOffset: how far below the vehicle's seat point the passenger sits. */
+    protected double myRidingOffset() {
+        return 0.0;
     }
 
     public double m_6048_() { // getPassengersRidingOffset
@@ -472,6 +481,18 @@ public abstract class Entity {
     }
 
     // ---- saving ----
+
+    /** Writes what saving to a chunk does, for load to read back: the type's id, the common fields, the entity's own. */
+    public CompoundTag save(CompoundTag tag) {
+        tag.m_128359_("id", String.valueOf(BuiltInRegistries.registry(Registries.f_256939_).m_7981_(type)));
+        tag.m_128379_("NoGravity", noGravity);
+        tag.m_128379_("Glowing", m_20291_(6));
+        ListTag saved = new ListTag();
+        for (String t : tags) saved.add(StringTag.m_129297_(t));
+        tag.m_128365_("Tags", saved);
+        m_7380_(tag);
+        return tag;
+    }
 
     /** Reads the saved common fields, then the entity's own (as loading from a chunk does). */
     public void load(CompoundTag tag) {

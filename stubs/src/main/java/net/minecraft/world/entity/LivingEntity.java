@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
@@ -62,13 +64,26 @@ public abstract class LivingEntity extends Entity {
     protected void m_8097_() {
     }
 
+    /** The attributes' base values load before the health, which the maximum health bounds. */
     @Override
     protected void m_7378_(CompoundTag tag) {
+        for (Tag saved : tag.m_128437_("Attributes", 10))
+            attributes.forEach((attribute, instance) -> {
+                if (attribute.id.equals(((CompoundTag) saved).m_128461_("Name"))) instance.m_22100_(((CompoundTag) saved).m_128457_("Base"));
+            });
         if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health"));
     }
 
     @Override
     protected void m_7380_(CompoundTag tag) {
+        ListTag saved = new ListTag();
+        attributes.forEach((attribute, instance) -> {
+            CompoundTag one = new CompoundTag();
+            one.m_128359_("Name", attribute.id);
+            one.m_128350_("Base", (float) instance.getBaseValue());
+            saved.add(one);
+        });
+        tag.m_128365_("Attributes", saved);
         tag.m_128350_("Health", health);
     }
 

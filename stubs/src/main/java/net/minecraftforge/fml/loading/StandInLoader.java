@@ -49,6 +49,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.CreativeModeTab;
@@ -294,7 +296,8 @@ public final class StandInLoader {
 
         /**
          * The client follows the server: changed blocks, block entity update tags, the entities with their
-         * synced data, and the player's inventory, abilities, cooldowns, item use and effects.
+         * synced data (and a mob's equipment), and the player's inventory, abilities, cooldowns, item use
+         * and effects.
          */
         private void syncClient() {
             for (BlockPos pos : level.takeChangedBlocks()) {
@@ -310,6 +313,10 @@ public final class StandInLoader {
                 }
                 if (local == null) continue;
                 local.entityData().copyFrom(entity.entityData());
+                if (entity instanceof Mob mob)
+                    for (EquipmentSlot slot : EquipmentSlot.values())
+                        if (!ItemStack.m_41728_(mob.getItemBySlot(slot), ((Mob) local).getItemBySlot(slot)))
+                            ((Mob) local).m_8061_(slot, mob.getItemBySlot(slot).m_41777_());
                 local.setPos(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
                 local.m_146922_(entity.m_146908_());
                 local.m_146926_(entity.m_146909_());

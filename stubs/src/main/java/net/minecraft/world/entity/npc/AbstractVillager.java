@@ -54,6 +54,12 @@ public abstract class AbstractVillager extends AgeableMob {
         player.merchant = this;
     }
 
+    /** notifyTrade (the player took a trade's result): the offer counts a use and the merchant rewards it. */
+    public void notifyTrade(MerchantOffer offer) {
+        offer.increaseUses();
+        m_8058_(offer);
+    }
+
     /** getTradeUpdatedSound: played as the player puts items in the trade slots. */
     protected SoundEvent m_6068_(boolean accepted) {
         return accepted ? SoundEvents.f_12509_ : SoundEvents.f_12507_;

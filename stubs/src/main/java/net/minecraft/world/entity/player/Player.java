@@ -30,6 +30,7 @@ import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -43,8 +44,8 @@ import org.jetbrains.annotations.Nullable;
  * A player: inventory-backed hands, abilities, food, item cooldowns, statistics. The host acts
  * for it through useItemOn (right click on a block), useItem (right click in the air),
  * releaseUsingItem, interactOn (right click on an entity),
- * m_5706_ (left click on an entity), craft (taking a crafting grid's result), setShiftKeyDown
- * and setJumping.
+ * m_5706_ (left click on an entity), craft (taking a crafting grid's result), trade (taking a
+ * merchant's offer), setShiftKeyDown and setJumping.
  */
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -144,6 +145,11 @@ public abstract class Player extends LivingEntity {
         m_36220_(Stats.f_12926_);
     }
 
+    @Override
+    protected double myRidingOffset() {
+        return -0.35;
+    }
+
     // ---- hands come from the inventory ----
 
     @Override
@@ -240,6 +246,33 @@ public abstract class Player extends LivingEntity {
         ItemStack taken = result.m_41777_();
         if (!inventory.m_36054_(taken)) m_36176_(taken, false);
         return result;
+    }
+
+    /**
+     * Takes a trade from the merchant whose screen is open, by the offer's index: the costs leave the
+     * inventory, the result joins it (or drops) and the merchant is told. False when the offer is out of
+     * stock or the inventory lacks a cost.
+     */
+    public boolean trade(int index) {
+        MerchantOffer offer = merchant == null ? null : merchant.m_6616_().get(index);
+        if (offer == null || offer.isOutOfStock()) return false;
+        for (ItemStack cost : offer.costs()) {
+            int have = 0;
+            for (ItemStack s : inventory.f_35974_) if (s.m_150930_(cost.m_41720_())) have += s.m_41613_();
+            if (!cost.m_41619_() && have < cost.m_41613_()) return false;
+        }
+        for (ItemStack cost : offer.costs()) {
+            int left = cost.m_41619_() ? 0 : cost.m_41613_();
+            for (ItemStack s : inventory.f_35974_) {
+                int n = s.m_150930_(cost.m_41720_()) ? Math.min(left, s.m_41613_()) : 0;
+                s.m_41774_(n);
+                left -= n;
+            }
+        }
+        ItemStack result = offer.result().m_41777_();
+        if (!inventory.m_36054_(result)) m_36176_(result, false);
+        merchant.notifyTrade(offer);
+        return true;
     }
 
     /** tick: sneaking gets the player off what it rides; then the living tick, cooldowns and inventory. */

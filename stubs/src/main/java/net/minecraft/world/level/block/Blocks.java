@@ -76,6 +76,8 @@ public final class Blocks {
     public static final Block f_50359_ = register("tall_grass", new DoublePlantBlock(Properties.m_284310_().m_60910_().replaceable()));
     /** LARGE_FERN */
     public static final Block f_50360_ = register("large_fern", new DoublePlantBlock(Properties.m_284310_().m_60910_().replaceable()));
+    /** OAK_STAIRS */
+    public static final Block f_50086_ = register("oak_stairs", new StairBlock(Properties.m_284310_()));
     /** LIGHT */
     public static final Block f_152480_ = register("light", new LightBlock(Properties.m_284310_().m_60955_().replaceable()));
 

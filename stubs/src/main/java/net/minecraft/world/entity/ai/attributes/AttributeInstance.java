@@ -20,6 +20,10 @@ public class AttributeInstance {
         baseValue = value;
     }
 
+    public double getBaseValue() {
+        return baseValue;
+    }
+
     public void addModifier(AttributeModifier modifier) {
         modifiers.put(modifier.id(), modifier);
     }
