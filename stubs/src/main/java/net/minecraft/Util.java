@@ -2,10 +2,17 @@
 package net.minecraft;
 
 public final class Util {
+    private static long millis = System.nanoTime() / 1_000_000L;
+
     private Util() {}
 
-    /** getMillis: a monotonic clock in milliseconds */
+    /** getMillis: a monotonic clock in milliseconds, moved on by the host's game loop */
     public static long m_137550_() {
-        return System.nanoTime() / 1_000_000L;
+        return millis;
+    }
+
+    /** Host: time passes. */
+    public static void advance(long ms) {
+        millis += ms;
     }
 }

@@ -146,8 +146,9 @@ public class SmokeRingParticle extends TextureSheetParticle {
                 --chance;
             }
         }
-        // Fires on the final tick of life, so the end burst happens once.
-        if (this.f_107224_ >= this.f_107225_ - 1) {
+        // The base tick has already advanced the age, which reaches the lifetime on the final tick
+        // of life, so the end burst happens once.
+        if (this.f_107224_ >= this.f_107225_) {
             burst(this.big ? 8 : 5); // dissolve into wisps at the end of life
         }
     }

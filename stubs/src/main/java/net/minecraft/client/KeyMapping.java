@@ -3,12 +3,21 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-/** A key binding: counts presses until they are consumed and knows whether it is held (no keyboard feeds it here). */
+/** A key binding: counts presses until they are consumed and knows whether it is held. */
 public class KeyMapping {
+    private final int keyCode;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
+        this.keyCode = keyCode;
+    }
+
+    /** Host (the keyboard handler): the bound key went down (one more press) or up. */
+    public void key(int code, boolean down) {
+        if (code != keyCode) return;
+        if (down) clickCount++;
+        isDown = down;
     }
 
     /** Takes one queued press; false once none are left. */

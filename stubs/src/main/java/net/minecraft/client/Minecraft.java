@@ -56,6 +56,8 @@ public class Minecraft {
     /** The chat's lines and the action bar's message, as the GUI shows them. */
     public final List<Component> chat = new ArrayList<>();
     public Component actionBar;
+    /** What the last frame's HUD drew. */
+    public GuiGraphics hud;
     /** Where the mouse points, in GUI-scaled pixels. */
     public int mouseX, mouseY;
     public final Options f_91066_ = new Options();
@@ -130,6 +132,11 @@ public class Minecraft {
         f_91061_.load(resources);
     }
 
+    /** Host (the keyboard handler): the key with this code goes down or up, for each binding of it. */
+    public void key(int code, boolean down) {
+        for (KeyMapping mapping : f_91066_.keyMappings) mapping.key(code, down);
+    }
+
     /** Host: the client joins the level as the player. */
     public void join(ClientLevel level, LocalPlayer player) {
         f_91073_ = level;
@@ -185,7 +192,8 @@ public class Minecraft {
                 if (stage == RenderLevelStageEvent.Stage.AFTER_PARTICLES) f_91061_.render(camera, partialTick);
                 MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, projection, partialTick, camera));
             }
-            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new GuiGraphics(this), partialTick));
+            hud = new GuiGraphics(this);
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(hud, partialTick));
         }
         if (f_91080_ != null) f_91080_.m_88315_(new GuiGraphics(this), mouseX, mouseY, partialTick);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));

@@ -3,9 +3,13 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-/** Client options: the jump key, the camera view and the hidden-HUD flag. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Client options: the key bindings (the jump key and the mods' keys), the camera view and the hidden-HUD flag. */
 public class Options {
     public final KeyMapping f_92089_ = new KeyMapping("key.jump", InputConstants.Type.KEYSYM, 32, "key.categories.movement");
+    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(f_92089_));
     public boolean f_92062_;
     private final CameraType cameraType = CameraType.FIRST_PERSON;
 

@@ -25,7 +25,7 @@ public final class ForgeHooksClient {
      */
     public static void loadClient(Minecraft mc, IEventBus modBus) throws IOException {
         NetworkHooks.clientMenuOpener = MenuScreens::open;
-        modBus.post(new RegisterKeyMappingsEvent());
+        modBus.post(new RegisterKeyMappingsEvent(mc.f_91066_));
         modBus.post(new RegisterShadersEvent(mc.resources));
         modBus.post(new RegisterColorHandlersEvent.Block());
         modBus.post(new RegisterParticleProvidersEvent(mc.f_91061_));

@@ -4,6 +4,7 @@ package net.minecraft.client.gui;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -12,10 +13,15 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
-/** Draws nothing; keeps the pose stack and reports the GUI-scaled window size. Text draws return the end x. */
+/**
+ * Draws nothing; keeps the pose stack, the filled rectangles and reports the GUI-scaled window size. Text
+ * draws return the end x.
+ */
 public class GuiGraphics {
     private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
+    /** Each rectangle filled, as given (x0, y0, x1, y1, ARGB colour), so what a frame shows can be read. */
+    public final List<int[]> fills = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -39,6 +45,7 @@ public class GuiGraphics {
     }
 
     public void m_280509_(int x0, int y0, int x1, int y1, int color) {
+        fills.add(new int[] {x0, y0, x1, y1, color});
     }
 
     public void m_280246_(float r, float g, float b, float a) {

@@ -32,6 +32,7 @@ import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.Window;
 
+import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -284,10 +285,11 @@ public final class StandInLoader {
         }
 
         /**
-         * One game tick: the server's, the client's (its entities keep their old positions), the client
-         * following the server, and a frame.
+         * One game tick, 50 ms of the clock: the server's, the client's (its entities keep their old
+         * positions), the client following the server, and a frame.
          */
         public void tick() {
+            Util.advance(50);
             server.tick();
             client.tick();
             syncClient();
