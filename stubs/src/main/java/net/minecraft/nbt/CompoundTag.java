@@ -5,6 +5,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /** A string -> tag map. Typed getters answer the game's defaults (0, "", empty) for a missing or mistyped key. */
@@ -142,6 +143,11 @@ public class CompoundTag implements Tag {
     public ListTag m_128437_(String key, int type) {
         if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.m_7264_() == type)) return l;
         return new ListTag();
+    }
+
+    /** Host: the keys, in the order they were put */
+    public Set<String> keys() {
+        return tags.keySet();
     }
 
     /** remove */

@@ -3,6 +3,7 @@ package net.minecraft.nbt;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class NbtUtils {
@@ -32,5 +33,13 @@ public final class NbtUtils {
             tag.m_128365_("Properties", properties);
         }
         return tag;
+    }
+
+    /** Host: the state NBT names (air for an unknown block), with its Properties */
+    public static BlockState readBlockState(CompoundTag tag) {
+        BlockState state = BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(tag.m_128461_("Name"))).m_49966_();
+        CompoundTag properties = tag.m_128469_("Properties");
+        for (String key : properties.keys()) state = state.withValueName(key, properties.m_128461_(key));
+        return state;
     }
 }

@@ -67,6 +67,7 @@ import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.WorldGeneration;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.common.MinecraftForge;
@@ -89,6 +90,8 @@ public final class StandInLoader {
     private static final String MOD_ANNOTATION = "Lnet/minecraftforge/fml/common/Mod;";
     /** Half the side of the flat square of terrain made around the spawn. */
     private static final int TERRAIN_RADIUS = 24;
+    /** The world's seed. */
+    private static final long SEED = 15L;
     private static Game instance;
 
     private StandInLoader() {}
@@ -208,6 +211,8 @@ public final class StandInLoader {
         public final LocalPlayer clientPlayer;
         /** Each server entity the client sees, and its copy in the client level. */
         private final Map<Entity, Entity> mirrors = new HashMap<>();
+        /** The world's generation, with its structures and structure sets read from the data at world load. */
+        public final WorldGeneration worldgen;
 
         private Game() throws Exception {
             FMLEnvironment.dist = Dist.CLIENT;
@@ -236,6 +241,7 @@ public final class StandInLoader {
                         LootDataManager.parse(file.getKey(), JsonParser.parseString(Files.readString(file.getValue())).getAsJsonObject()));
             lootTables.forEach((id, table) -> MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table)));
             level = new ServerLevel(server, Level.f_46428_);
+            worldgen = new WorldGeneration(SEED);
             server.addLevel(level);
             Registry<RecipeSerializer<?>> serializers = BuiltInRegistries.registry(Registries.f_256764_);
             for (Map.Entry<ResourceLocation, Path> file : dataFiles("recipes").entrySet()) {

@@ -76,6 +76,10 @@ public final class Blocks {
     public static final Block f_50359_ = register("tall_grass", new DoublePlantBlock(Properties.m_284310_().m_60910_().replaceable()));
     /** LARGE_FERN */
     public static final Block f_50360_ = register("large_fern", new DoublePlantBlock(Properties.m_284310_().m_60910_().replaceable()));
+    /** The stand-in world's rock, and the few blocks its village and the mod's templates are built of. */
+    public static final Block STONE = register("stone", new Block(Properties.m_284310_()));
+    public static final Block OAK_STAIRS = register("oak_stairs", new StairBlock(Properties.m_284310_()));
+    public static final Block TORCH = register("torch", new Block(Properties.m_284310_().m_60910_()));
     /** LIGHT */
     public static final Block f_152480_ = register("light", new LightBlock(Properties.m_284310_().m_60955_().replaceable()));
 

@@ -47,6 +47,19 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
         return out;
     }
 
+    /** Host: the state with the named property at the named value, as NBT writes them. */
+    public S withValueName(String property, String value) {
+        for (Property<?> p : definition.properties())
+            if (p.name().equals(property)) return withValueName(p, value);
+        throw new IllegalArgumentException(f_61112_ + " has no property " + property);
+    }
+
+    private <T extends Comparable<T>> S withValueName(Property<T> p, String value) {
+        for (T v : p.values())
+            if (p.valueName(v).equals(value)) return m_61124_(p, v);
+        throw new IllegalArgumentException(p + " has no value " + value);
+    }
+
     private <T extends Comparable<T>> String name(Property<T> p) {
         return p.valueName(m_61143_(p));
     }

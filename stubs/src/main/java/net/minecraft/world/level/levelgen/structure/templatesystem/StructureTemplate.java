@@ -1,19 +1,26 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.NumericTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
-/** Blocks at local positions; the size reaches one past the largest position set. */
+/** Blocks at local positions; the size reaches one past the largest position set, or is the saved one. */
 public class StructureTemplate {
     private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
+    private final Map<BlockPos, CompoundTag> blockEntities = new HashMap<>();
     private int sizeX, sizeY, sizeZ;
 
     /** Host: sets a block at a local position (all coordinates 0 or more). */
@@ -22,6 +29,26 @@ public class StructureTemplate {
         sizeX = Math.max(sizeX, local.m_123341_() + 1);
         sizeY = Math.max(sizeY, local.m_123342_() + 1);
         sizeZ = Math.max(sizeZ, local.m_123343_() + 1);
+    }
+
+    /** Host: reads the game's structure file: its size, palette, and blocks with their block-entity data. */
+    public void load(CompoundTag tag) {
+        ListTag palette = tag.m_128437_("palette", 10);
+        for (var t : tag.m_128437_("blocks", 10)) {
+            CompoundTag block = (CompoundTag) t;
+            BlockPos local = pos(block.m_128437_("pos", 3));
+            setBlock(local, NbtUtils.readBlockState((CompoundTag) palette.get(block.m_128451_("state"))));
+            if (block.m_128441_("nbt")) blockEntities.put(local, block.m_128469_("nbt"));
+        }
+        BlockPos size = pos(tag.m_128437_("size", 3));
+        sizeX = size.m_123341_();
+        sizeY = size.m_123342_();
+        sizeZ = size.m_123343_();
+    }
+
+    private static BlockPos pos(ListTag xyz) {
+        return new BlockPos((int) ((NumericTag) xyz.get(0)).asLong(), (int) ((NumericTag) xyz.get(1)).asLong(),
+                (int) ((NumericTag) xyz.get(2)).asLong());
     }
 
     /** transform: mirrors, then rotates about the pivot's x/z */
@@ -48,9 +75,13 @@ public class StructureTemplate {
         return BoundingBox.fromCorners(a, b).moved(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
     }
 
-    /** Puts the blocks into the level at pos, turned (positions and states) by the rotation. */
+    /** Puts the blocks into the level at pos, turned (positions and states) by the rotation, and loads their block entities. */
     public void place(Level level, BlockPos pos, Rotation rotation) {
-        blocks.forEach((local, state) -> level.m_7731_(
-                m_74593_(local, Mirror.NONE, rotation, BlockPos.f_121853_).m_121955_(pos), state.m_60717_(rotation), 2));
+        blocks.forEach((local, state) -> {
+            BlockPos at = m_74593_(local, Mirror.NONE, rotation, BlockPos.f_121853_).m_121955_(pos);
+            level.m_7731_(at, state.m_60717_(rotation), 2);
+            BlockEntity be = blockEntities.containsKey(local) ? level.m_7702_(at) : null;
+            if (be != null) be.m_142466_(blockEntities.get(local));
+        });
     }
 }

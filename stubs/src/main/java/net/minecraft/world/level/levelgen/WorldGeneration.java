@@ -1,0 +1,260 @@
+// Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
+package net.minecraft.world.level.levelgen;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.Random;
+import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.stream.Stream;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderSet;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+import net.minecraft.world.level.levelgen.structure.StructureType;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+
+/**
+ * The world's generation, plainly. At world load the structures of data/[ns]/worldgen/structure
+ * (each built by its type's codec) and the structure sets of worldgen/structure_set are read, after
+ * the game's own villages, which stand in here as a few houses beside a bell. Generating a chunk lays
+ * its terrain, then starts each structure set whose random_spread placement picks that chunk.
+ */
+public final class WorldGeneration {
+    /** The terrain: stone, two of dirt and grass up to y -19; caves along x, 4 high over a floor at this y, every 32 blocks of z. */
+    public static final int CAVE_FLOOR = -40;
+    /** The one deep-dark place, below y 0. */
+    public static final BoundingBox DEEP_DARK = new BoundingBox(-4096, -64, -1024, -2049, -1, 1024);
+    private static final String[] VILLAGES = {"plains", "desert", "savanna", "snowy", "taiga"};
+    /** The overworld's biomes (the game's #minecraft:is_overworld), the villages' first. */
+    private static final String[] BIOMES = {"plains", "desert", "savanna", "snowy_plains", "taiga", "deep_dark"};
+
+    public final long seed;
+    public final StructureTemplateManager templates = new StructureTemplateManager();
+    public final List<StructureSet> sets = new ArrayList<>();
+    private final Registry<Structure> structures = BuiltInRegistries.registry(Registries.f_256944_);
+    private final ChunkGenerator generator;
+    private final Set<Long> generated = new HashSet<>();
+
+    /** A structure set: its structures, tried in order, and its random_spread placement. */
+    public record StructureSet(List<ResourceLocation> structures, int spacing, int separation, int salt) {
+        /** The chunk the placement picks in the region of spacing by spacing chunks that holds the given one. */
+        public ChunkPos potentialChunk(long seed, int chunkX, int chunkZ) {
+            int regionX = Math.floorDiv(chunkX, spacing);
+            int regionZ = Math.floorDiv(chunkZ, spacing);
+            Random random = new Random(Objects.hash(seed, regionX, regionZ, salt));
+            return new ChunkPos(regionX * spacing + random.nextInt(spacing - separation),
+                    regionZ * spacing + random.nextInt(spacing - separation));
+        }
+    }
+
+    /** A structure started in a generated chunk. */
+    public record Placed(ResourceLocation structure, StructureStart start) {}
+
+    public WorldGeneration(long seed) {
+        this.seed = seed;
+        Registry<Biome> biomes = BuiltInRegistries.registry(Registries.f_256952_);
+        for (String b : BIOMES) biomes.register(new ResourceLocation(b), new Biome());
+        BlockState[] layers = new BlockState[46];
+        Arrays.fill(layers, Blocks.STONE.m_49966_());
+        layers[43] = layers[44] = Blocks.f_50493_.m_49966_();
+        layers[45] = Blocks.f_50440_.m_49966_();
+        generator = new ChunkGenerator(new BiomeSource(biome(new ResourceLocation("plains")), DEEP_DARK,
+                biome(new ResourceLocation("deep_dark"))), layers).withCaves(CAVE_FLOOR, 4, 32, 3);
+
+        List<ResourceLocation> villages = new ArrayList<>();
+        for (int i = 0; i < VILLAGES.length; i++) {
+            ResourceLocation id = new ResourceLocation("village_" + VILLAGES[i]);
+            structures.register(id, new Village(new Structure.StructureSettings(HolderSet.m_205809_(biome(new ResourceLocation(BIOMES[i]))))));
+            villages.add(id);
+        }
+        sets.add(new StructureSet(villages, 34, 8, 10387312));
+        read("worldgen/structure", (id, json) -> {
+            StructureType<?> type = BuiltInRegistries.registry(Registries.f_256938_).m_7745_(new ResourceLocation(json.get("type").getAsString()));
+            if (type == null) throw new IllegalStateException("Unknown structure type in " + id);
+            structures.register(id, type.codec().decode(new Structure.StructureSettings(biomes(json.get("biomes")))));
+        });
+        read("worldgen/structure_set", (id, json) -> {
+            JsonObject placement = json.getAsJsonObject("placement");
+            if (!new ResourceLocation(placement.get("type").getAsString()).equals(new ResourceLocation("random_spread")))
+                throw new IllegalStateException("Unsupported placement in " + id);
+            List<ResourceLocation> members = new ArrayList<>();
+            for (JsonElement e : json.getAsJsonArray("structures"))
+                members.add(new ResourceLocation(e.getAsJsonObject().get("structure").getAsString()));
+            sets.add(new StructureSet(members, placement.get("spacing").getAsInt(),
+                    placement.get("separation").getAsInt(), placement.get("salt").getAsInt()));
+        });
+    }
+
+    private static Holder<Biome> biome(ResourceLocation id) {
+        return BuiltInRegistries.registry(Registries.f_256952_).m_246971_(ResourceKey.m_135785_(Registries.f_256952_, id));
+    }
+
+    /** The biomes that a list, an id or a #tag (read from data/[ns]/tags/worldgen/biome) names. */
+    @SuppressWarnings("unchecked")
+    private static HolderSet<Biome> biomes(JsonElement json) {
+        List<Holder<Biome>> out = new ArrayList<>();
+        for (ResourceLocation id : biomeIds(json)) out.add(biome(id));
+        return HolderSet.m_205809_(out.toArray(Holder[]::new));
+    }
+
+    private static List<ResourceLocation> biomeIds(JsonElement json) {
+        List<ResourceLocation> out = new ArrayList<>();
+        if (json.isJsonArray()) {
+            for (JsonElement e : json.getAsJsonArray()) out.addAll(biomeIds(e));
+        } else if (!json.getAsString().startsWith("#")) {
+            out.add(new ResourceLocation(json.getAsString()));
+        } else if (json.getAsString().equals("#minecraft:is_overworld")) {
+            for (String b : BIOMES) out.add(new ResourceLocation(b));
+        } else {
+            ResourceLocation tag = new ResourceLocation(json.getAsString().substring(1));
+            String file = "data/" + tag.m_135827_() + "/tags/worldgen/biome/" + tag.m_135815_() + ".json";
+            try (InputStream in = WorldGeneration.class.getClassLoader().getResourceAsStream(file)) {
+                if (in == null) throw new IllegalStateException("Missing biome tag " + file);
+                out.addAll(biomeIds(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
+                        .getAsJsonObject().get("values")));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return out;
+    }
+
+    /** Each data/[ns]/[folder]/[path].json on the class path, by its id ns:path. */
+    private static void read(String folder, BiConsumer<ResourceLocation, JsonObject> each) {
+        try {
+            for (URL url : Collections.list(WorldGeneration.class.getClassLoader().getResources("data"))) {
+                Path data = Path.of(url.toURI());
+                try (Stream<Path> files = Files.walk(data)) {
+                    for (Path file : files.sorted().toList()) {
+                        String rel = data.relativize(file).toString().replace(File.separatorChar, '/');
+                        int slash = rel.indexOf('/');
+                        if (slash < 0 || !rel.startsWith(folder + "/", slash + 1) || !rel.endsWith(".json")) continue;
+                        String path = rel.substring(slash + folder.length() + 2, rel.length() - 5);
+                        each.accept(new ResourceLocation(rel.substring(0, slash), path),
+                                JsonParser.parseString(Files.readString(file)).getAsJsonObject());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read data/*/" + folder, e);
+        }
+    }
+
+    /**
+     * Host: generates the chunks within radius chunks of the position that are not generated yet: the
+     * terrain of them all, sent whole to the client's level, then the structures that start in them,
+     * each placed whole.
+     */
+    public List<Placed> generate(ServerLevel level, Level client, BlockPos center, int radius) {
+        List<ChunkPos> chunks = new ArrayList<>();
+        for (int x = (center.m_123341_() >> 4) - radius; x <= (center.m_123341_() >> 4) + radius; x++)
+            for (int z = (center.m_123343_() >> 4) - radius; z <= (center.m_123343_() >> 4) + radius; z++)
+                if (generated.add((long) x << 32 | z & 0xFFFFFFFFL)) chunks.add(new ChunkPos(x, z));
+        for (ChunkPos c : chunks)
+            for (int x = 0; x < 16; x++)
+                for (int z = 0; z < 16; z++) {
+                    generator.fillColumn(level, (c.f_45578_ << 4) + x, (c.f_45579_ << 4) + z);
+                    generator.fillColumn(client, (c.f_45578_ << 4) + x, (c.f_45579_ << 4) + z);
+                }
+        List<Placed> placed = new ArrayList<>();
+        for (StructureSet set : sets)
+            for (ChunkPos c : chunks) {
+                ChunkPos start = set.potentialChunk(seed, c.f_45578_, c.f_45579_);
+                if (start.f_45578_ != c.f_45578_ || start.f_45579_ != c.f_45579_) continue;
+                for (ResourceLocation id : set.structures()) {
+                    StructureStart s = structures.m_7745_(id).place(level, new RegistryAccess(), generator, new RandomState(), templates, seed, c);
+                    if (s.m_73603_()) {
+                        placed.add(new Placed(id, s));
+                        break;
+                    }
+                }
+            }
+        return placed;
+    }
+
+    /** The stand-in's village: a bell on the ground at the chunk's middle and three houses on one side of it, picked by the chunk's random. */
+    private static final class Village extends Structure {
+        private static final StructureType<Village> TYPE = () -> m_226607_(Village::new);
+
+        Village(StructureSettings settings) {
+            super(settings);
+        }
+
+        @Override
+        public StructureType<?> m_213658_() {
+            return TYPE;
+        }
+
+        @Override
+        protected Optional<GenerationStub> m_214086_(GenerationContext ctx) {
+            int x = ctx.f_226628_().m_151390_();
+            int z = ctx.f_226628_().m_151393_();
+            int y = ctx.f_226622_().m_223235_(x, z, Heightmap.Types.WORLD_SURFACE_WG, ctx.f_226629_(), ctx.f_226624_());
+            int side = ctx.f_226626_().m_188503_(8);
+            return Optional.of(new GenerationStub(new BlockPos(x, y, z), builder -> {
+                builder.m_142679_(new Filled(new BlockPos(x, y, z), new BlockPos(x, y, z), Blocks.f_50680_.m_49966_()));
+                for (int k = -1; k <= 1; k++) {
+                    double angle = Math.PI / 4 * (side + k);
+                    int hx = x + (int) Math.round(Math.cos(angle) * 10);
+                    int hz = z + (int) Math.round(Math.sin(angle) * 10);
+                    builder.m_142679_(new Filled(new BlockPos(hx - 2, y, hz - 2), new BlockPos(hx + 2, y + 3, hz + 2), Blocks.STONE.m_49966_()));
+                }
+            }));
+        }
+    }
+
+    /** A piece that fills its box with one block. */
+    private static final class Filled extends StructurePiece {
+        private final BlockPos from;
+        private final BlockPos to;
+        private final BlockState state;
+
+        Filled(BlockPos from, BlockPos to, BlockState state) {
+            super(BoundingBox.fromCorners(from, to));
+            this.from = from;
+            this.to = to;
+            this.state = state;
+        }
+
+        @Override
+        public void place(Level level) {
+            for (BlockPos p : BlockPos.m_121940_(from, to)) level.m_7731_(p, state, 2);
+        }
+    }
+}
