@@ -241,7 +241,8 @@ public final class StandInLoader {
                         LootDataManager.parse(file.getKey(), JsonParser.parseString(Files.readString(file.getValue())).getAsJsonObject()));
             lootTables.forEach((id, table) -> MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table)));
             level = new ServerLevel(server, Level.f_46428_);
-            worldgen = new WorldGeneration(SEED);
+            worldgen = new WorldGeneration(SEED, dataFiles("worldgen/structure"), dataFiles("worldgen/structure_set"),
+                    dataFiles("tags/worldgen/biome"));
             server.addLevel(level);
             Registry<RecipeSerializer<?>> serializers = BuiltInRegistries.registry(Registries.f_256764_);
             for (Map.Entry<ResourceLocation, Path> file : dataFiles("recipes").entrySet()) {

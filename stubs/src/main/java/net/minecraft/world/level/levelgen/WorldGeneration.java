@@ -5,25 +5,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Random;
 import java.util.Set;
-import java.util.function.BiConsumer;
-import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -70,6 +63,7 @@ public final class WorldGeneration {
     private final Registry<Structure> structures = BuiltInRegistries.registry(Registries.f_256944_);
     private final ChunkGenerator generator;
     private final Set<Long> generated = new HashSet<>();
+    private final Map<ResourceLocation, Path> biomeTags;
 
     /** A structure set: its structures, tried in order, and its random_spread placement. */
     public record StructureSet(List<ResourceLocation> structures, int spacing, int separation, int salt) {
@@ -86,8 +80,11 @@ public final class WorldGeneration {
     /** A structure started in a generated chunk. */
     public record Placed(ResourceLocation structure, StructureStart start) {}
 
-    public WorldGeneration(long seed) {
+    /** Reads the structures, structure sets and biome tags of the data, each file by its id. */
+    public WorldGeneration(long seed, Map<ResourceLocation, Path> structureFiles, Map<ResourceLocation, Path> setFiles,
+                           Map<ResourceLocation, Path> biomeTags) throws IOException {
         this.seed = seed;
+        this.biomeTags = biomeTags;
         Registry<Biome> biomes = BuiltInRegistries.registry(Registries.f_256952_);
         for (String b : BIOMES) biomes.register(new ResourceLocation(b), new Biome());
         BlockState[] layers = new BlockState[46];
@@ -104,36 +101,42 @@ public final class WorldGeneration {
             villages.add(id);
         }
         sets.add(new StructureSet(villages, 34, 8, 10387312));
-        read("worldgen/structure", (id, json) -> {
+        for (Map.Entry<ResourceLocation, Path> file : structureFiles.entrySet()) {
+            JsonObject json = json(file.getValue());
             StructureType<?> type = BuiltInRegistries.registry(Registries.f_256938_).m_7745_(new ResourceLocation(json.get("type").getAsString()));
-            if (type == null) throw new IllegalStateException("Unknown structure type in " + id);
-            structures.register(id, type.codec().decode(new Structure.StructureSettings(biomes(json.get("biomes")))));
-        });
-        read("worldgen/structure_set", (id, json) -> {
+            if (type == null) throw new IllegalStateException("Unknown structure type in " + file.getKey());
+            structures.register(file.getKey(), type.codec().decode(new Structure.StructureSettings(biomes(json.get("biomes")))));
+        }
+        for (Map.Entry<ResourceLocation, Path> file : setFiles.entrySet()) {
+            JsonObject json = json(file.getValue());
             JsonObject placement = json.getAsJsonObject("placement");
             if (!new ResourceLocation(placement.get("type").getAsString()).equals(new ResourceLocation("random_spread")))
-                throw new IllegalStateException("Unsupported placement in " + id);
+                throw new IllegalStateException("Unsupported placement in " + file.getKey());
             List<ResourceLocation> members = new ArrayList<>();
             for (JsonElement e : json.getAsJsonArray("structures"))
                 members.add(new ResourceLocation(e.getAsJsonObject().get("structure").getAsString()));
             sets.add(new StructureSet(members, placement.get("spacing").getAsInt(),
                     placement.get("separation").getAsInt(), placement.get("salt").getAsInt()));
-        });
+        }
+    }
+
+    private static JsonObject json(Path file) throws IOException {
+        return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
     }
 
     private static Holder<Biome> biome(ResourceLocation id) {
         return BuiltInRegistries.registry(Registries.f_256952_).m_246971_(ResourceKey.m_135785_(Registries.f_256952_, id));
     }
 
-    /** The biomes that a list, an id or a #tag (read from data/[ns]/tags/worldgen/biome) names. */
+    /** The biomes that a list, an id or a #tag (of data/[ns]/tags/worldgen/biome) names. */
     @SuppressWarnings("unchecked")
-    private static HolderSet<Biome> biomes(JsonElement json) {
+    private HolderSet<Biome> biomes(JsonElement json) throws IOException {
         List<Holder<Biome>> out = new ArrayList<>();
         for (ResourceLocation id : biomeIds(json)) out.add(biome(id));
         return HolderSet.m_205809_(out.toArray(Holder[]::new));
     }
 
-    private static List<ResourceLocation> biomeIds(JsonElement json) {
+    private List<ResourceLocation> biomeIds(JsonElement json) throws IOException {
         List<ResourceLocation> out = new ArrayList<>();
         if (json.isJsonArray()) {
             for (JsonElement e : json.getAsJsonArray()) out.addAll(biomeIds(e));
@@ -142,38 +145,11 @@ public final class WorldGeneration {
         } else if (json.getAsString().equals("#minecraft:is_overworld")) {
             for (String b : BIOMES) out.add(new ResourceLocation(b));
         } else {
-            ResourceLocation tag = new ResourceLocation(json.getAsString().substring(1));
-            String file = "data/" + tag.m_135827_() + "/tags/worldgen/biome/" + tag.m_135815_() + ".json";
-            try (InputStream in = WorldGeneration.class.getClassLoader().getResourceAsStream(file)) {
-                if (in == null) throw new IllegalStateException("Missing biome tag " + file);
-                out.addAll(biomeIds(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
-                        .getAsJsonObject().get("values")));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+            Path tag = biomeTags.get(new ResourceLocation(json.getAsString().substring(1)));
+            if (tag == null) throw new IllegalStateException("Missing biome tag " + json.getAsString());
+            out.addAll(biomeIds(json(tag).get("values")));
         }
         return out;
-    }
-
-    /** Each data/[ns]/[folder]/[path].json on the class path, by its id ns:path. */
-    private static void read(String folder, BiConsumer<ResourceLocation, JsonObject> each) {
-        try {
-            for (URL url : Collections.list(WorldGeneration.class.getClassLoader().getResources("data"))) {
-                Path data = Path.of(url.toURI());
-                try (Stream<Path> files = Files.walk(data)) {
-                    for (Path file : files.sorted().toList()) {
-                        String rel = data.relativize(file).toString().replace(File.separatorChar, '/');
-                        int slash = rel.indexOf('/');
-                        if (slash < 0 || !rel.startsWith(folder + "/", slash + 1) || !rel.endsWith(".json")) continue;
-                        String path = rel.substring(slash + folder.length() + 2, rel.length() - 5);
-                        each.accept(new ResourceLocation(rel.substring(0, slash), path),
-                                JsonParser.parseString(Files.readString(file)).getAsJsonObject());
-                    }
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException("Cannot read data/*/" + folder, e);
-        }
     }
 
     /**
