@@ -21,6 +21,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -184,26 +185,37 @@ class LoungeTest {
         assertEquals(expected.getString(), got.getString());
     }
 
+    /** The player, in the lounge with the money, talks to its master. */
+    static Screen openScreen(LoungeBlockEntity be, int emeralds) {
+        BlockPos stand = be.home().m_7918_(-2, 0, 1);
+        game.player.m_6021_(stand.m_123341_() + 0.5, stand.m_123342_(), stand.m_123343_() + 0.5);
+        game.player.m_150109_().m_36054_(new ItemStack(Items.f_42616_, emeralds));
+        game.tick();
+        game.player.interactOn(master(be.m_58899_()), InteractionHand.MAIN_HAND);
+        assertInstanceOf(LoungeOrderScreen.class, game.client.f_91080_);
+        return game.client.f_91080_;
+    }
+
+    /** On the 427 x 240 GUI: the first hookah's card, the first tobacco's card, the first table's row, Pay. */
+    static void payOnScreen(Screen screen) {
+        for (int[] click : new int[][] {{100, 100}, {100, 60}, {30, 55}, {360, 212}}) screen.m_6375_(click[0], click[1], 0);
+        assertNull(game.client.f_91080_);
+    }
+
+    /** The client's chat has a line of the master's that says the text. */
+    static boolean said(Component text) {
+        return game.client.chat.stream().anyMatch(c -> c instanceof MutableComponent m && Arrays.stream(m.args())
+                .anyMatch(a -> a instanceof Component t && t.getString().equals(text.getString())));
+    }
+
     @Test
     void anOrderPaidOnTheScreenIsServedRefilledAndTakenAway() {
         LoungeBlockEntity be = lounge(new BlockPos(20000, -30, 20000));
         HookahMasterEntity master = master(be.m_58899_());
-        BlockPos stand = be.home().m_7918_(-2, 0, 1);
-        game.player.m_6021_(stand.m_123341_() + 0.5, stand.m_123342_(), stand.m_123343_() + 0.5);
-        game.player.m_150109_().m_36054_(new ItemStack(Items.f_42616_, be.price(0)));
-        // the client's copy of the inventory, which the screen reads
-        game.clientPlayer.m_150109_().m_36054_(new ItemStack(Items.f_42616_, be.price(0)));
-        game.player.interactOn(master, InteractionHand.MAIN_HAND);
-        Screen screen = game.client.f_91080_;
-        assertInstanceOf(LoungeOrderScreen.class, screen);
-        // on the 427 x 240 GUI: the first hookah's card, the first tobacco's card, the first table's row, Pay
-        screen.m_6375_(100, 100, 0);
-        screen.m_6375_(100, 60, 0);
-        screen.m_6375_(30, 55, 0);
-        screen.m_6375_(360, 212, 0);
-        assertNull(game.client.f_91080_);
+        payOnScreen(openScreen(be, be.price(0)));
         assertEquals(0, count(Items.f_42616_));
         assertTrue(be.isTableBusy(0));
+        assertTrue(said(Component.m_237110_("message.hookah.lounge.ordered", 1, 3)));
 
         BlockPos spot = be.tables().get(0).spot();
         long ordered = game.level.m_46467_();
@@ -213,13 +225,13 @@ class LoungeTest {
         assertTrue(hookah.isLounge() && hookah.hasWater() && hookah.canLight(), "served with water and a burning coal");
         assertEquals(be.menuTobaccos().get(0), hookah.tobaccoType());
         assertTrue(game.clientLevel.m_8055_(spot).m_60713_(ModBlocks.HOOKAH_HEART));
+        assertTrue(said(Component.m_237110_("message.hookah.lounge.served", 1)));
 
         // the player takes a hose, lights the hookah and lets its coal burn out
         game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82539_(spot), Direction.UP, spot, false));
         game.player.useItem(InteractionHand.MAIN_HAND);
         game.player.releaseUsingItem();
         game.player.m_150109_().m_6211_();
-        game.clientPlayer.m_150109_().m_6211_();
         assertTrue(hookah.isLit());
         tickUntil(() -> HookahBlockEntity.isCoal(hookah.m_8020_(0)), HookahBlockEntity.COAL_BURN_TICKS + 1000);
         assertEquals(4, hookah.m_8020_(0).m_41613_());
@@ -243,11 +255,14 @@ class LoungeTest {
         assertRefused(Component.m_237110_("message.hookah.lounge.no_money", be.price(0)), be.placeOrder(game.player, 0, tobacco, 0));
         assertFalse(be.isTableBusy(0));
 
-        game.player.m_150109_().m_36054_(new ItemStack(Items.f_42616_, 2 * be.price(0)));
+        // the first table is taken while the player's screen is open: its order is refused in the action bar
+        Screen screen = openScreen(be, 2 * be.price(0));
         assertNull(be.placeOrder(game.player, 0, tobacco, 0));
-        assertRefused(Component.m_237110_("message.hookah.lounge.table_busy", 1), be.placeOrder(game.player, 1, tobacco, 0));
+        payOnScreen(screen);
+        assertEquals(Component.m_237110_("message.hookah.lounge.table_busy", 1).getString(), game.client.actionBar.getString());
         assertEquals(be.price(0), count(Items.f_42616_));
         game.player.m_150109_().m_6211_();
+        game.player.m_6021_(0.5, -60, 0.5);
     }
 
     @Test
