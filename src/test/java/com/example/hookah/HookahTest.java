@@ -68,11 +68,11 @@ class HookahTest {
     }
 
     /** The dropped stacks of the item around pos in the level; the server's are taken away. */
-    private static int drops(Level level, BlockPos pos, Item item) {
+    static int drops(Level level, BlockPos pos, Item item) {
         int n = 0;
         for (ItemEntity e : level.m_6443_(ItemEntity.class, new AABB(pos).m_82400_(4), e -> e.m_32055_().m_150930_(item))) {
             n += e.m_32055_().m_41613_();
-            if (level == game.level) e.m_146870_();
+            if (!level.f_46443_) e.m_146870_();
         }
         return n;
     }

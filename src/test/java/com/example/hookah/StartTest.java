@@ -154,7 +154,7 @@ class StartTest {
     }
 
     @Test
-    void chestLootGetsTheAbsoluteMixPool() {
+    void chestLootGetsTheAbsoluteMixPoolAndGrassBrokenByAPlayerGivesCatnip() {
         var table = game.lootTables.get(BuiltInLootTables.f_78742_);
         RandomSource random = RandomSource.m_216327_();
         int mixes = 0;
@@ -164,6 +164,19 @@ class StartTest {
                 mixes++;
             }
         assertTrue(mixes > 120 && mixes < 280, "about one roll in ten gives a mix: " + mixes);
+
+        BlockPos pos = new BlockPos(20, -60, 20);
+        int catnip = 0;
+        for (Block grass : List.of(Blocks.f_50034_, Blocks.f_50359_, Blocks.f_50035_, Blocks.f_50360_)) {
+            for (int i = 0; i < 300; i++) {
+                game.level.m_46597_(pos, grass.m_49966_());
+                game.player.breakBlock(pos);
+            }
+            int drops = HookahTest.drops(game.level, pos, ModItems.CATNIP);
+            assertTrue(drops > 0, grass + " broken by a player gives catnip");
+            catnip += drops;
+        }
+        assertTrue(catnip > 30 && catnip < 95, "about one break in twenty gives catnip: " + catnip);
     }
 
     @Test

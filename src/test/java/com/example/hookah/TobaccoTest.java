@@ -74,8 +74,14 @@ class TobaccoTest {
         for (BlockPos half : List.of(lower, upper))
             assertEquals(TobaccoPlantBlock.MAX_AGE, game.clientLevel.m_8055_(half).m_61143_(TobaccoPlantBlock.AGE));
 
-        game.level.m_46597_(upper, Blocks.f_50016_.m_49966_());
+        game.player.breakBlock(upper);
         assertTrue(game.level.m_8055_(lower).m_60795_(), "the lower half goes with its top");
+        assertEquals(1, HookahTest.drops(game.level, lower, ModItems.TOBACCO_LEAF), "the ripe lower half gives a leaf");
+        assertEquals(1, HookahTest.drops(game.level, lower, ModItems.TOBACCO_SEEDS));
+        game.level.m_46597_(lower, ModBlocks.TOBACCO_PLANT.m_49966_());
+        game.player.breakBlock(lower);
+        assertEquals(0, HookahTest.drops(game.level, lower, ModItems.TOBACCO_LEAF), "a young plant gives no leaf");
+        assertEquals(1, HookahTest.drops(game.level, lower, ModItems.TOBACCO_SEEDS));
         game.level.m_46597_(soil, Blocks.f_50440_.m_49966_());
         game.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
     }
@@ -108,6 +114,12 @@ class TobaccoTest {
         }
         assertTrue(game.level.m_8055_(pos).m_60795_());
         inventory.m_6211_();
+
+        List<TobaccoType> tins = List.of(TobaccoType.CITRUS, TobaccoType.GRAPE, TobaccoType.ENDER);
+        for (TobaccoType t : tins) click(t == TobaccoType.CITRUS ? ground : pos, Direction.UP, new ItemStack(t.item()));
+        game.player.breakBlock(pos);
+        for (TobaccoType t : tins) assertEquals(1, HookahTest.drops(game.level, pos, t.item()), "every stacked tin drops");
+        game.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
     }
 
     /** Whether a soul wave hits a cat that attacks the player. */
