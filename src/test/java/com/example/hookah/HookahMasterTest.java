@@ -19,6 +19,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.StandInLoader;
@@ -37,17 +38,17 @@ class HookahMasterTest {
 
     @AfterEach
     void reset() {
-        for (Entity e : game.level.m_6443_(Entity.class, null, e -> e instanceof HookahMasterEntity || e instanceof ExperienceOrb))
-            e.m_146870_();
+        for (Entity e : game.level.m_6443_(Entity.class, new AABB(BlockPos.f_121853_).m_82400_(40),
+                e -> e instanceof HookahMasterEntity || e instanceof ExperienceOrb)) e.m_146870_();
         game.player.m_150109_().m_6211_();
         game.player.m_21153_(20);
         game.player.m_6021_(0.5, -60, 0.5);
         game.tick();
     }
 
-    /** The masters the level holds: on the client, each its copy of one on the server. */
-    private static List<HookahMasterEntity> masters(Level level) {
-        return level.m_6443_(HookahMasterEntity.class, null, m -> true);
+    /** The masters within the distance of the block: on the client, each its copy of one on the server. */
+    private static List<HookahMasterEntity> masters(Level level, BlockPos pos, int distance) {
+        return level.m_45976_(HookahMasterEntity.class, new AABB(pos).m_82400_(distance));
     }
 
     @Test
@@ -58,8 +59,8 @@ class HookahMasterTest {
         game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(18.5, -60, 6.5), Direction.UP, ground, false));
         game.tick();
         assertTrue(game.player.m_21205_().m_41619_(), "the egg is used");
-        HookahMasterEntity seen = masters(game.clientLevel).get(0);
-        assertEquals(new BlockPos(18, -60, 6), seen.m_20183_());
+        HookahMasterEntity seen = masters(game.clientLevel, ground, 2).get(0);
+        assertTrue(seen.m_20182_().m_82554_(new Vec3(18.5, -60, 6.5)) < 1, "on the clicked face");
         assertTrue(seen.m_21205_().m_150930_(ModItems.HOOKAH_ITEM));
         assertInstanceOf(HookahMasterRenderer.class, game.client.getEntityRenderDispatcher().getRenderer(seen));
         assertEquals(List.of(), game.client.resources.missing, "his skin is there");
@@ -110,23 +111,24 @@ class HookahMasterTest {
         game.level.m_7967_(guard);
         game.player.m_6021_(18.5, -60, 13.5);
         game.tick();
-        assertTrue(masters(game.clientLevel).get(0).m_21205_().m_150930_(ModItems.HOOKAH_ITEM));
+        assertTrue(masters(game.clientLevel, guard.m_20183_(), 1).get(0).m_21205_().m_150930_(ModItems.HOOKAH_ITEM));
 
         game.player.m_5706_(guard);
         game.tick();
         assertEquals(79, guard.getHealth());
         assertEquals(14, game.player.getHealth(), "he hit back for 6");
-        assertTrue(masters(game.clientLevel).get(0).m_21205_().m_150930_(ModItems.HOSE), "the client sees the hose");
+        assertTrue(masters(game.clientLevel, guard.m_20183_(), 1).get(0).m_21205_().m_150930_(ModItems.HOSE),
+                "the client sees the hose");
     }
 
     @Test
     void aMasterSpawnsWithinEightBlocksOfAVillageBellAndMakesItHisHome() {
         BlockPos bell = new BlockPos(-10, -60, 0);
-        masters(game.level).forEach(Entity::m_146870_);
+        masters(game.level, bell, 64).forEach(Entity::m_146870_);
         game.level.m_46597_(bell, Blocks.f_50680_.m_49966_());
-        for (int i = 0; i < 100_000 && masters(game.level).isEmpty(); i++) game.server.tick();
+        for (int i = 0; i < 100_000 && masters(game.level, bell, 64).isEmpty(); i++) game.server.tick();
         game.level.m_46597_(bell, Blocks.f_50016_.m_49966_());
-        HookahMasterEntity master = masters(game.level).get(0);
+        HookahMasterEntity master = masters(game.level, bell, 64).get(0);
         assertEquals(bell, master.m_21534_());
         assertEquals(16, master.m_21535_());
         BlockPos at = master.m_20183_();

@@ -39,7 +39,7 @@ class SeatTest {
 
     /** A north-facing stair of the half; the player stands at (x, z) and right-clicks its top with the stack. */
     private static void clickStair(Half half, double x, double z, ItemStack held) {
-        game.level.m_46597_(STAIR, Blocks.f_50086_.m_49966_().m_61124_(StairBlock.f_56842_, half));
+        game.level.m_46597_(STAIR, Blocks.OAK_STAIRS.m_49966_().m_61124_(StairBlock.f_56842_, half));
         game.player.m_6021_(x, -60, z);
         game.player.m_21008_(InteractionHand.MAIN_HAND, held);
         game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(20.5, -59, 4.5), Direction.UP, STAIR, false));
