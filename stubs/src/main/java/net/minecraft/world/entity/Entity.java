@@ -482,7 +482,7 @@ public abstract class Entity {
 
     // ---- saving ----
 
-    /** Writes what saving to a chunk does, for load to read back: the type's id, the common fields, the entity's own. */
+    /** Writes what saving to a chunk does, for load to read back: the type's id, the common fields, its own. */
     public CompoundTag save(CompoundTag tag) {
         tag.m_128359_("id", String.valueOf(BuiltInRegistries.registry(Registries.f_256939_).m_7981_(type)));
         tag.m_128379_("NoGravity", noGravity);

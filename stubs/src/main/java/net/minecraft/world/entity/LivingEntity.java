@@ -67,10 +67,12 @@ public abstract class LivingEntity extends Entity {
     /** The attributes' base values load before the health, which the maximum health bounds. */
     @Override
     protected void m_7378_(CompoundTag tag) {
-        for (Tag saved : tag.m_128437_("Attributes", 10))
+        for (Tag saved : tag.m_128437_("Attributes", 10)) {
+            CompoundTag one = (CompoundTag) saved;
             attributes.forEach((attribute, instance) -> {
-                if (attribute.id.equals(((CompoundTag) saved).m_128461_("Name"))) instance.m_22100_(((CompoundTag) saved).m_128457_("Base"));
+                if (attribute.id.equals(one.m_128461_("Name"))) instance.m_22100_(one.m_128457_("Base"));
             });
+        }
         if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health"));
     }
 
