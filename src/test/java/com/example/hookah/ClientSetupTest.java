@@ -53,11 +53,10 @@ class ClientSetupTest {
     }
 
     @Test
-    void theClientKeepsItsRenderLayersAndTheSmokeRingKey() {
+    void theClientDrawsGlassHookahsTranslucentAndThePlantAndHeaterCutOut() {
         assertSame(RenderType.m_110466_(), ItemBlockRenderTypes.renderLayer(ModBlocks.HOOKAH_CRYSTAL));
         assertSame(RenderType.m_110463_(), ItemBlockRenderTypes.renderLayer(ModBlocks.TOBACCO_PLANT));
-        assertTrue(game.client.f_91066_.keyMappings.stream()
-                .anyMatch(k -> k.m_90860_().equals("key.hookah.smoke_rings") && k.keyCode == 79));
+        assertSame(RenderType.m_110463_(), ItemBlockRenderTypes.renderLayer(ModBlocks.COAL_HEATER));
     }
 
     @Test

@@ -5,7 +5,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Options;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Mods add their key bindings to the options' key list. */
+/** Mods add their key bindings to the options' bindings, which the keyboard handler feeds. */
 public class RegisterKeyMappingsEvent extends Event {
     private final Options options;
 

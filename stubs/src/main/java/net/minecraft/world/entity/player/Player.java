@@ -8,6 +8,8 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
@@ -28,6 +30,7 @@ import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -41,8 +44,8 @@ import org.jetbrains.annotations.Nullable;
  * A player: inventory-backed hands, abilities, food, item cooldowns, statistics. The host acts
  * for it through useItemOn (right click on a block), useItem (right click in the air),
  * releaseUsingItem, interactOn (right click on an entity),
- * m_5706_ (left click on an entity), craft (taking a crafting grid's result), setShiftKeyDown
- * and setJumping.
+ * m_5706_ (left click on an entity), craft (taking a crafting grid's result), trade (taking a
+ * merchant's offer), setShiftKeyDown and setJumping.
  */
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -122,6 +125,12 @@ public abstract class Player extends LivingEntity {
     public void m_213846_(Component message) { // sendSystemMessage
     }
 
+    /** playSound: played by this player, so its own client hears it at once and the server leaves it out */
+    @Override
+    public void m_5496_(SoundEvent sound, float volume, float pitch) {
+        m_9236_().m_6263_(this, m_20185_(), m_20186_(), m_20189_(), sound, SoundSource.PLAYERS, volume, pitch);
+    }
+
     public void m_36220_(ResourceLocation stat) { // awardStat(custom stat)
         awardStat(Stats.f_12988_.m_12902_(stat), 1);
     }
@@ -134,6 +143,11 @@ public abstract class Player extends LivingEntity {
     protected void jumpFromGround() {
         super.jumpFromGround();
         m_36220_(Stats.f_12926_);
+    }
+
+    @Override
+    protected double myRidingOffset() {
+        return -0.35;
     }
 
     // ---- hands come from the inventory ----
@@ -232,6 +246,33 @@ public abstract class Player extends LivingEntity {
         ItemStack taken = result.m_41777_();
         if (!inventory.m_36054_(taken)) m_36176_(taken, false);
         return result;
+    }
+
+    /**
+     * Takes a trade from the merchant whose screen is open, by the offer's index: the costs leave the
+     * inventory, the result joins it (or drops) and the merchant is told. False when the offer is out of
+     * stock or the inventory lacks a cost.
+     */
+    public boolean trade(int index) {
+        MerchantOffer offer = merchant == null ? null : merchant.m_6616_().get(index);
+        if (offer == null || offer.isOutOfStock()) return false;
+        for (ItemStack cost : offer.costs()) {
+            int have = 0;
+            for (ItemStack s : inventory.f_35974_) if (s.m_150930_(cost.m_41720_())) have += s.m_41613_();
+            if (!cost.m_41619_() && have < cost.m_41613_()) return false;
+        }
+        for (ItemStack cost : offer.costs()) {
+            int left = cost.m_41619_() ? 0 : cost.m_41613_();
+            for (ItemStack s : inventory.f_35974_) {
+                int n = s.m_150930_(cost.m_41720_()) ? Math.min(left, s.m_41613_()) : 0;
+                s.m_41774_(n);
+                left -= n;
+            }
+        }
+        ItemStack result = offer.result().m_41777_();
+        if (!inventory.m_36054_(result)) m_36176_(result, false);
+        merchant.notifyTrade(offer);
+        return true;
     }
 
     /** tick: sneaking gets the player off what it rides; then the living tick, cooldowns and inventory. */
