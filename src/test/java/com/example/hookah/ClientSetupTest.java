@@ -71,7 +71,7 @@ class ClientSetupTest {
     }
 
     @Test
-    void anAddonsTinLoadsTintsTheHookahAndIsSmokedWithItsHazeAndItsOwnEffects() {
+    void anAddonsTinLoadsTintsTheHookahFillsTheGaugeAndIsSmokedWithItsHazeAndItsOwnEffect() {
         assertSame(TobaccoType.EXTRA_1.item(), BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("hookahtest", "mint")));
         BlockPos base = hookah(new BlockPos(20, -60, 4));
         click(new ItemStack(TobaccoType.EXTRA_1.item()), base, Direction.NORTH);
@@ -84,9 +84,11 @@ class ClientSetupTest {
         click(ItemStack.f_41583_, base, Direction.NORTH);
         game.player.useItem(InteractionHand.MAIN_HAND);
         for (int i = 0; i < 20; i++) game.tick();
+        assertTrue(game.client.hud.fills.stream().anyMatch(f -> f[4] == 0xFF3EB489), "the gauge fills in mint");
         game.player.releaseUsingItem();
-        game.tick();
+        for (int i = 0; i < 6; i++) game.tick();
         assertTrue(game.clientPlayer.m_21023_(TobaccoType.EXTRA_1.hazeEffect()));
+        assertTrue(game.client.hud.fills.stream().anyMatch(f -> f[4] == (51 << 24 | 0x3EB489)), "the haze overlay");
         assertTrue(game.clientPlayer.m_21023_(MobEffects.f_19611_), "the addon's own effect");
     }
 }

@@ -2,7 +2,12 @@ package com.example.hookah;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import net.minecraft.sounds.SoundEvents;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
@@ -26,21 +31,25 @@ class HeldHookahTest {
         game.tick();
     }
 
-    /** The player holds use with the main hand's item for the given ticks, lets go, and the game ticks. */
-    private static void drag(int ticks) {
+    /**
+     * The player holds use with the main hand's item for the given ticks, lets go, and the game ticks;
+     * returns the cloud particles the client made on the release.
+     */
+    private static long drag(int ticks) {
         game.player.useItem(InteractionHand.MAIN_HAND);
         for (int i = 0; i < ticks; i++) game.tick();
+        List<Particle> before = new ArrayList<>(game.client.f_91061_.particles());
         game.player.releaseUsingItem();
         game.tick();
+        return game.client.f_91061_.particles().stream().filter(p -> !before.contains(p)
+                && p instanceof ParticleEngine.PlainParticle plain && plain.options == ParticleTypes.f_123796_).count();
     }
 
     @Test
     void aHeldHookahDraggedForTwentyTicksPuffsWearsByOneAndCoolsDown() {
         game.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.HELD_HOOKAH));
-        int exhales = (int) game.level.sounds.stream().filter(s -> s.sound() == SoundEvents.f_11914_).count();
-        drag(20);
+        assertEquals(10 + 20, drag(20), "a puff of ten clouds and one per tick of the drag");
         assertEquals(1, game.clientPlayer.m_21205_().m_41773_());
-        assertEquals(exhales + 1, game.level.sounds.stream().filter(s -> s.sound() == SoundEvents.f_11914_).count());
         assertTrue(game.clientPlayer.m_36335_().m_41519_(ModItems.HELD_HOOKAH));
         assertEquals(InteractionResult.PASS, game.player.useItem(InteractionHand.MAIN_HAND), "cooling down");
         for (int i = 0; i < 29; i++) game.tick();
@@ -52,7 +61,7 @@ class HeldHookahTest {
         ItemStack hookah = new ItemStack(ModItems.HELD_HOOKAH);
         hookah.m_41721_(hookah.m_41776_() - 2);
         game.player.m_21008_(InteractionHand.MAIN_HAND, hookah);
-        drag(11);
+        assertEquals(0, drag(11));
         assertEquals(hookah.m_41776_() - 2, game.clientPlayer.m_21205_().m_41773_(), "a tap wears nothing");
         assertFalse(game.clientPlayer.m_36335_().m_41519_(ModItems.HELD_HOOKAH));
 
