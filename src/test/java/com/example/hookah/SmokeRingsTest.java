@@ -10,6 +10,7 @@ import java.util.Set;
 import com.example.hookah.client.ColoredSmokeParticle;
 import com.example.hookah.client.SmokeRingParticle;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -65,8 +66,8 @@ class SmokeRingsTest {
     }
 
     /** The rectangles of the colour that the last frame's HUD filled. */
-    private static List<int[]> drawn(int rgb) {
-        return game.client.hud.fills.stream().filter(f -> (f[4] & 0xFFFFFF) == rgb).toList();
+    private static List<GuiGraphics.Fill> drawn(int rgb) {
+        return game.client.gui.fills.stream().filter(f -> (f.color() & 0xFFFFFF) == rgb).toList();
     }
 
     /**
@@ -75,8 +76,8 @@ class SmokeRingsTest {
      */
     private static void tap(boolean hit) {
         for (int i = 0; i < 100; i++, game.tick()) {
-            int x = drawn(CURSOR).get(0)[0] + 1, margin = hit ? 0 : 5;
-            if (drawn(MARK).stream().anyMatch(m -> x >= m[0] - margin && x <= m[2] + margin) != hit) continue;
+            float x = drawn(CURSOR).get(0).x0() + 1, margin = hit ? 0 : 5;
+            if (drawn(MARK).stream().anyMatch(m -> x >= m.x0() - margin && x <= m.x1() + margin) != hit) continue;
             press(JUMP_KEY);
             game.client.render(0);
             for (int t = 0; t < 3; t++) game.tick();

@@ -3,6 +3,7 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.io.IOException;
@@ -56,8 +57,8 @@ public class Minecraft {
     /** The chat's lines and the action bar's message, as the GUI shows them. */
     public final List<Component> chat = new ArrayList<>();
     public Component actionBar;
-    /** What the last frame's HUD drew. */
-    public GuiGraphics hud;
+    /** The last frame's GUI: what the HUD and the open screen drew. */
+    public GuiGraphics gui;
     /** Where the mouse points, in GUI-scaled pixels. */
     public int mouseX, mouseY;
     public final Options f_91066_ = new Options();
@@ -173,9 +174,12 @@ public class Minecraft {
 
     /**
      * Host: one frame. The level stages are posted (particles written before theirs) with the pose turned
-     * into the camera's view, then the HUD event; all between Forge's render tick START and END.
+     * into the camera's view, then the HUD event; all between Forge's render tick START and END. The frame's
+     * draws are listed in RenderSystem.DRAWN, its GUI in gui.
      */
     public void render(float partialTick) {
+        RenderSystem.DRAWN.clear();
+        gui = new GuiGraphics(this);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, partialTick));
         if (f_91073_ != null && f_91074_ != null) {
             Camera camera = f_91063_.m_109153_();
@@ -192,10 +196,9 @@ public class Minecraft {
                 if (stage == RenderLevelStageEvent.Stage.AFTER_PARTICLES) f_91061_.render(camera, partialTick);
                 MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, projection, partialTick, camera));
             }
-            hud = new GuiGraphics(this);
-            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(hud, partialTick));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(gui, partialTick));
         }
-        if (f_91080_ != null) f_91080_.m_88315_(new GuiGraphics(this), mouseX, mouseY, partialTick);
+        if (f_91080_ != null) f_91080_.m_88315_(gui, mouseX, mouseY, partialTick);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));
     }
 
@@ -207,5 +210,6 @@ public class Minecraft {
             entityRenderDispatcher.render(entity, at.f_82479_, at.f_82480_, at.f_82481_, partialTick, pose,
                     renderBuffers.m_110104_(), LevelRenderer.m_109541_(f_91073_, entity.m_20183_()));
         }
+        renderBuffers.m_110104_().m_109911_();
     }
 }

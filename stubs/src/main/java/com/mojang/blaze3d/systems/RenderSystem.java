@@ -3,15 +3,27 @@ package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
-/** GL state calls; nothing is drawn, so they do nothing. The model-view stack is real; a texture set is loaded. */
+/**
+ * GL state calls; nothing is drawn, so they do nothing. The model-view stack is real; a texture set is loaded;
+ * the shader and texture bound are kept, and each draw is listed with them.
+ */
 public final class RenderSystem {
     private static final PoseStack MODEL_VIEW = new PoseStack();
+    private static ShaderInstance shader;
+    private static ResourceLocation texture;
+    /** Host: the draws of the current frame, in order. */
+    public static final List<Draw> DRAWN = new ArrayList<>();
+
+    /** Host: one draw call: the shader (null for a render type's own) and texture bound, and the vertices sent. */
+    public record Draw(ShaderInstance shader, ResourceLocation texture, int vertices) {}
 
     private RenderSystem() {
     }
@@ -24,10 +36,21 @@ public final class RenderSystem {
     }
 
     public static void setShader(Supplier<ShaderInstance> shader) {
+        RenderSystem.shader = shader.get();
+    }
+
+    public static ShaderInstance getShader() {
+        return shader;
     }
 
     public static void setShaderTexture(int unit, ResourceLocation texture) {
         Minecraft.m_91087_().m_91097_().m_118506_(texture);
+        if (unit == 0) RenderSystem.texture = texture;
+    }
+
+    /** Host: a draw of the given vertices with the given shader and the bound texture. */
+    public static void draw(ShaderInstance shader, int vertices) {
+        DRAWN.add(new Draw(shader, texture, vertices));
     }
 
     public static void enableBlend() {

@@ -13,15 +13,19 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
+import org.joml.Vector3f;
+
 /**
- * Draws nothing; keeps the pose stack, the filled rectangles and reports the GUI-scaled window size. Text
- * draws return the end x.
+ * Draws nothing; keeps the pose stack and reports the GUI-scaled window size. Text draws return the end x.
+ * Filled rectangles are listed, placed by the pose, in GUI pixels.
  */
 public class GuiGraphics {
     private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
-    /** Each rectangle filled, as given (x0, y0, x1, y1, ARGB colour), so what a frame shows can be read. */
-    public final List<int[]> fills = new ArrayList<>();
+    /** Host: the rectangles filled, in order. */
+    public final List<Fill> fills = new ArrayList<>();
+
+    public record Fill(float x0, float y0, float x1, float y1, int color) {}
 
     public GuiGraphics(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -45,7 +49,9 @@ public class GuiGraphics {
     }
 
     public void m_280509_(int x0, int y0, int x1, int y1, int color) {
-        fills.add(new int[] {x0, y0, x1, y1, color});
+        Vector3f from = pose.m_85850_().m_252922_().transformPosition(x0, y0, 0, new Vector3f());
+        Vector3f to = pose.m_85850_().m_252922_().transformPosition(x1, y1, 0, new Vector3f());
+        fills.add(new Fill(from.x, from.y, to.x, to.y, color));
     }
 
     public void m_280246_(float r, float g, float b, float a) {

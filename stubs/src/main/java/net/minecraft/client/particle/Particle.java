@@ -129,14 +129,14 @@ public abstract class Particle {
         return d;
     }
 
-    public void m_107250_(float width, float height) {
-        this.bbWidth = width;
-        this.bbHeight = height;
-    }
-
     /** Host: where the particle is. */
     public Vec3 position() {
         return new Vec3(f_107212_, f_107213_, f_107214_);
+    }
+
+    public void m_107250_(float width, float height) {
+        this.bbWidth = width;
+        this.bbHeight = height;
     }
 
     public boolean m_107276_() {

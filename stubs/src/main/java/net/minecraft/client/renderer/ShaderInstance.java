@@ -11,7 +11,10 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 
 /** A core shader: its JSON and the vertex and fragment programs it names are read (a missing one throws FileNotFoundException); nothing is compiled. */
 public class ShaderInstance {
+    public final ResourceLocation id;
+
     public ShaderInstance(ResourceProvider resources, ResourceLocation id, VertexFormat format) throws IOException {
+        this.id = id;
         JsonObject json = resources.json(new ResourceLocation(id.m_135827_(), "shaders/core/" + id.m_135815_() + ".json"));
         program(resources, json.get("vertex").getAsString(), ".vsh");
         program(resources, json.get("fragment").getAsString(), ".fsh");

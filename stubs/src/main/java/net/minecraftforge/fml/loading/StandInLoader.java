@@ -216,6 +216,8 @@ public final class StandInLoader {
         private final Map<Entity, Entity> mirrors = new HashMap<>();
         /** The world's generation, with its structures and structure sets read from the data at world load. */
         public final WorldGeneration worldgen;
+        /** The player's turn as the client and server last agreed on it. */
+        private float syncedYaw, syncedPitch;
 
         private Game() throws Exception {
             FMLEnvironment.dist = Dist.CLIENT;
@@ -327,9 +329,17 @@ public final class StandInLoader {
                         if (!ItemStack.m_41728_(mob.getItemBySlot(slot), ((Mob) local).getItemBySlot(slot)))
                             ((Mob) local).m_8061_(slot, mob.getItemBySlot(slot).m_41777_());
                 local.setPos(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
+                // The client turns its own player and the server follows, as the game's move packets do,
+                // unless the server turned it since (as a teleport does).
+                if (local == clientPlayer && entity.m_146908_() == syncedYaw && entity.m_146909_() == syncedPitch) {
+                    entity.m_146922_(local.m_146908_());
+                    entity.m_146926_(local.m_146909_());
+                }
                 local.m_146922_(entity.m_146908_());
                 local.m_146926_(entity.m_146909_());
             }
+            syncedYaw = player.m_146908_();
+            syncedPitch = player.m_146909_();
             mirrors.entrySet().removeIf(m -> {
                 if (m.getKey().isRemoved()) m.getValue().m_146870_();
                 return m.getKey().isRemoved();
