@@ -33,8 +33,10 @@ class ClientSetupTest {
     @AfterEach
     void reset() {
         game.player.m_150109_().m_6211_();
+        game.player.m_36335_().m_41524_(ModItems.HOSE, 0);
         game.player.m_21195_(TobaccoType.EXTRA_1.hazeEffect());
         game.player.m_21195_(MobEffects.f_19611_);
+        game.player.m_6021_(0.5, -60, 0.5);
         game.tick();
     }
 
@@ -61,7 +63,7 @@ class ClientSetupTest {
 
     @Test
     void aHookahsTintFollowsItsTobacco() {
-        BlockPos base = hookah(new BlockPos(20, -60, 0));
+        BlockPos base = hookah(new BlockPos(8, -60, 8));
         assertEquals(0xFFFFFFFF, game.client.blockColor(base, 1), "empty");
         click(new ItemStack(TobaccoType.CHERRY.item()), base, Direction.NORTH);
         assertEquals(0xFFFFFFFF, game.client.blockColor(base, 1), "a base tobacco leaves it white");
@@ -73,7 +75,7 @@ class ClientSetupTest {
     @Test
     void anAddonsTinLoadsTintsTheHookahFillsTheGaugeAndIsSmokedWithItsHazeAndItsOwnEffect() {
         assertSame(TobaccoType.EXTRA_1.item(), BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("hookahtest", "mint")));
-        BlockPos base = hookah(new BlockPos(20, -60, 4));
+        BlockPos base = hookah(new BlockPos(8, -60, 12));
         click(new ItemStack(TobaccoType.EXTRA_1.item()), base, Direction.NORTH);
         assertEquals(TobaccoType.EXTRA_1, game.clientLevel.m_8055_(base).m_61143_(HookahBlock.TOBACCO));
         assertEquals(0x3EB489, game.client.blockColor(base, 1));
@@ -84,11 +86,11 @@ class ClientSetupTest {
         click(ItemStack.f_41583_, base, Direction.NORTH);
         game.player.useItem(InteractionHand.MAIN_HAND);
         for (int i = 0; i < 20; i++) game.tick();
-        assertTrue(game.client.hud.fills.stream().anyMatch(f -> f[4] == 0xFF3EB489), "the gauge fills in mint");
+        assertTrue(game.client.gui.fills.stream().anyMatch(f -> f.color() == 0xFF3EB489), "the gauge fills in mint");
         game.player.releaseUsingItem();
         for (int i = 0; i < 6; i++) game.tick();
         assertTrue(game.clientPlayer.m_21023_(TobaccoType.EXTRA_1.hazeEffect()));
-        assertTrue(game.client.hud.fills.stream().anyMatch(f -> f[4] == (51 << 24 | 0x3EB489)), "the haze overlay");
+        assertTrue(game.client.gui.fills.stream().anyMatch(f -> f.color() == (51 << 24 | 0x3EB489)), "the haze overlay");
         assertTrue(game.clientPlayer.m_21023_(MobEffects.f_19611_), "the addon's own effect");
     }
 }
