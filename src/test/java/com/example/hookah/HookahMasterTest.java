@@ -53,14 +53,14 @@ class HookahMasterTest {
 
     @Test
     void theSpawnEggSpawnsAMasterHoldingAHookahThatHisRendererDraws() {
-        BlockPos ground = new BlockPos(18, -61, 6);
-        game.player.m_6021_(18.5, -60, 4.5);
+        BlockPos ground = new BlockPos(-16, -61, -2);
+        game.player.m_6021_(-15.5, -60, -3.5);
         game.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.HOOKAH_MASTER_SPAWN_EGG));
-        game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(18.5, -60, 6.5), Direction.UP, ground, false));
+        game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(-15.5, -60, -1.5), Direction.UP, ground, false));
         game.tick();
         assertTrue(game.player.m_21205_().m_41619_(), "the egg is used");
         HookahMasterEntity seen = masters(game.clientLevel, ground, 2).get(0);
-        assertTrue(seen.m_20182_().m_82554_(new Vec3(18.5, -60, 6.5)) < 1, "on the clicked face");
+        assertTrue(seen.m_20182_().m_82554_(new Vec3(-15.5, -60, -1.5)) < 1, "on the clicked face");
         assertTrue(seen.m_21205_().m_150930_(ModItems.HOOKAH_ITEM));
         assertInstanceOf(HookahMasterRenderer.class, game.client.getEntityRenderDispatcher().getRenderer(seen));
         assertEquals(List.of(), game.client.resources.missing, "his skin is there");
@@ -68,8 +68,8 @@ class HookahMasterTest {
 
     @Test
     void aTradeOfEmeraldsAndABeetrootGivesTheHeartHookahAndAnXpOrb() {
-        HookahMasterEntity master = ModEntities.HOOKAH_MASTER.m_262496_(game.level, new BlockPos(18, -60, 8), MobSpawnType.EVENT);
-        game.player.m_6021_(18.5, -60, 10.5);
+        HookahMasterEntity master = ModEntities.HOOKAH_MASTER.m_262496_(game.level, new BlockPos(-16, -60, 0), MobSpawnType.EVENT);
+        game.player.m_6021_(-15.5, -60, 2.5);
         game.player.m_150109_().f_35974_.set(0, new ItemStack(Items.f_42616_, 20));
         game.player.m_150109_().f_35974_.set(1, new ItemStack(Items.f_42732_));
         game.player.interactOn(master, InteractionHand.MAIN_HAND);
@@ -87,7 +87,7 @@ class HookahMasterTest {
 
     @Test
     void anIdleMasterPuffsTenWispsOfSmokeThatTheClientSees() {
-        HookahMasterEntity master = ModEntities.HOOKAH_MASTER.m_262496_(game.level, new BlockPos(18, -60, 2), MobSpawnType.EVENT);
+        HookahMasterEntity master = ModEntities.HOOKAH_MASTER.m_262496_(game.level, new BlockPos(-16, -60, -6), MobSpawnType.EVENT);
         int ticks = 0;
         while (puffs(master.m_146892_()) == 0 && ticks++ < 200) game.tick();
         assertEquals(200, ticks, "his first puff comes after 200 ticks");
@@ -107,9 +107,9 @@ class HookahMasterTest {
         HookahMasterEntity guard = (HookahMasterEntity) EntityType.m_20645_(before.save(new CompoundTag()), game.level, e -> e);
         assertTrue(guard.isGuard());
         assertEquals(80, guard.getHealth());
-        guard.m_7678_(18.5, -60, 12.5, 0, 0);
+        guard.m_7678_(-15.5, -60, 4.5, 0, 0);
         game.level.m_7967_(guard);
-        game.player.m_6021_(18.5, -60, 13.5);
+        game.player.m_6021_(-15.5, -60, 5.5);
         game.tick();
         assertTrue(masters(game.clientLevel, guard.m_20183_(), 1).get(0).m_21205_().m_150930_(ModItems.HOOKAH_ITEM));
 
