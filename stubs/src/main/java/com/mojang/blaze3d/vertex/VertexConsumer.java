@@ -3,6 +3,7 @@ package com.mojang.blaze3d.vertex;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
+import org.joml.Vector4f;
 
 /** Vertex sink; drawing is not rebuilt, so every element is accepted and dropped. */
 public interface VertexConsumer {
@@ -10,8 +11,10 @@ public interface VertexConsumer {
         return this;
     }
 
+    /** The point as the pose places it. */
     default VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
-        return m_5483_(x, y, z);
+        Vector4f at = pose.transform(new Vector4f(x, y, z, 1.0F));
+        return m_5483_(at.x, at.y, at.z);
     }
 
     default VertexConsumer m_6122_(int r, int g, int b, int a) {

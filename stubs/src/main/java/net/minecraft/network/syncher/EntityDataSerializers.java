@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.network.syncher;
 
+import net.minecraft.world.entity.animal.CatVariant;
 import net.minecraft.world.item.ItemStack;
 
 public final class EntityDataSerializers {
@@ -10,4 +11,5 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Byte> f_135027_ = new EntityDataSerializer<>() {};
     /** ITEM_STACK */
     public static final EntityDataSerializer<ItemStack> f_135033_ = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<CatVariant> CAT_VARIANT = new EntityDataSerializer<>() {};
 }

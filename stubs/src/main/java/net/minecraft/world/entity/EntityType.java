@@ -55,12 +55,13 @@ public class EntityType<T extends Entity> {
         return factory.create(this, level);
     }
 
-    /** spawn: creates the entity at the block's centre, facing a random way, and adds it to the level. */
+    /** spawn: creates the entity at the block's centre, facing a random way, settles its spawn and adds it to the level. */
     @Nullable
     public T m_262496_(ServerLevel level, BlockPos pos, MobSpawnType reason) {
         T entity = m_20615_(level);
         if (entity == null) return null;
         entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360.0F, 0.0F);
+        if (entity instanceof Mob mob) mob.finalizeSpawn(reason);
         level.m_7967_(entity);
         return entity;
     }

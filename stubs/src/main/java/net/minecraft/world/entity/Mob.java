@@ -50,6 +50,10 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() { // registerGoals
     }
 
+    /** finalizeSpawn: what a mob settles as it spawns (a cat its coat); nothing for most. */
+    public void finalizeSpawn(MobSpawnType reason) {
+    }
+
     protected InteractionResult m_6071_(Player player, InteractionHand hand) { // mobInteract
         return InteractionResult.PASS;
     }

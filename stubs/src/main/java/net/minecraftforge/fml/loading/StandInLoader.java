@@ -27,6 +27,7 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
@@ -50,6 +51,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.animal.CatVariant;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -88,7 +90,7 @@ import net.minecraftforge.registries.RegisterEvent;
 public final class StandInLoader {
     private static final String MOD_ANNOTATION = "Lnet/minecraftforge/fml/common/Mod;";
     /** Half the side of the flat square of terrain made around the spawn. */
-    private static final int TERRAIN_RADIUS = 24;
+    private static final int TERRAIN_RADIUS = 128;
     private static Game instance;
 
     private StandInLoader() {}
@@ -235,6 +237,16 @@ public final class StandInLoader {
                 lootTables.put(file.getKey(),
                         LootDataManager.parse(file.getKey(), JsonParser.parseString(Files.readString(file.getValue())).getAsJsonObject()));
             lootTables.forEach((id, table) -> MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table)));
+            Path spawns = dataFiles("tags/cat_variant").get(new ResourceLocation("default_spawns"));
+            if (spawns != null) { // the data's tag adds to the game's own coats, or replaces them
+                JsonObject tag = JsonParser.parseString(Files.readString(spawns)).getAsJsonObject();
+                if (tag.has("replace") && tag.get("replace").getAsBoolean()) CatVariant.DEFAULT_SPAWNS.clear();
+                for (JsonElement id : tag.getAsJsonArray("values")) {
+                    CatVariant coat = BuiltInRegistries.registry(Registries.f_257006_).m_7745_(new ResourceLocation(id.getAsString()));
+                    if (coat == null) throw new IllegalStateException("Unknown cat variant " + id + " in " + spawns);
+                    CatVariant.DEFAULT_SPAWNS.add(coat);
+                }
+            }
             level = new ServerLevel(server, Level.f_46428_);
             server.addLevel(level);
             Registry<RecipeSerializer<?>> serializers = BuiltInRegistries.registry(Registries.f_256764_);

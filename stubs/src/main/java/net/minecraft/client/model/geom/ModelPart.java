@@ -13,7 +13,7 @@ import org.joml.Quaternionf;
 
 /**
  * One part of a baked model: its pivot, rotation, scale, visibility, boxes and named children.
- * Rendering walks the tree through the pose stack; no vertices are drawn.
+ * Rendering walks the tree through the pose stack, handing the vertex consumer the corners of each box.
  */
 public final class ModelPart {
     public float f_104200_; // x
@@ -94,6 +94,10 @@ public final class ModelPart {
         if (!f_104207_ || (cubes.isEmpty() && children.isEmpty())) return;
         poseStack.m_85836_();
         m_104299_(poseStack);
+        for (float[] c : cubes) // each box's eight corners; no faces or texture coordinates
+            for (int i = 0; i < 8; i++)
+                vertices.m_252986_(poseStack.m_85850_().m_252922_(), c[(i & 1) * 3] / 16.0F, c[1 + (i >> 1 & 1) * 3] / 16.0F,
+                        c[2 + (i >> 2) * 3] / 16.0F).m_85950_(r, g, b, a).m_86008_(overlay).m_85969_(light).m_5752_();
         for (ModelPart child : children.values()) {
             child.m_104306_(poseStack, vertices, light, overlay, r, g, b, a);
         }

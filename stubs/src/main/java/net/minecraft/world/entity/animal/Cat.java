@@ -1,12 +1,18 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.world.entity.animal;
 
+import java.util.List;
+
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -17,11 +23,10 @@ import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-import org.jetbrains.annotations.Nullable;
-
-/** A cat: a coat (a cat variant registry entry, none until set), lying down, and the owner's sit order. */
+/** A cat: a coat (a cat variant registry entry, synced), lying down, and the owner's sit order. */
 public class Cat extends TamableAnimal {
-    @Nullable private CatVariant variant;
+    private static final EntityDataAccessor<CatVariant> DATA_VARIANT_ID =
+            SynchedEntityData.m_135353_(Cat.class, EntityDataSerializers.CAT_VARIANT);
 
     public Cat(EntityType<? extends Cat> type, Level level) {
         super(type, level);
@@ -31,10 +36,18 @@ public class Cat extends TamableAnimal {
         return Mob.m_21552_().m_22268_(Attributes.f_22276_, 10.0).m_22268_(Attributes.f_22279_, 0.3).m_22268_(Attributes.f_22281_, 3.0);
     }
 
-    /** defineSynchedData: the cat's own state is kept in plain fields here. */
+    /** defineSynchedData: the coat (black until it gets one); the rest is kept in plain fields here. */
     @Override
     protected void m_8097_() {
         super.m_8097_();
+        f_19804_.m_135372_(DATA_VARIANT_ID, CatVariant.BLACK);
+    }
+
+    /** finalizeSpawn: a spawned cat takes a random coat of #minecraft:default_spawns. */
+    @Override
+    public void finalizeSpawn(MobSpawnType reason) {
+        List<CatVariant> coats = CatVariant.DEFAULT_SPAWNS;
+        setVariant(coats.get(f_19796_.m_188503_(coats.size())));
     }
 
     @Override
@@ -56,9 +69,12 @@ public class Cat extends TamableAnimal {
         return super.m_6071_(player, hand);
     }
 
-    @Nullable
     public CatVariant m_28554_() { // getVariant
-        return variant;
+        return f_19804_.m_135370_(DATA_VARIANT_ID);
+    }
+
+    public void setVariant(CatVariant variant) {
+        f_19804_.m_135381_(DATA_VARIANT_ID, variant);
     }
 
     public void m_28181_(boolean lying) { // setLying: only drawing reads it

@@ -132,6 +132,7 @@ public abstract class PathNavigation {
             m_26573_();
             return;
         }
+        if (dist == 0) return; // right over or under its node (mid-jump): no way to steer
         double v = Math.min(dist, speed * mob.getAttributeValue(Attributes.f_22279_));
         mob.m_20334_(dx / dist * v, mob.m_20184_().f_82480_, dz / dist * v);
         float yaw = (float) (Mth.m_14136_(dz, dx) * 57.2957763671875) - 90.0F;
