@@ -33,6 +33,7 @@ import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.Window;
 
+import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -50,6 +51,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.animal.CatVariant;
 import net.minecraft.world.entity.player.Inventory;
@@ -69,6 +72,7 @@ import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.WorldGeneration;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.common.MinecraftForge;
@@ -91,6 +95,8 @@ public final class StandInLoader {
     private static final String MOD_ANNOTATION = "Lnet/minecraftforge/fml/common/Mod;";
     /** Half the side of the flat square of terrain made around the spawn. */
     private static final int TERRAIN_RADIUS = 128;
+    /** The world's seed. */
+    private static final long SEED = 15L;
     private static Game instance;
 
     private StandInLoader() {}
@@ -210,6 +216,10 @@ public final class StandInLoader {
         public final LocalPlayer clientPlayer;
         /** Each server entity the client sees, and its copy in the client level. */
         private final Map<Entity, Entity> mirrors = new HashMap<>();
+        /** The world's generation, with its structures and structure sets read from the data at world load. */
+        public final WorldGeneration worldgen;
+        /** The player's turn as the client and server last agreed on it. */
+        private float syncedYaw, syncedPitch;
 
         private Game() throws Exception {
             FMLEnvironment.dist = Dist.CLIENT;
@@ -248,6 +258,8 @@ public final class StandInLoader {
                 }
             }
             level = new ServerLevel(server, Level.f_46428_);
+            worldgen = new WorldGeneration(SEED, dataFiles("worldgen/structure"), dataFiles("worldgen/structure_set"),
+                    dataFiles("tags/worldgen/biome"));
             server.addLevel(level);
             Registry<RecipeSerializer<?>> serializers = BuiltInRegistries.registry(Registries.f_256764_);
             for (Map.Entry<ResourceLocation, Path> file : dataFiles("recipes").entrySet()) {
@@ -294,10 +306,11 @@ public final class StandInLoader {
         }
 
         /**
-         * One game tick: the server's, the client's (its entities keep their old positions), the client
-         * following the server, and a frame.
+         * One game tick, 50 ms of the clock: the server's, the client's (its entities keep their old
+         * positions), the client following the server, and a frame.
          */
         public void tick() {
+            Util.advance(50);
             server.tick();
             client.tick();
             syncClient();
@@ -306,7 +319,8 @@ public final class StandInLoader {
 
         /**
          * The client follows the server: changed blocks, block entity update tags, the entities with their
-         * synced data, and the player's inventory, abilities, cooldowns, item use and effects.
+         * synced data (and a mob's equipment), and the player's inventory, abilities, cooldowns, item use
+         * and effects.
          */
         private void syncClient() {
             for (BlockPos pos : level.takeChangedBlocks()) {
@@ -322,10 +336,22 @@ public final class StandInLoader {
                 }
                 if (local == null) continue;
                 local.entityData().copyFrom(entity.entityData());
+                if (entity instanceof Mob mob)
+                    for (EquipmentSlot slot : EquipmentSlot.values())
+                        if (!ItemStack.m_41728_(mob.getItemBySlot(slot), ((Mob) local).getItemBySlot(slot)))
+                            ((Mob) local).m_8061_(slot, mob.getItemBySlot(slot).m_41777_());
                 local.setPos(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
+                // The client turns its own player and the server follows, as the game's move packets do,
+                // unless the server turned it since (as a teleport does).
+                if (local == clientPlayer && entity.m_146908_() == syncedYaw && entity.m_146909_() == syncedPitch) {
+                    entity.m_146922_(local.m_146908_());
+                    entity.m_146926_(local.m_146909_());
+                }
                 local.m_146922_(entity.m_146908_());
                 local.m_146926_(entity.m_146909_());
             }
+            syncedYaw = player.m_146908_();
+            syncedPitch = player.m_146909_();
             mirrors.entrySet().removeIf(m -> {
                 if (m.getKey().isRemoved()) m.getValue().m_146870_();
                 return m.getKey().isRemoved();
