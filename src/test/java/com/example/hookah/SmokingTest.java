@@ -1,5 +1,6 @@
 package com.example.hookah;
 
+import static com.example.hookah.Hookahs.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.hookah.client.ColoredSmokeParticle;
@@ -12,7 +13,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
@@ -20,11 +20,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.alchemy.PotionUtils;
-import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.StandInLoader;
 
@@ -51,35 +47,6 @@ class SmokingTest {
         game.clientPlayer.m_146922_(0);
         game.clientPlayer.m_146926_(0);
         game.tick();
-    }
-
-    private static void click(ItemStack held, BlockPos pos, Direction face) {
-        game.player.m_21008_(InteractionHand.MAIN_HAND, held);
-        game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(pos.m_252807_(), face, pos, false));
-    }
-
-    /** A hookah placed at base with the tin (none: an empty bowl), water and coal; the player, south of it, takes its hose. */
-    private static HookahBlockEntity hookah(BlockPos base, ItemStack tin) {
-        game.player.m_6021_(base.m_123341_() + 0.5, base.m_123342_(), base.m_123343_() + 1.5);
-        click(new ItemStack(ModItems.HOOKAH_ITEM), base.m_7495_(), Direction.UP);
-        if (!tin.m_41619_()) click(tin, base, Direction.NORTH);
-        HookahBlockEntity hookah = HookahBlock.entity(game.level, base);
-        hookah.m_6836_(HookahBlockEntity.SLOT_COAL, new ItemStack(ModItems.HOT_HOOKAH_COAL));
-        hookah.m_6836_(HookahBlockEntity.SLOT_WATER, PotionUtils.m_43549_(new ItemStack(Items.f_42589_), Potions.f_43599_));
-        click(ItemStack.f_41583_, base, Direction.NORTH);
-        game.tick();
-        return hookah;
-    }
-
-    private static HookahBlockEntity hookah(BlockPos base, TobaccoType tobacco) {
-        return hookah(base, new ItemStack(tobacco.item()));
-    }
-
-    /** The player holds use with the hose for the ticks, then lets go. */
-    private static void drag(int ticks) {
-        game.player.useItem(InteractionHand.MAIN_HAND);
-        for (int i = 0; i < ticks; i++) game.tick();
-        game.player.releaseUsingItem();
     }
 
     private static long smokeNear(Vec3 at, double radius) {

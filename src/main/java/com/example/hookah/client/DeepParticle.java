@@ -87,7 +87,8 @@ public class DeepParticle extends TextureSheetParticle {
             case WEB:
                 this.f_107215_ += Math.sin(this.f_107224_ * 0.2 + this.wobble) * 0.002;
                 // The roll advances 0.02 per tick from the previous value.
-                this.f_107231_ = this.f_107204_ + 0.02F;
+                this.f_107204_ = this.f_107231_;
+                this.f_107231_ += 0.02F;
                 break;
             case CROSSHAIR:
                 // 0.6% growth per tick, about 1.26x over a 39-tick life.

@@ -4,16 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.example.hookah.Drawn;
 import com.example.hookah.ModItems;
 import com.example.hookah.client.CatHeadModel;
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.renderer.entity.CatRenderer;
 import net.minecraft.core.BlockPos;
@@ -73,19 +71,6 @@ class CatnipTest {
     private static Cat onClient(Cat cat) {
         return game.clientLevel.m_6443_(Cat.class, new AABB(cat.m_20183_()).m_82400_(1), c -> true).stream()
                 .min(Comparator.comparingDouble(c -> c.m_20280_(cat))).orElseThrow();
-    }
-
-    /** The client draws its copy of the cat where it stands: the corners it sends, by texture. */
-    private static Map<ResourceLocation, List<Vector3f>> draw(Cat cat) {
-        Map<ResourceLocation, List<Vector3f>> drawn = new HashMap<>();
-        game.client.getEntityRenderDispatcher().render(onClient(cat), 0, 0, 0, 0, new PoseStack(), type -> new VertexConsumer() {
-            @Override
-            public VertexConsumer m_5483_(double x, double y, double z) {
-                drawn.computeIfAbsent(type.texture(), k -> new ArrayList<>()).add(new Vector3f((float) x, (float) y, (float) z));
-                return this;
-            }
-        }, 15728880);
-        return drawn;
     }
 
     private static double top(List<Vector3f> corners) {
@@ -173,16 +158,16 @@ class CatnipTest {
         ResourceLocation coat = plain.m_28554_().texture();
         ResourceLocation tongue = new ResourceLocation("hookah", "textures/entity/cat_tongue.png");
         ResourceLocation wings = new ResourceLocation("hookah", "textures/entity/cat_wings.png");
-        Map<ResourceLocation, List<Vector3f>> standing = draw(plain);
+        Map<ResourceLocation, List<Vector3f>> standing = Drawn.draw(onClient(plain));
         assertEquals(Set.of(coat), standing.keySet());
-        assertEquals(8, draw(tuxedo).get(tongue).size(), "the grey tuxedo's tongue");
+        assertEquals(8, Drawn.draw(onClient(tuxedo)).get(tongue).size(), "the grey tuxedo's tongue");
 
         CatHeadModel model = (CatHeadModel) ((CatRenderer) game.client.getEntityRenderDispatcher().getRenderer(onClient(plain))).m_7200_();
         double headStanding = top(standing.get(coat).subList(0, 16)); // the head's two boxes come first
         for (byte pose = 1; pose <= 4; pose++) {
             high(plain).hookah$setCatnipPose(pose);
             game.tick();
-            Map<ResourceLocation, List<Vector3f>> drawn = draw(plain);
+            Map<ResourceLocation, List<Vector3f>> drawn = Drawn.draw(onClient(plain));
             switch (pose) {
                 case 1 -> assertEquals(0.7F, model.hookah$head().f_104204_, "spinning, the head turns aside");
                 case 2 -> assertTrue(top(drawn.get(coat).subList(0, 16)) < headStanding - 0.2, "flopped on its back, its head down");

@@ -8,6 +8,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -132,6 +133,11 @@ public abstract class Particle {
     /** Host: where the particle is. */
     public Vec3 position() {
         return new Vec3(f_107212_, f_107213_, f_107214_);
+    }
+
+    /** Host: its roll as a frame between two ticks draws it. */
+    public float roll(float partialTick) {
+        return Mth.m_14179_(partialTick, f_107204_, f_107231_);
     }
 
     public void m_107250_(float width, float height) {

@@ -11,10 +11,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 
-/** The vanilla items the mod names (and a pickaxe for #minecraft:pickaxes), under their minecraft ids. */
+/** The vanilla items the mod names (and a pickaxe for #minecraft:pickaxes, a bow and arrows), under their minecraft ids. */
 public class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties())); // AIR
     public static final Item f_42385_ = register("iron_pickaxe", new Item(new Item.Properties().m_41503_(250))); // IRON_PICKAXE
+    public static final Item f_42411_ = register("bow", new BowItem(new Item.Properties().m_41503_(384))); // BOW
+    public static final Item f_42412_ = register("arrow", new Item(new Item.Properties())); // ARROW
     public static final Item f_42413_ = register("coal", new Item(new Item.Properties())); // COAL
     public static final Item f_42414_ = register("charcoal", new Item(new Item.Properties())); // CHARCOAL
     public static final Item f_42415_ = register("diamond", new Item(new Item.Properties())); // DIAMOND

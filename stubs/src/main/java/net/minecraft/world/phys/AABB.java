@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1, so that the mod builds and runs here.
 package net.minecraft.world.phys;
 
+import java.util.Optional;
+
 import net.minecraft.core.BlockPos;
 
 /** An axis-aligned box. */
@@ -34,6 +36,23 @@ public class AABB {
     /** inflate */
     public AABB m_82400_(double d) {
         return m_82377_(d, d, d);
+    }
+
+    /** clip: where the segment from a to b first meets the box, if it does. */
+    public Optional<Vec3> clip(Vec3 a, Vec3 b) {
+        double[] o = {a.f_82479_, a.f_82480_, a.f_82481_}, d = {b.f_82479_ - o[0], b.f_82480_ - o[1], b.f_82481_ - o[2]};
+        double[] lo = {f_82288_, f_82289_, f_82290_}, hi = {f_82291_, f_82292_, f_82293_};
+        double in = 0, out = 1;
+        for (int k = 0; k < 3; k++) {
+            if (d[k] == 0) {
+                if (o[k] < lo[k] || o[k] > hi[k]) return Optional.empty();
+                continue;
+            }
+            double t1 = (lo[k] - o[k]) / d[k], t2 = (hi[k] - o[k]) / d[k];
+            in = Math.max(in, Math.min(t1, t2));
+            out = Math.min(out, Math.max(t1, t2));
+        }
+        return in <= out ? Optional.of(a.m_165921_(b, in)) : Optional.empty();
     }
 
     /** intersects */
