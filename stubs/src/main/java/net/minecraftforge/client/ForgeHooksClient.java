@@ -27,7 +27,7 @@ public final class ForgeHooksClient {
         NetworkHooks.clientMenuOpener = MenuScreens::open;
         modBus.post(new RegisterKeyMappingsEvent(mc.f_91066_));
         modBus.post(new RegisterShadersEvent(mc.resources));
-        modBus.post(new RegisterColorHandlersEvent.Block());
+        modBus.post(new RegisterColorHandlersEvent.Block(mc.blockColors));
         modBus.post(new RegisterParticleProvidersEvent(mc.f_91061_));
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(mc.m_167973_()));
