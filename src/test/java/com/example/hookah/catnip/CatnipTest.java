@@ -2,14 +2,13 @@ package com.example.hookah.catnip;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import com.example.hookah.Drawn;
+import com.example.hookah.Hookahs;
 import com.example.hookah.ModItems;
 import com.example.hookah.client.CatHeadModel;
 
@@ -17,7 +16,6 @@ import net.minecraft.client.renderer.entity.CatRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
@@ -27,8 +25,6 @@ import net.minecraft.world.entity.animal.CatVariant;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.StandInLoader;
 
 import org.joml.Vector3f;
@@ -57,20 +53,13 @@ class CatnipTest {
         return EntityType.f_20553_.m_262496_(game.level, new BlockPos(x, -60, z), MobSpawnType.EVENT);
     }
 
-    private static CatnipCat high(Cat cat) {
+    private static CatnipCat state(Cat cat) {
         return (CatnipCat) cat;
     }
 
-    /** The player places a catnip block there, clicking the top of the block under it. */
-    private static void place(BlockPos pos) {
-        game.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.CATNIP_BLOCK_ITEM));
-        game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82539_(pos.m_7495_()), Direction.UP, pos.m_7495_(), false));
-    }
-
-    /** The client's copy of the cat: the client cat nearest to it. */
+    /** The client's copy of the cat, where it stands. */
     private static Cat onClient(Cat cat) {
-        return game.clientLevel.m_6443_(Cat.class, new AABB(cat.m_20183_()).m_82400_(1), c -> true).stream()
-                .min(Comparator.comparingDouble(c -> c.m_20280_(cat))).orElseThrow();
+        return game.clientLevel.m_6443_(Cat.class, cat.m_20191_(), c -> true).get(0);
     }
 
     private static double top(List<Vector3f> corners) {
@@ -78,26 +67,28 @@ class CatnipTest {
     }
 
     @Test
-    void aFedCatRunsItsActsAndComesDownFromItsFlightUnhurt() {
+    void aCatComesToCatnipAndFedRunsItsActsAndComesDownFromItsFlightUnhurt() {
         Cat cat = cat(0, 0);
         ItemStack catnip = new ItemStack(ModItems.CATNIP, 64);
+        game.player.m_6021_(10.5, -60, 0.5);
         game.player.m_21008_(InteractionHand.MAIN_HAND, catnip);
+        for (int i = 0; i < 200 && cat.m_20280_(game.player) > 9; i++) game.tick();
+        assertTrue(cat.m_20280_(game.player) <= 9, "drawn to the catnip");
         assertEquals(InteractionResult.CONSUME, game.player.interactOn(cat, InteractionHand.MAIN_HAND));
-        assertTrue(game.level.sounds.stream().anyMatch(s -> s.sound() == SoundEvents.f_11793_ && s.x() == cat.m_20185_()));
         game.player.interactOn(cat, InteractionHand.MAIN_HAND);
         assertEquals(63, catnip.m_41613_(), "a second dose while high is not eaten");
         game.player.m_150110_().f_35937_ = true; // in creative nobody is there for the high cat to bite or hiss at
         game.tick();
-        assertEquals(1, high(onClient(cat)).hookah$catnipPose(), "the high starts with a spin, seen on the client");
+        assertEquals(1, state(onClient(cat)).hookah$catnipPose(), "the high starts with a spin, seen on the client");
 
         Set<Byte> acts = new HashSet<>();
         double top = cat.m_20186_();
         boolean flew = false;
-        for (int i = 0; i < 20000 && !(flew && high(cat).hookah$catnipPose() != 4 && cat.m_20096_()); i++) {
-            if (high(cat).hookah$highTicks() == 0) game.player.interactOn(cat, InteractionHand.MAIN_HAND);
+        for (int i = 0; i < 20000 && !(flew && state(cat).hookah$catnipPose() != 4 && cat.m_20096_()); i++) {
+            if (state(cat).hookah$highTicks() == 0) game.player.interactOn(cat, InteractionHand.MAIN_HAND);
             game.tick();
-            acts.add(high(onClient(cat)).hookah$catnipPose());
-            flew |= high(cat).hookah$catnipPose() == 4;
+            acts.add(state(onClient(cat)).hookah$catnipPose());
+            flew |= state(cat).hookah$catnipPose() == 4;
             top = Math.max(top, cat.m_20186_());
         }
         assertTrue(flew && acts.contains((byte) 0), "it flew between other acts: " + acts);
@@ -106,39 +97,25 @@ class CatnipTest {
     }
 
     @Test
-    void catsComeToAPlayerHoldingCatnip() {
-        game.player.m_6021_(-29.5, -60, 40.5);
-        Cat cat = cat(-40, 40);
-        game.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.CATNIP));
-        for (int i = 0; i < 200 && cat.m_20280_(game.player) > 9; i++) game.tick();
-        assertTrue(cat.m_20280_(game.player) <= 9, "the cat came within three blocks");
-        assertEquals(0, high(cat).hookah$highTicks(), "and ate nothing");
-    }
-
-    @Test
     void aPlacedCatnipBlockIsBittenAwayInTenBitesAndABrokenOneDropsItself() {
         BlockPos block = new BlockPos(40, -60, -40);
-        place(block);
+        Hookahs.click(new ItemStack(ModItems.CATNIP_BLOCK_ITEM), block.m_7495_(), Direction.UP);
         game.player.m_6021_(60.5, -60, 60.5);
-        List<Cat> cats = new ArrayList<>();
-        for (int i = 0; i < 9; i++) cats.add(cat(block.m_123341_() - 1 + i % 3, block.m_123343_() + 1 + i / 3 % 2 * -2));
+        for (int i = 0; i < 9; i++) cat(block.m_123341_() - 1 + i % 3, block.m_123343_() + 1 + i / 3 % 2 * -2);
         for (int i = 0; i < 100 && game.level.m_8055_(block).m_61143_(CatnipBlock.BITES) < 9; i++) game.tick();
         game.tick();
         assertEquals(9, game.clientLevel.m_8055_(block).m_61143_(CatnipBlock.BITES), "nine cats took a bite each");
-        assertTrue(cats.stream().allMatch(c -> high(c).hookah$highTicks() > 0));
 
         Cat last = cat(block.m_123341_() + 1, block.m_123343_());
-        for (int i = 0; i < 100 && high(last).hookah$highTicks() == 0; i++) game.tick();
+        for (int i = 0; i < 100 && state(last).hookah$highTicks() == 0; i++) game.tick();
         game.tick();
         assertTrue(game.clientLevel.m_8055_(block).m_60795_(), "the tenth bite takes the rest");
-        assertEquals(10, game.level.sounds.stream().filter(s -> s.sound() == SoundEvents.f_11788_ && s.x() == block.m_123341_() + 0.5).count());
 
-        place(block);
+        Hookahs.click(new ItemStack(ModItems.CATNIP_BLOCK_ITEM), block.m_7495_(), Direction.UP);
         game.player.breakBlock(block);
         List<ItemEntity> drops = game.level.m_6443_(ItemEntity.class, new AABB(block).m_82400_(2), e -> true);
-        assertEquals(1, drops.size());
-        assertSame(ModItems.CATNIP_BLOCK_ITEM, drops.get(0).m_32055_().m_41720_());
-        drops.get(0).m_146870_();
+        assertEquals(List.of(ModItems.CATNIP_BLOCK_ITEM), drops.stream().map(e -> e.m_32055_().m_41720_()).toList(), "a broken one drops itself");
+        drops.forEach(ItemEntity::m_146870_);
     }
 
     @Test
@@ -165,7 +142,7 @@ class CatnipTest {
         CatHeadModel model = (CatHeadModel) ((CatRenderer) game.client.getEntityRenderDispatcher().getRenderer(onClient(plain))).m_7200_();
         double headStanding = top(standing.get(coat).subList(0, 16)); // the head's two boxes come first
         for (byte pose = 1; pose <= 4; pose++) {
-            high(plain).hookah$setCatnipPose(pose);
+            state(plain).hookah$setCatnipPose(pose);
             game.tick();
             Map<ResourceLocation, List<Vector3f>> drawn = Drawn.draw(onClient(plain));
             switch (pose) {

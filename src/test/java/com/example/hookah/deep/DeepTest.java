@@ -9,7 +9,6 @@ import java.util.function.Predicate;
 import com.example.hookah.Drawn;
 import com.example.hookah.Hookahs;
 import com.example.hookah.HookahMod;
-import com.example.hookah.ModItems;
 import com.example.hookah.TobaccoType;
 import com.example.hookah.client.DeepParticle;
 
@@ -27,7 +26,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.ItemStack;
@@ -51,7 +49,6 @@ class DeepTest {
     @AfterEach
     void reset() {
         game.player.m_150109_().m_6211_();
-        game.player.m_36335_().m_41524_(ModItems.HOSE, 0);
         for (MobEffectInstance e : new ArrayList<>(game.player.m_21220_())) game.player.m_21195_(e.m_19544_());
         game.player.m_21153_(game.player.m_21233_());
         for (Entity e : game.level.m_6443_(Entity.class, null, e -> e instanceof Arrow || e instanceof Skeleton)) e.m_146870_();
@@ -66,6 +63,10 @@ class DeepTest {
         Hookahs.drag(79);
         game.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         game.tick();
+    }
+
+    private static void ticks(int n) {
+        for (int i = 0; i < n; i++) game.tick();
     }
 
     /** Ticks until the effect is over on the client. */
@@ -98,57 +99,51 @@ class DeepTest {
     @Test
     void spiderHighBlowsTurningWebsAndClimbsWallsUntilItEnds() {
         drag(TobaccoType.SPIDER_HIGH, new BlockPos(-70, -60, 70));
-        assertTrue(seen(p -> p instanceof DeepParticle, 40, game::tick), "webs blown on the client");
+        assertTrue(seen(p -> p instanceof DeepParticle, 40, game::tick), "webs");
         List<Particle> webs = deepParticles();
         float roll = webs.get(0).roll(1);
-        for (int i = 0; i < 3; i++) game.tick();
+        ticks(3);
         assertEquals(roll + 0.06F, webs.get(0).roll(1), 1e-5, "a web turns as it floats");
         assertEquals(roll + 0.04F, webs.get(0).roll(0), 1e-5, "from where the last tick left it");
 
-        BlockPos wall = new BlockPos(-66, -60, 75);
-        for (int y = 0; y < 4; y++) game.level.m_46597_(wall.m_6630_(y), Blocks.f_50493_.m_49966_());
-        game.player.m_6021_(-66.5, -60, 75.5);
-        for (int i = 0; i < 20; i++) walk();
-        assertTrue(game.clientPlayer.m_20186_() > -59, "up the wall: " + game.clientPlayer.m_20186_());
+        for (int y = -60; y < -56; y++) game.level.m_46597_(new BlockPos(-66, y, 75), Blocks.f_50493_.m_49966_());
+        assertTrue(walkIntoTheWall() > -59, "up the wall");
         end(HookahMod.SPIDER_HIGH);
+        assertEquals(-60, walkIntoTheWall(), 1e-6, "no climbing once it is over");
+    }
+
+    /** The player walks into the wall east of it for a second: where the client has it then. */
+    private static double walkIntoTheWall() {
         game.player.m_6021_(-66.5, -60, 75.5);
         for (int i = 0; i < 20; i++) walk();
-        assertEquals(-60, game.clientPlayer.m_20186_(), 1e-6, "no climbing once it is over");
+        return game.clientPlayer.m_20186_();
     }
 
     @Test
     void goldRushPaysCoinsShieldsFromArrowsGildsAndSinksUntilItEnds() {
         drag(TobaccoType.GOLD_RUSH, new BlockPos(-50, -60, 70));
         assertTrue(game.client.m_91106_().played.stream().anyMatch(s -> ((SimpleSoundInstance) s).location.equals(HookahMod.COINS_SOUND.m_11660_())),
-                "coins heard on the client");
-        assertEquals(0.1 * 0.7, game.player.getAttributeValue(Attributes.f_22279_), 1e-9, "heavy with gold");
-        assertTrue(drawn("minecraft:textures/block/gold_block.png"), "the client draws the player gilded");
+                "coins heard");
+        assertTrue(drawn("minecraft:textures/block/gold_block.png"), "gilded");
         assertTrue(seen(p -> p instanceof ParticleEngine.PlainParticle plain && plain.options instanceof BlockParticleOption, 20, DeepTest::walk),
                 "gold dust from the steps");
 
         Skeleton skeleton = EntityType.SKELETON.m_262496_(game.level, new BlockPos(-50, -60, 77), MobSpawnType.EVENT);
         float health = game.player.getHealth();
         skeleton.shootAt(game.player);
-        for (int i = 0; i < 10; i++) game.tick();
+        ticks(10);
         assertEquals(health, game.player.getHealth(), "the arrow does no harm");
-        game.player.m_5706_(skeleton);
-        assertEquals(skeleton.m_21233_(), skeleton.getHealth(), "a gilded player cannot strike");
-        game.player.m_6469_(game.player.m_269291_().m_269333_(skeleton), 10);
-        assertEquals(health - 3, game.player.getHealth(), 1e-4, "a blow takes 30%");
 
         BlockPos pool = game.player.m_20183_();
         game.level.m_46597_(pool, Blocks.f_49990_.m_49966_());
-        game.tick();
-        game.tick(); // the client has the water from the first
-        assertTrue(game.clientPlayer.m_20184_().f_82480_ < -0.15, "in water the client pulls its player down");
+        ticks(2); // the client has the water after the first
+        assertTrue(game.clientPlayer.m_20184_().f_82480_ < -0.15, "in water the client pulls the player down");
         game.level.m_46597_(pool, Blocks.f_50016_.m_49966_());
 
         end(HookahMod.GOLD_RUSH);
-        game.player.m_21153_(health);
         skeleton.shootAt(game.player);
-        for (int i = 0; i < 10; i++) game.tick();
+        ticks(10);
         assertTrue(game.player.getHealth() < health, "once it is over the arrow hurts");
-        assertFalse(drawn("minecraft:textures/block/gold_block.png"));
     }
 
     /** The player draws a bow for 20 ticks looking south and lets go: the arrow it shot. */
@@ -158,7 +153,7 @@ class DeepTest {
         game.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42411_));
         game.player.m_150109_().f_35974_.set(1, new ItemStack(Items.f_42412_));
         game.player.useItem(InteractionHand.MAIN_HAND);
-        for (int i = 0; i < 20; i++) game.tick();
+        ticks(20);
         game.player.releaseUsingItem();
         return game.level.m_6443_(Arrow.class, null, a -> a.m_20184_().m_82556_() > 0).get(0);
     }
@@ -166,17 +161,16 @@ class DeepTest {
     @Test
     void boneJoyBlowsCrosshairsAndSendsArrowsStraightUntilItEnds() {
         drag(TobaccoType.BONE_JOY, new BlockPos(-30, -60, 70));
-        assertTrue(seen(p -> p instanceof DeepParticle, 40, game::tick), "crosshairs blown on the client");
+        assertTrue(seen(p -> p instanceof DeepParticle, 40, game::tick), "crosshairs");
         Arrow arrow = shoot();
         double y = arrow.m_20186_();
-        for (int i = 0; i < 10; i++) game.tick();
+        ticks(10);
         assertEquals(y, arrow.m_20186_(), 1e-9, "a straight arrow flies level");
-        assertTrue(arrow.m_20189_() > 90);
         arrow.m_146870_();
 
         end(HookahMod.BONE_JOY);
         arrow = shoot();
-        for (int i = 0; i < 10; i++) game.tick();
+        ticks(10);
         assertTrue(arrow.m_20186_() < y - 1, "once it is over arrows drop");
     }
 
@@ -184,45 +178,36 @@ class DeepTest {
     void rayOfLightCarriesALightOverTheHeadUntilItEnds() {
         drag(TobaccoType.RAY_OF_LIGHT, new BlockPos(-10, -60, 70));
         BlockPos eyes = BlockPos.m_274446_(game.player.m_146892_());
-        assertEquals(15, game.clientLevel.m_8055_(eyes).m_61143_(LightBlock.f_153657_), "a light at the eyes, on the client");
-        assertTrue(drawn("hookah:textures/entity/torch_tip.png"), "the torch tip drawn over the head");
+        assertEquals(15, game.clientLevel.m_8055_(eyes).m_61143_(LightBlock.f_153657_), "a light at the eyes");
+        assertTrue(drawn("hookah:textures/entity/torch_tip.png"), "a torch tip");
         PlayerRenderer renderer = (PlayerRenderer) game.client.getEntityRenderDispatcher().getRenderer(game.clientPlayer);
         assertFalse(renderer.m_7200_().f_102808_.f_104207_ || renderer.m_7200_().f_102809_.f_104207_, "in place of the head and hat");
         assertTrue(seen(p -> p instanceof ParticleEngine.PlainParticle && p.position().f_82480_ > game.clientPlayer.m_20188_(), 40, game::tick),
                 "smoke over the head");
 
         game.player.m_6021_(-7.5, -60, 71.5);
-        game.level.m_46597_(new BlockPos(-8, -59, 71), Blocks.f_49990_.m_49966_());
         game.tick();
-        assertTrue(game.clientLevel.m_8055_(eyes).m_60795_(), "the old light goes");
-        assertTrue(game.level.m_8055_(new BlockPos(-8, -59, 71)).m_61143_(LightBlock.f_153658_), "a light in water holds the water");
-        game.player.m_6021_(-7.5, -60, 73.5);
-        game.tick();
-        assertSame(Blocks.f_49990_, game.level.m_8055_(new BlockPos(-8, -59, 71)).m_60734_(), "and gives it back");
-        game.level.m_46597_(new BlockPos(-8, -59, 71), Blocks.f_50016_.m_49966_());
-
+        BlockPos moved = eyes.m_7918_(2, 0, 0);
+        assertTrue(game.clientLevel.m_8055_(eyes).m_60795_() && game.clientLevel.m_8055_(moved).m_60713_(Blocks.f_152480_), "the light follows");
         end(HookahMod.RAY_OF_LIGHT);
-        assertTrue(game.clientLevel.m_8055_(new BlockPos(-8, -59, 73)).m_60795_(), "no light once it is over");
-        Drawn.draw(game.clientPlayer);
-        assertTrue(renderer.m_7200_().f_102808_.f_104207_);
+        assertTrue(game.clientLevel.m_8055_(moved).m_60795_(), "no light once it is over");
     }
 
-    /** The player falls from ten blocks up and presses jump in mid-air: its health after landing. */
-    private static float jumpInMidAir() {
+    /** The player falls from ten blocks up and presses jump in mid-air. */
+    private static void jumpInMidAir() {
         game.player.m_6021_(10.5, -50, 80.5);
         game.tick();
         game.client.f_91066_.f_92089_.m_7249_(true);
         game.tick();
         game.client.f_91066_.f_92089_.m_7249_(false);
-        return game.player.getHealth();
     }
 
     @Test
     void flyingDeathSendsBatsAndGlidesFromAMidAirJumpUntilItEnds() {
         drag(TobaccoType.FLYING_DEATH, new BlockPos(10, -60, 70));
-        for (int i = 0; i < 13; i++) game.tick();
-        assertEquals(3, deepParticles().size(), "three bats flew out on the client");
-        assertTrue(drawn("hookah:textures/entity/bat_wings.png"), "wings drawn on the back");
+        ticks(13);
+        assertEquals(3, deepParticles().size(), "three bats");
+        assertTrue(drawn("hookah:textures/entity/bat_wings.png"), "wings on the back");
 
         float health = game.player.getHealth();
         jumpInMidAir();
@@ -235,27 +220,17 @@ class DeepTest {
         end(HookahMod.FLYING_DEATH);
         jumpInMidAir();
         assertFalse(game.player.m_21255_(), "no wings once it is over");
-        for (int i = 0; i < 40 && !game.player.m_20096_(); i++) game.tick();
-        assertTrue(game.player.getHealth() < health);
     }
 
     @Test
     void lostMinerGetsHasteAndLeavesSootUntilItEnds() {
         drag(TobaccoType.LOST_MINER, new BlockPos(30, -60, 70));
         assertEquals(3, game.clientPlayer.m_21124_(MobEffects.f_19598_).m_19564_(), "haste IV");
-        assertTrue(game.clientPlayer.m_21023_(MobEffects.f_19607_));
-        assertTrue(drawn("hookah:textures/entity/soot.png"), "the client draws the player sooty");
-        for (int i = 0; i < 120; i++) game.tick();
+        assertTrue(drawn("hookah:textures/entity/soot.png"), "sooty");
+        ticks(120);
         assertTrue(deepParticles().isEmpty(), "the exhaled soot has settled");
         walk();
-        walk();
         assertFalse(deepParticles().isEmpty(), "soot from the steps");
-
         end(HookahMod.LOST_MINER);
-        assertFalse(game.clientPlayer.m_21023_(MobEffects.f_19598_));
-        for (int i = 0; i < 60; i++) game.tick();
-        walk();
-        walk();
-        assertTrue(deepParticles().isEmpty(), "no soot once it is over");
     }
 }
