@@ -15,7 +15,6 @@ import com.example.hookah.client.DeepParticle;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
-import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.resources.ResourceLocation;
@@ -122,8 +121,7 @@ class DeepTest {
     @Test
     void goldRushPaysCoinsShieldsFromArrowsGildsAndSinksUntilItEnds() {
         drag(TobaccoType.GOLD_RUSH, new BlockPos(-50, -60, 70));
-        assertTrue(game.client.m_91106_().played.stream().anyMatch(s -> ((SimpleSoundInstance) s).location.equals(HookahMod.COINS_SOUND.m_11660_())),
-                "coins heard");
+        assertTrue(game.level.sounds.stream().anyMatch(s -> s.sound() == HookahMod.COINS_SOUND), "coins");
         assertTrue(drawn("minecraft:textures/block/gold_block.png"), "gilded");
         assertTrue(seen(p -> p instanceof ParticleEngine.PlainParticle plain && plain.options instanceof BlockParticleOption, 20, DeepTest::walk),
                 "gold dust from the steps");
