@@ -87,7 +87,7 @@ class HookahMasterTest {
 
     @Test
     void anIdleMasterPuffsTenWispsOfSmokeThatTheClientSees() {
-        HookahMasterEntity master = ModEntities.HOOKAH_MASTER.m_262496_(game.level, new BlockPos(18, -60, 2), MobSpawnType.EVENT);
+        HookahMasterEntity master = ModEntities.HOOKAH_MASTER.m_262496_(game.level, new BlockPos(-6, -60, 8), MobSpawnType.EVENT);
         int ticks = 0;
         while (puffs(master.m_146892_()) == 0 && ticks++ < 200) game.tick();
         assertEquals(200, ticks, "his first puff comes after 200 ticks");
