@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 class SeatTest {
     static StandInLoader.Game game;
-    static final BlockPos STAIR = new BlockPos(20, -60, 4);
+    static final BlockPos STAIR = new BlockPos(-60, -60, 40);
 
     @BeforeAll
     static void start() {
@@ -42,7 +42,7 @@ class SeatTest {
         game.level.m_46597_(STAIR, Blocks.OAK_STAIRS.m_49966_().m_61124_(StairBlock.f_56842_, half));
         game.player.m_6021_(x, -60, z);
         game.player.m_21008_(InteractionHand.MAIN_HAND, held);
-        game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(20.5, -59, 4.5), Direction.UP, STAIR, false));
+        game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(-59.5, -59, 40.5), Direction.UP, STAIR, false));
         game.tick();
     }
 
@@ -52,28 +52,28 @@ class SeatTest {
 
     @Test
     void anEmptyHandedClickSeatsThePlayerFacingAwayAndASneakLetsHimOffToTheFront() {
-        clickStair(Half.BOTTOM, 21.5, 5.5, ItemStack.f_41583_);
+        clickStair(Half.BOTTOM, -58.5, 41.5, ItemStack.f_41583_);
         assertInstanceOf(SeatEntity.class, game.player.getVehicle());
         assertEquals(1, seats());
         assertEquals(0, game.player.m_146908_(), "he faces south, away from the north-facing stair");
-        assertEquals(new Vec3(20.5, -60.2, 4.5), game.clientPlayer.m_20182_(), "sat 0.15 up the stair, 0.35 down to his seat");
+        assertEquals(new Vec3(-59.5, -60.2, 40.5), game.clientPlayer.m_20182_(), "sat 0.15 up the stair, 0.35 down to his seat");
 
         game.player.setShiftKeyDown(true);
         game.tick();
         assertFalse(game.player.m_20159_());
-        assertEquals(new Vec3(20.5, -60, 5.5), game.clientPlayer.m_20182_(), "off to the block in front");
+        assertEquals(new Vec3(-59.5, -60, 41.5), game.clientPlayer.m_20182_(), "off to the block in front");
         assertEquals(0, seats(), "the seat goes with its rider");
     }
 
     @Test
     void aFullHandATopStairOrADistantClickSeatsNobodyAndASeatGoesWithItsStair() {
-        clickStair(Half.BOTTOM, 20.5, 5.5, new ItemStack(Items.f_42616_));
-        clickStair(Half.TOP, 20.5, 5.5, ItemStack.f_41583_);
-        clickStair(Half.BOTTOM, 20.5, 9.5, ItemStack.f_41583_);
+        clickStair(Half.BOTTOM, -59.5, 41.5, new ItemStack(Items.f_42616_));
+        clickStair(Half.TOP, -59.5, 41.5, ItemStack.f_41583_);
+        clickStair(Half.BOTTOM, -59.5, 45.5, ItemStack.f_41583_);
         assertFalse(game.player.m_20159_());
         assertEquals(0, seats());
 
-        clickStair(Half.BOTTOM, 20.5, 5.5, ItemStack.f_41583_);
+        clickStair(Half.BOTTOM, -59.5, 41.5, ItemStack.f_41583_);
         assertEquals(1, seats());
         game.player.breakBlock(STAIR);
         game.tick();

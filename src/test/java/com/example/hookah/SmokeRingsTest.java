@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 
 class SmokeRingsTest {
     static StandInLoader.Game game;
-    static final BlockPos BASE = new BlockPos(19, -60, -2);
+    static final BlockPos BASE = new BlockPos(60, -60, -60);
     static final int RINGS_KEY = 79, JUMP_KEY = 32, CURSOR = 0xFF2A2A, MARK = 0xFFD83A;
 
     @BeforeAll
@@ -53,8 +53,8 @@ class SmokeRingsTest {
         hookah.m_6836_(HookahBlockEntity.SLOT_COAL, new ItemStack(ModItems.HOT_HOOKAH_COAL));
         hookah.m_6836_(HookahBlockEntity.SLOT_TOBACCO, new ItemStack(TobaccoType.CITRUS.item()));
         hookah.m_6836_(HookahBlockEntity.SLOT_WATER, PotionUtils.m_43549_(new ItemStack(Items.f_42589_), Potions.f_43599_));
-        game.player.m_7678_(20.5, -60, -1.5, -90, 0);
-        game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(19.5, -59.5, -1.5), Direction.EAST, BASE, false));
+        game.player.m_7678_(61.5, -60, -59.5, -90, 0);
+        game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(60.5, -59.5, -59.5), Direction.EAST, BASE, false));
         game.tick();
         assertTrue(game.clientPlayer.m_21205_().m_150930_(ModItems.HOSE));
         return hookah;
