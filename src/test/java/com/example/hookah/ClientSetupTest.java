@@ -16,30 +16,10 @@ import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.loading.StandInLoader;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class ClientSetupTest {
-    static StandInLoader.Game game;
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
-    @AfterEach
-    void reset() {
-        game.player.m_150109_().m_6211_();
-        game.player.m_36335_().m_41524_(ModItems.HOSE, 0);
-        game.player.m_21195_(TobaccoType.EXTRA_1.hazeEffect());
-        game.player.m_21195_(MobEffects.f_19611_);
-        game.player.m_6021_(0.5, -60, 0.5);
-        game.tick();
-    }
-
+class ClientSetupTest extends InGame {
     /** The player right-clicks the face of the block at pos with the stack in the main hand; the game ticks. */
     private static void click(ItemStack held, BlockPos pos, Direction face) {
         game.player.m_21008_(InteractionHand.MAIN_HAND, held);

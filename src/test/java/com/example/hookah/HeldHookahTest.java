@@ -11,26 +11,10 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.fml.loading.StandInLoader;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class HeldHookahTest {
-    static StandInLoader.Game game;
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
-    @AfterEach
-    void reset() {
-        game.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-        game.tick();
-    }
-
+class HeldHookahTest extends InGame {
     /**
      * The player holds use with the main hand's item for the given ticks, lets go, and the game ticks;
      * returns the cloud particles the client made on the release.

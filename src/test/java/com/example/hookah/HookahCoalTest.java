@@ -15,19 +15,10 @@ import net.minecraft.world.level.block.entity.HopperBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.loading.StandInLoader;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class HookahCoalTest {
-    static StandInLoader.Game game;
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
+class HookahCoalTest extends InGame {
     @Test
     void coalAndAPickaxeCraftHookahCoalAndThePickaxeComesBackWorn() {
         TransientCraftingContainer grid = new TransientCraftingContainer(2, 2);

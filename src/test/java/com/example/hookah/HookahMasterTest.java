@@ -22,28 +22,15 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.loading.StandInLoader;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class HookahMasterTest {
-    static StandInLoader.Game game;
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
+class HookahMasterTest extends InGame {
     @AfterEach
     void reset() {
         for (Entity e : game.level.m_6443_(Entity.class, new AABB(BlockPos.f_121853_).m_82400_(40),
                 e -> e instanceof HookahMasterEntity || e instanceof ExperienceOrb)) e.m_146870_();
-        game.player.m_150109_().m_6211_();
-        game.player.m_21153_(20);
-        game.player.m_6021_(0.5, -60, 0.5);
-        game.tick();
     }
 
     /** The masters within the distance of the block: on the client, each its copy of one on the server. */

@@ -25,31 +25,10 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.loading.StandInLoader;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class HookahTest {
-    static StandInLoader.Game game;
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
-    @AfterEach
-    void reset() {
-        game.player.m_150109_().m_6211_();
-        game.player.m_150109_().selected = 0;
-        game.player.m_150110_().f_35937_ = false;
-        game.player.setShiftKeyDown(false);
-        game.player.m_6021_(0.5, -60, 0.5);
-        if (game.client.f_91080_ != null) game.client.f_91080_.m_7379_();
-        game.tick();
-    }
-
+class HookahTest extends InGame {
     /** The player right-clicks the face of the block at pos with the stack in the main hand. */
     private static void click(ItemStack held, BlockPos pos, Direction face) {
         game.player.m_21008_(InteractionHand.MAIN_HAND, held);

@@ -12,29 +12,16 @@ import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.state.properties.Half;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.loading.StandInLoader;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class SeatTest {
-    static StandInLoader.Game game;
+class SeatTest extends InGame {
     static final BlockPos STAIR = new BlockPos(-60, -60, 40);
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
 
     @AfterEach
     void reset() {
-        game.player.m_8127_();
-        game.player.m_150109_().m_6211_();
-        game.player.setShiftKeyDown(false);
         game.level.m_46597_(STAIR, Blocks.f_50016_.m_49966_());
-        game.player.m_6021_(0.5, -60, 0.5);
-        game.tick();
     }
 
     /** A north-facing stair of the half; the player stands at (x, z) and right-clicks its top with the stack. */

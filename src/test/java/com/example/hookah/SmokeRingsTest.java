@@ -22,27 +22,17 @@ import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.loading.StandInLoader;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class SmokeRingsTest {
-    static StandInLoader.Game game;
+class SmokeRingsTest extends InGame {
     static final BlockPos BASE = new BlockPos(60, -60, -60);
     static final int RINGS_KEY = 79, JUMP_KEY = 32, CURSOR = 0xFF2A2A, MARK = 0xFFD83A;
 
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
     @AfterEach
     void reset() {
-        game.player.m_150109_().m_6211_();
         game.level.m_46597_(BASE, Blocks.f_50016_.m_49966_());
-        game.player.m_6021_(0.5, -60, 0.5);
         for (int i = 0; i < 60; i++) game.tick();
     }
 

@@ -22,31 +22,18 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.loading.StandInLoader;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class SmokingTest {
-    static StandInLoader.Game game;
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
+class SmokingTest extends InGame {
+    /** The view is put straight once the effects and their last shake are over. */
     @AfterEach
     void reset() {
-        game.player.m_150109_().m_6211_();
-        game.player.m_150109_().selected = 0;
-        game.player.m_36335_().m_41524_(ModItems.HOSE, 0);
         for (MobEffectInstance e : new ArrayList<>(game.player.m_21220_())) game.player.m_21195_(e.m_19544_());
-        game.player.m_6021_(0.5, -60, 0.5);
         game.tick();
         game.clientPlayer.m_146922_(0);
         game.clientPlayer.m_146926_(0);
-        game.tick();
     }
 
     private static long smokeNear(Vec3 at, double radius) {

@@ -34,19 +34,10 @@ import net.minecraft.world.level.block.ComposterBlock;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.loading.StandInLoader;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class StartTest {
-    static StandInLoader.Game game;
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
+class StartTest extends InGame {
     private static <T> void registered(ResourceKey<? extends Registry<T>> key, String id, Object value) {
         assertSame(value, BuiltInRegistries.registry(key).m_7745_(new ResourceLocation("hookah", id)), key + " " + id);
     }

@@ -23,19 +23,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.loading.StandInLoader;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class TobaccoTest {
-    static StandInLoader.Game game;
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
+class TobaccoTest extends InGame {
     /** The player right-clicks the face of the block at pos with the stack in the main hand. */
     private static InteractionResult click(BlockPos pos, Direction face, ItemStack held) {
         game.player.m_21008_(InteractionHand.MAIN_HAND, held);

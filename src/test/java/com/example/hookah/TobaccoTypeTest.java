@@ -4,17 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.fml.loading.StandInLoader;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class TobaccoTypeTest {
-    @BeforeAll
-    static void start() {
-        StandInLoader.start();
-    }
-
+class TobaccoTypeTest extends InGame {
     @Test
     void addonClaimsAnExtraSlotOnce() {
         assertSame(TestAddon.MINT, TobaccoType.EXTRA_1.addon());

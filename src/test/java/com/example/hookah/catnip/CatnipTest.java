@@ -9,6 +9,7 @@ import java.util.Set;
 
 import com.example.hookah.Drawn;
 import com.example.hookah.Hookahs;
+import com.example.hookah.InGame;
 import com.example.hookah.ModItems;
 import com.example.hookah.client.CatHeadModel;
 
@@ -25,28 +26,15 @@ import net.minecraft.world.entity.animal.CatVariant;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
-import net.minecraftforge.fml.loading.StandInLoader;
 
 import org.joml.Vector3f;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class CatnipTest {
-    static StandInLoader.Game game;
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
+class CatnipTest extends InGame {
     @AfterEach
     void reset() {
         for (Cat cat : game.level.m_6443_(Cat.class, null, c -> true)) cat.m_146870_();
-        game.player.m_150109_().m_6211_();
-        game.player.m_150110_().f_35937_ = false;
-        game.player.m_6021_(0.5, -60, 0.5);
-        game.tick();
     }
 
     private static Cat cat(int x, int z) {

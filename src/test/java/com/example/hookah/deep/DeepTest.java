@@ -2,13 +2,13 @@ package com.example.hookah.deep;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import com.example.hookah.Drawn;
-import com.example.hookah.Hookahs;
 import com.example.hookah.HookahMod;
+import com.example.hookah.Hookahs;
+import com.example.hookah.InGame;
 import com.example.hookah.TobaccoType;
 import com.example.hookah.client.DeepParticle;
 
@@ -20,7 +20,6 @@ import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -31,29 +30,14 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightBlock;
-import net.minecraftforge.fml.loading.StandInLoader;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class DeepTest {
-    static StandInLoader.Game game;
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
+class DeepTest extends InGame {
     @AfterEach
     void reset() {
-        game.player.m_150109_().m_6211_();
-        for (MobEffectInstance e : new ArrayList<>(game.player.m_21220_())) game.player.m_21195_(e.m_19544_());
-        game.player.m_21153_(game.player.m_21233_());
         for (Entity e : game.level.m_6443_(Entity.class, null, e -> e instanceof Arrow || e instanceof Skeleton)) e.m_146870_();
-        game.player.m_6021_(0.5, -60, 0.5);
-        game.player.m_20334_(0, 0, 0);
-        game.tick();
     }
 
     /** The player, south of base, sets up a hookah of the tobacco there and smokes a full drag; the exhale's tick has run. */

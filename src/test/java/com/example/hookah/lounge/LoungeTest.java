@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import com.example.hookah.HookahBlock;
 import com.example.hookah.HookahBlockEntity;
 import com.example.hookah.HookahMasterEntity;
+import com.example.hookah.InGame;
 import com.example.hookah.ModBlocks;
 import com.example.hookah.ModItems;
 import com.example.hookah.TobaccoType;
@@ -39,19 +40,10 @@ import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.loading.StandInLoader;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class LoungeTest {
-    static StandInLoader.Game game;
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
+class LoungeTest extends InGame {
     /** The chunk that the set of the structure picks in the region of the given chunk. */
     static ChunkPos startOf(String structure, int chunkX, int chunkZ) {
         return game.worldgen.sets.stream().filter(s -> s.structures().contains(new ResourceLocation(structure)))

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.example.hookah.InGame;
 import com.example.hookah.ModBlocks;
 
 import net.minecraft.core.BlockPos;
@@ -20,20 +21,11 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.loading.StandInLoader;
 import net.minecraftforge.registries.RegisterEvent;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class PlatformTest {
-    static StandInLoader.Game game;
-
-    @BeforeAll
-    static void start() {
-        game = StandInLoader.start();
-    }
-
+class PlatformTest extends InGame {
     private static FriendlyByteBuf payload(int... bytes) {
         FriendlyByteBuf buf = Net.create();
         for (int b : bytes) buf.writeByte(b);
