@@ -133,6 +133,7 @@ public class Minecraft {
     public void loadResources() throws IOException {
         Set<String> namespaces = new TreeSet<>();
         for (ResourceLocation id : ReloadableResourceManager.modIds(Registries.f_256913_)) namespaces.add(id.m_135827_());
+        Language.load(resources, "minecraft"); // the game's own texts that the mod uses
         for (String namespace : namespaces) Language.load(resources, namespace);
         modelManager.load(resources);
         for (ResourceLocation effect : ReloadableResourceManager.modIds(Registries.f_256929_))
