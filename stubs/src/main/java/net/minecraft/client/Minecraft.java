@@ -65,8 +65,6 @@ public class Minecraft {
     public Component actionBar;
     /** The last frame's GUI: what the HUD and the open screen drew. */
     public GuiGraphics gui;
-    /** Where the mouse points, in GUI-scaled pixels. */
-    public int mouseX, mouseY;
     public final Options f_91066_ = new Options();
     public final Font f_91062_ = new Font();
     public final GameRenderer f_91063_ = new GameRenderer();
@@ -214,7 +212,7 @@ public class Minecraft {
             }
             MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(gui, partialTick));
         }
-        if (f_91080_ != null) f_91080_.m_88315_(gui, mouseX, mouseY, partialTick);
+        if (f_91080_ != null) f_91080_.m_88315_(gui, 0, 0, partialTick); // no mouse moves here: it rests at the corner
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));
     }
 

@@ -71,7 +71,7 @@ public class ServerPlayer extends Player {
 
     /**
      * Host: the player breaks the block, as the game's server does: the block's playerWillDestroy, its
-     * removal, then the drops for the held tool unless the player is in creative.
+     * removal, then its drops unless the player is in creative.
      */
     public boolean breakBlock(BlockPos pos) {
         Level level = m_9236_();
@@ -79,7 +79,7 @@ public class ServerPlayer extends Player {
         BlockEntity blockEntity = level.m_7702_(pos);
         state.m_60734_().m_5707_(level, pos, state, this);
         if (!level.m_7471_(pos, false)) return false;
-        if (!m_7500_()) Block.dropResources(state, level, pos, blockEntity, m_21205_().m_41777_());
+        if (!m_7500_()) Block.dropResources(state, level, pos, blockEntity);
         return true;
     }
 

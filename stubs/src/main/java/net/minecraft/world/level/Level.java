@@ -294,7 +294,7 @@ public abstract class Level implements LevelAccessor {
         m_5898_(null, type, pos, data);
     }
 
-    public record PlayedSound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {}
+    public record PlayedSound(SoundEvent sound, double x, double y, double z) {}
 
     /** playSound, at the block's centre */
     public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
@@ -303,7 +303,7 @@ public abstract class Level implements LevelAccessor {
 
     /** playSound: kept in sounds */
     public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new PlayedSound(sound, source, x, y, z, volume, pitch));
+        sounds.add(new PlayedSound(sound, x, y, z));
     }
 
     /** playSound, at an entity */
@@ -313,7 +313,6 @@ public abstract class Level implements LevelAccessor {
 
     /** playLocalSound */
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
-        m_6263_(null, x, y, z, sound, source, volume, pitch);
     }
 
     /** addParticle: a client draws it; nothing is drawn here */

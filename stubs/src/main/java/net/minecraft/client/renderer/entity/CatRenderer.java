@@ -7,20 +7,16 @@ import net.minecraft.client.model.CatModel;
 import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Cat;
-import net.minecraft.world.entity.animal.CatVariant;
 
 public class CatRenderer extends MobRenderer<Cat, CatModel<Cat>> {
-    private static final ResourceLocation BLACK = new ResourceLocation("textures/entity/cat/black.png");
-
     public CatRenderer(EntityRendererProvider.Context context) {
         super(context, new CatModel<>(context.m_174023_(ModelLayers.f_171272_)), 0.4F);
     }
 
-    /** The texture of the cat's variant; a cat with none set is drawn black, the game's default variant. */
+    /** The texture of the cat's variant. */
     @Override
     public ResourceLocation m_5478_(Cat cat) {
-        CatVariant variant = cat.m_28554_();
-        return variant != null ? variant.texture() : BLACK;
+        return cat.m_28554_().texture();
     }
 
     @Override

@@ -7,20 +7,15 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
-/** One sound to play: which, on what channel, how loud, at what pitch and where (nothing is played here). */
+/** One sound to play: which, and where (nothing is played here). */
 public class SimpleSoundInstance implements SoundInstance {
     public final ResourceLocation location;
-    public final SoundSource source;
-    public final float volume, pitch;
     public final double x, y, z;
 
     public SimpleSoundInstance(ResourceLocation location, SoundSource source, float volume, float pitch, RandomSource random,
                                boolean looping, int delay, SoundInstance.Attenuation attenuation,
                                double x, double y, double z, boolean relative) {
         this.location = location;
-        this.source = source;
-        this.volume = volume;
-        this.pitch = pitch;
         this.x = x;
         this.y = y;
         this.z = z;

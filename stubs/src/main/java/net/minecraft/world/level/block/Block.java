@@ -118,14 +118,8 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /** dropResources: on the server, the drops of the state as item entities at the block */
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity) {
-        dropResources(state, level, pos, blockEntity, ItemStack.f_41583_);
-    }
-
-    /** dropResources, broken with the tool */
-    public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, ItemStack tool) {
         if (!(level instanceof ServerLevel server)) return;
-        LootParams.Builder params = new LootParams.Builder(server).m_287289_(LootContextParams.f_81462_, blockEntity)
-                .m_287289_(LootContextParams.f_81463_, tool);
+        LootParams.Builder params = new LootParams.Builder(server).m_287289_(LootContextParams.f_81462_, blockEntity);
         for (ItemStack stack : state.m_60734_().m_49635_(state, params)) {
             double x = pos.m_123341_() + 0.25 + level.f_46441_.m_188500_() * 0.5;
             double y = pos.m_123342_() + 0.25 + level.f_46441_.m_188500_() * 0.5;

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -11,6 +10,4 @@ public class LootContextParams {
             new LootContextParam<>(new ResourceLocation("block_entity"));
     public static final LootContextParam<BlockState> f_81461_ = // BLOCK_STATE
             new LootContextParam<>(new ResourceLocation("block_state"));
-    public static final LootContextParam<ItemStack> f_81463_ = // TOOL
-            new LootContextParam<>(new ResourceLocation("tool"));
 }
