@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -24,7 +23,6 @@ import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.network.LocalConnection;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -129,7 +127,7 @@ public class ServerLevel extends Level {
         for (ServerPlayer p : m_6907_()) {
             if (p.m_20275_(x, y, z) >= 32 * 32) continue;
             seen++;
-            LocalPlayer client = clientOf(p);
+            LocalPlayer client = p.client();
             if (client != null) client.f_108617_.handleParticles(particle, x, y, z, count, dx, dy, dz, speed);
         }
         return seen;
@@ -141,15 +139,8 @@ public class ServerLevel extends Level {
         super.m_6263_(player, x, y, z, sound, source, volume, pitch);
         double range = volume > 1.0F ? 16.0 * volume : 16.0;
         for (ServerPlayer p : m_6907_()) {
-            LocalPlayer client = p == player || p.m_20275_(x, y, z) >= range * range ? null : clientOf(p);
+            LocalPlayer client = p == player || p.m_20275_(x, y, z) >= range * range ? null : p.client();
             if (client != null) client.m_9236_().m_7785_(x, y, z, sound, source, volume, pitch, false);
         }
-    }
-
-    /** The client of this JVM when it plays as the given player, else null. */
-    @Nullable
-    private static LocalPlayer clientOf(ServerPlayer player) {
-        Minecraft client = Minecraft.m_91087_();
-        return LocalConnection.player() == player && client != null ? client.f_91074_ : null;
     }
 }

@@ -8,6 +8,7 @@ import com.mojang.authlib.GameProfile;
 import io.netty.buffer.Unpooled;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -86,8 +87,8 @@ public class ServerPlayer extends Player {
     /** displayClientMessage: reaches the chat or the action bar of this player's client. */
     @Override
     public void m_5661_(Component message, boolean overlay) {
-        Minecraft client = Minecraft.m_91087_();
-        if (LocalConnection.player() == this && client != null && client.f_91074_ != null) client.f_91074_.m_5661_(message, overlay);
+        LocalPlayer client = client();
+        if (client != null) client.m_5661_(message, overlay);
     }
 
     @Override
@@ -98,15 +99,20 @@ public class ServerPlayer extends Player {
     /** The player closes the open screen: the menu's m_6877_ (its client copy and screen close too), or the end of a trade. */
     public void closeContainer() {
         if (f_36096_ != null) f_36096_.m_6877_(this);
-        Minecraft client = Minecraft.m_91087_();
-        if (f_36096_ != null && LocalConnection.player() == this && client != null && client.f_91074_ != null
-                && client.f_91074_.f_36096_ != null && client.f_91074_.f_36096_.containerId == f_36096_.containerId) {
-            client.f_91074_.f_36096_ = null; // the client's screen closes with it
-            client.m_91152_(null);
+        LocalPlayer client = client();
+        if (f_36096_ != null && client != null && client.f_36096_ != null && client.f_36096_.containerId == f_36096_.containerId) {
+            client.f_36096_ = null; // the client's screen closes with it
+            Minecraft.m_91087_().m_91152_(null);
         }
         f_36096_ = null;
         if (merchant != null) merchant.m_7189_(null);
         merchant = null;
+    }
+
+    /** Host: the player of this JVM's client when it plays as this player, else null. */
+    LocalPlayer client() {
+        Minecraft client = Minecraft.m_91087_();
+        return LocalConnection.player() == this && client != null ? client.f_91074_ : null;
     }
 
     /** tick: also closes a menu that is no longer valid (m_6875_) or a trade the merchant ended. */
