@@ -43,7 +43,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -160,9 +159,9 @@ public final class StandInLoader {
         return roots;
     }
 
-    /** Each data/<namespace>/<kind>/<path>.json in the mods' roots, by <namespace>:<path>. */
-    private static Map<ResourceLocation, Path> dataFiles(String kind) throws Exception {
-        Map<ResourceLocation, Path> found = new LinkedHashMap<>();
+    /** Each data/<namespace>/<kind>/<path>.json in the mods' roots, read, by <namespace>:<path>. */
+    private static Map<ResourceLocation, JsonObject> dataFiles(String kind) throws Exception {
+        Map<ResourceLocation, JsonObject> found = new LinkedHashMap<>();
         for (Path root : modRoots()) {
             if (!Files.isDirectory(root.resolve("data"))) continue;
             try (Stream<Path> namespaces = Files.list(root.resolve("data"))) {
@@ -172,7 +171,8 @@ public final class StandInLoader {
                     try (Stream<Path> files = Files.walk(dir)) {
                         for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
                             String path = dir.relativize(file).toString();
-                            found.put(new ResourceLocation(ns.getFileName().toString(), path.substring(0, path.length() - 5)), file);
+                            found.put(new ResourceLocation(ns.getFileName().toString(), path.substring(0, path.length() - 5)),
+                                    JsonParser.parseString(Files.readString(file)).getAsJsonObject());
                         }
                     }
                 }
@@ -206,8 +206,8 @@ public final class StandInLoader {
         public final List<Object> mods = new ArrayList<>();
         /** Each creative tab's contents: its own display items, then what the event added. */
         public final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> tabContents = new LinkedHashMap<>();
-        /** The loot tables the server loaded, each after Forge's load event let mods add pools. */
         public final MinecraftServer server = new MinecraftServer();
+        /** The loot tables the server loaded, each after Forge's load event let mods add pools. */
         public final Map<ResourceLocation, LootTable> lootTables = server.lootTables;
         public final ServerLevel level;
         public final ServerPlayer player;
@@ -243,17 +243,14 @@ public final class StandInLoader {
             // The vanilla tables the mod names hold the game's own data, which is not here: they start empty.
             for (Field f : BuiltInLootTables.class.getFields())
                 if (f.get(null) instanceof ResourceLocation id) lootTables.put(id, new LootTable());
-            for (Map.Entry<ResourceLocation, Path> file : dataFiles("loot_tables").entrySet())
-                lootTables.put(file.getKey(),
-                        LootDataManager.parse(file.getKey(), JsonParser.parseString(Files.readString(file.getValue())).getAsJsonObject()));
+            dataFiles("loot_tables").forEach((id, json) -> lootTables.put(id, LootDataManager.parse(id, json)));
             lootTables.forEach((id, table) -> MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table)));
-            Path spawns = dataFiles("tags/cat_variant").get(new ResourceLocation("default_spawns"));
-            if (spawns != null) { // the data's tag adds to the game's own coats, or replaces them
-                JsonObject tag = JsonParser.parseString(Files.readString(spawns)).getAsJsonObject();
+            JsonObject tag = dataFiles("tags/cat_variant").get(new ResourceLocation("default_spawns"));
+            if (tag != null) { // the data's tag adds to the game's own coats, or replaces them
                 if (tag.has("replace") && tag.get("replace").getAsBoolean()) CatVariant.DEFAULT_SPAWNS.clear();
                 for (JsonElement id : tag.getAsJsonArray("values")) {
                     CatVariant coat = BuiltInRegistries.registry(Registries.f_257006_).m_7745_(new ResourceLocation(id.getAsString()));
-                    if (coat == null) throw new IllegalStateException("Unknown cat variant " + id + " in " + spawns);
+                    if (coat == null) throw new IllegalStateException("Unknown cat variant " + id + " in #minecraft:default_spawns");
                     CatVariant.DEFAULT_SPAWNS.add(coat);
                 }
             }
@@ -262,8 +259,8 @@ public final class StandInLoader {
                     dataFiles("tags/worldgen/biome"));
             server.addLevel(level);
             Registry<RecipeSerializer<?>> serializers = BuiltInRegistries.registry(Registries.f_256764_);
-            for (Map.Entry<ResourceLocation, Path> file : dataFiles("recipes").entrySet()) {
-                JsonObject json = JsonParser.parseString(Files.readString(file.getValue())).getAsJsonObject();
+            for (Map.Entry<ResourceLocation, JsonObject> file : dataFiles("recipes").entrySet()) {
+                JsonObject json = file.getValue();
                 RecipeSerializer<?> serializer = serializers.m_7745_(new ResourceLocation(json.get("type").getAsString()));
                 if (serializer == null) throw new IllegalStateException("Unknown recipe type in " + file.getKey());
                 server.recipes.put(file.getKey(), (ShapelessRecipe) serializer.m_6729_(file.getKey(), json));

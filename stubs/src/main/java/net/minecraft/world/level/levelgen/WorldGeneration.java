@@ -3,11 +3,7 @@ package net.minecraft.world.level.levelgen;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -63,7 +59,7 @@ public final class WorldGeneration {
     private final Registry<Structure> structures = BuiltInRegistries.registry(Registries.f_256944_);
     private final ChunkGenerator generator;
     private final Set<Long> generated = new HashSet<>();
-    private final Map<ResourceLocation, Path> biomeTags;
+    private final Map<ResourceLocation, JsonObject> biomeTags;
 
     /** A structure set: its structures, tried in order, and its random_spread placement. */
     public record StructureSet(List<ResourceLocation> structures, int spacing, int separation, int salt) {
@@ -81,8 +77,8 @@ public final class WorldGeneration {
     public record Placed(ResourceLocation structure, StructureStart start) {}
 
     /** Reads the structures, structure sets and biome tags of the data, each file by its id. */
-    public WorldGeneration(long seed, Map<ResourceLocation, Path> structureFiles, Map<ResourceLocation, Path> setFiles,
-                           Map<ResourceLocation, Path> biomeTags) throws IOException {
+    public WorldGeneration(long seed, Map<ResourceLocation, JsonObject> structureFiles,
+                           Map<ResourceLocation, JsonObject> setFiles, Map<ResourceLocation, JsonObject> biomeTags) {
         this.seed = seed;
         this.biomeTags = biomeTags;
         Registry<Biome> biomes = BuiltInRegistries.registry(Registries.f_256952_);
@@ -101,14 +97,14 @@ public final class WorldGeneration {
             villages.add(id);
         }
         sets.add(new StructureSet(villages, 34, 8, 10387312));
-        for (Map.Entry<ResourceLocation, Path> file : structureFiles.entrySet()) {
-            JsonObject json = json(file.getValue());
+        for (Map.Entry<ResourceLocation, JsonObject> file : structureFiles.entrySet()) {
+            JsonObject json = file.getValue();
             StructureType<?> type = BuiltInRegistries.registry(Registries.f_256938_).m_7745_(new ResourceLocation(json.get("type").getAsString()));
             if (type == null) throw new IllegalStateException("Unknown structure type in " + file.getKey());
             structures.register(file.getKey(), type.codec().decode(new Structure.StructureSettings(biomes(json.get("biomes")))));
         }
-        for (Map.Entry<ResourceLocation, Path> file : setFiles.entrySet()) {
-            JsonObject json = json(file.getValue());
+        for (Map.Entry<ResourceLocation, JsonObject> file : setFiles.entrySet()) {
+            JsonObject json = file.getValue();
             JsonObject placement = json.getAsJsonObject("placement");
             if (!new ResourceLocation(placement.get("type").getAsString()).equals(new ResourceLocation("random_spread")))
                 throw new IllegalStateException("Unsupported placement in " + file.getKey());
@@ -120,23 +116,19 @@ public final class WorldGeneration {
         }
     }
 
-    private static JsonObject json(Path file) throws IOException {
-        return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-    }
-
     private static Holder<Biome> biome(ResourceLocation id) {
         return BuiltInRegistries.registry(Registries.f_256952_).m_246971_(ResourceKey.m_135785_(Registries.f_256952_, id));
     }
 
     /** The biomes that a list, an id or a #tag (of data/[ns]/tags/worldgen/biome) names. */
     @SuppressWarnings("unchecked")
-    private HolderSet<Biome> biomes(JsonElement json) throws IOException {
+    private HolderSet<Biome> biomes(JsonElement json) {
         List<Holder<Biome>> out = new ArrayList<>();
         for (ResourceLocation id : biomeIds(json)) out.add(biome(id));
         return HolderSet.m_205809_(out.toArray(Holder[]::new));
     }
 
-    private List<ResourceLocation> biomeIds(JsonElement json) throws IOException {
+    private List<ResourceLocation> biomeIds(JsonElement json) {
         List<ResourceLocation> out = new ArrayList<>();
         if (json.isJsonArray()) {
             for (JsonElement e : json.getAsJsonArray()) out.addAll(biomeIds(e));
@@ -145,9 +137,9 @@ public final class WorldGeneration {
         } else if (json.getAsString().equals("#minecraft:is_overworld")) {
             for (String b : BIOMES) out.add(new ResourceLocation(b));
         } else {
-            Path tag = biomeTags.get(new ResourceLocation(json.getAsString().substring(1)));
+            JsonObject tag = biomeTags.get(new ResourceLocation(json.getAsString().substring(1)));
             if (tag == null) throw new IllegalStateException("Missing biome tag " + json.getAsString());
-            out.addAll(biomeIds(json(tag).get("values")));
+            out.addAll(biomeIds(tag.get("values")));
         }
         return out;
     }
