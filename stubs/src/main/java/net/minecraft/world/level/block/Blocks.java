@@ -10,6 +10,8 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** The game's blocks that the mod names, and the few the stand-in's own behaviour needs. */
 public final class Blocks {
@@ -57,8 +59,13 @@ public final class Blocks {
     public static final Block f_50618_ = register("barrel", new Block(Properties.m_284310_()));
     /** COMPOSTER */
     public static final Block f_50715_ = register("composter", new ComposterBlock(Properties.m_284310_().m_60955_()));
-    /** BELL: a village meeting point (PoiTypes) */
-    public static final Block f_50680_ = register("bell", new Block(Properties.m_284310_().m_60955_()));
+    /** BELL: a village meeting point (PoiTypes); on the floor its frame is narrower than the block, so its top is no floor to spawn on */
+    public static final Block f_50680_ = register("bell", new Block(Properties.m_284310_().m_60955_()) {
+        @Override
+        public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+            return m_49796_(0, 0, 4, 16, 16, 12);
+        }
+    });
     /** FROSTED_ICE */
     public static final Block f_50449_ = register("frosted_ice", new FrostedIceBlock(Properties.m_284310_().m_60955_()));
     /** REDSTONE_BLOCK: a full redstone signal towards every side */
