@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 class HookahMasterTest extends InGame {
     @AfterEach
     void reset() {
-        for (Entity e : game.level.m_6443_(Entity.class, new AABB(new BlockPos(0, -60, 0)).m_82400_(40),
+        for (Entity e : game.level.m_6443_(Entity.class, new AABB(new BlockPos(0, -60, 0)).m_82400_(100),
                 e -> e instanceof HookahMasterEntity || e instanceof ExperienceOrb)) e.m_146870_();
     }
 
@@ -74,8 +74,8 @@ class HookahMasterTest extends InGame {
 
     @Test
     void anIdleMasterPuffsTenWispsOfSmokeThatTheClientSees() {
-        HookahMasterEntity master = ModEntities.HOOKAH_MASTER.m_262496_(game.level, new BlockPos(-16, -60, -6), MobSpawnType.EVENT);
-        game.player.m_6021_(-15.5, -60, -3.5); // by him, so that his strolls stay within the 32 blocks a player sees particles
+        HookahMasterEntity master = ModEntities.HOOKAH_MASTER.m_262496_(game.level, new BlockPos(-80, -60, -80), MobSpawnType.EVENT);
+        game.player.m_6021_(-79.5, -60, -77.5); // by him, so that his strolls stay within the 32 blocks a player sees particles
         int ticks = 0;
         while (puffs(master.m_146892_()) == 0 && ticks++ < 200) game.tick();
         assertEquals(200, ticks, "his first puff comes after 200 ticks");
