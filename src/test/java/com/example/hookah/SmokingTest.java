@@ -15,6 +15,7 @@ import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -53,8 +54,12 @@ class SmokingTest extends InGame {
     void aCitrusDragFillsTheGaugeThenGivesTheCitrusEffectsHazeAndSmokeOnTheClient() {
         BlockPos base = new BlockPos(18, -60, 6);
         hookah(base, TobaccoType.CITRUS);
+        List<SoundInstance> played = game.client.m_91106_().played;
+        int heard = played.size();
         game.player.useItem(InteractionHand.MAIN_HAND);
         for (int i = 0; i < 20; i++) game.tick();
+        assertEquals(3, played.subList(heard, played.size()).stream().filter(s -> heard(List.of(s), SoundEvents.f_11774_)).count(),
+                "the hose bubbles every 4 ticks once the first 7 of the drag have passed");
         List<GuiGraphics.Fill> gauge = game.client.gui.fills.stream()
                 .filter(f -> f.y0() > 200 && (f.color() & 0xFFFFFF) == TobaccoType.CITRUS.gaugeRgb()).toList();
         double filled = (gauge.stream().mapToDouble(GuiGraphics.Fill::x1).max().orElse(0)

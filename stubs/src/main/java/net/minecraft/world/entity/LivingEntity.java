@@ -24,6 +24,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -315,7 +316,10 @@ public abstract class LivingEntity extends Entity {
         m_5810_();
     }
 
-    /** One tick of item use: onUseTick, and at the end of the duration finishUsingItem. */
+    /**
+     * One tick of item use: onUseTick; a drinking item's sound every 4 ticks once 7 ticks of use have
+     * passed; and at the end of the duration finishUsingItem.
+     */
     private void updateUsingItem() {
         if (!m_6117_()) return;
         if (m_21120_(usedHand).m_41720_() != useItem.m_41720_()) {
@@ -324,6 +328,8 @@ public abstract class LivingEntity extends Entity {
         }
         useItem = m_21120_(usedHand);
         if (useItemRemaining > 0) useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useItemRemaining);
+        if (m_6117_() && m_21252_() >= 7 && useItemRemaining % 4 == 0 && useItem.m_41720_().m_6164_(useItem) == UseAnim.DRINK)
+            m_5496_(useItem.m_41720_().m_6023_(), 0.5F, m_9236_().f_46441_.m_188501_() * 0.1F + 0.9F);
         if (m_6117_() && --useItemRemaining == 0 && !m_9236_().f_46443_) {
             ItemStack result = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
             if (result != useItem) m_21008_(usedHand, result);
