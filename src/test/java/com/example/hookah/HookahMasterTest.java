@@ -7,9 +7,12 @@ import java.util.List;
 import com.example.hookah.client.ColoredSmokeParticle;
 import com.example.hookah.client.HookahMasterRenderer;
 
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -61,6 +64,9 @@ class HookahMasterTest extends InGame {
         game.player.m_150109_().f_35974_.set(1, new ItemStack(Items.f_42732_));
         game.player.interactOn(master, InteractionHand.MAIN_HAND);
         assertSame(master, game.player.merchant);
+        List<SoundInstance> played = game.client.m_91106_().played;
+        int before = played.size();
+        game.player.offerPayment(0);
         assertTrue(game.player.trade(0));
         game.tick();
         List<ItemStack> items = game.clientPlayer.m_150109_().f_35974_;
@@ -70,6 +76,10 @@ class HookahMasterTest extends InGame {
         int xp = game.level.m_45976_(ExperienceOrb.class, master.m_20191_().m_82400_(1)).get(0).value;
         assertTrue(xp >= 3 && xp <= 6, "worth " + xp);
         assertFalse(game.player.trade(0), "4 emeralds pay for no second");
+        game.player.offerPayment(0);
+        assertEquals(List.of(SoundEvents.f_12509_.m_11660_(), SoundEvents.f_12508_.m_11660_(), SoundEvents.f_12507_.m_11660_()),
+                played.subList(before, played.size()).stream().map(s -> ((SimpleSoundInstance) s).location).toList(),
+                "the client hears him accept the payment, trade, and refuse what does not cover it");
     }
 
     @Test

@@ -54,10 +54,16 @@ public abstract class AbstractVillager extends AgeableMob {
         player.merchant = this;
     }
 
-    /** notifyTrade (the player took a trade's result): the offer counts a use and the merchant rewards it. */
+    /** notifyTrade (the player took a trade's result): the offer counts a use, the merchant rewards it and says so. */
     public void notifyTrade(MerchantOffer offer) {
         offer.increaseUses();
         m_8058_(offer);
+        m_5496_(m_7596_(), 1.0F, 1.0F);
+    }
+
+    /** notifyTradeUpdated: the payment offered in the trade slots covers the offer or not, and the merchant says so. */
+    public void notifyTradeUpdated(boolean covered) {
+        m_5496_(m_6068_(covered), 1.0F, 1.0F);
     }
 
     /** getTradeUpdatedSound: played as the player puts items in the trade slots. */

@@ -44,8 +44,8 @@ import org.jetbrains.annotations.Nullable;
  * A player: inventory-backed hands, abilities, food, item cooldowns, statistics. The host acts
  * for it through useItemOn (right click on a block), useItem (right click in the air),
  * releaseUsingItem, interactOn (right click on an entity),
- * m_5706_ (left click on an entity), craft (taking a crafting grid's result), trade (taking a
- * merchant's offer), setShiftKeyDown and setJumping.
+ * m_5706_ (left click on an entity), craft (taking a crafting grid's result), offerPayment and trade
+ * (offering for and taking a merchant's offer), setShiftKeyDown and setJumping.
  */
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -255,12 +255,7 @@ public abstract class Player extends LivingEntity {
      */
     public boolean trade(int index) {
         MerchantOffer offer = merchant == null ? null : merchant.m_6616_().get(index);
-        if (offer == null || offer.isOutOfStock()) return false;
-        for (ItemStack cost : offer.costs()) {
-            int have = 0;
-            for (ItemStack s : inventory.f_35974_) if (s.m_150930_(cost.m_41720_())) have += s.m_41613_();
-            if (!cost.m_41619_() && have < cost.m_41613_()) return false;
-        }
+        if (offer == null || !covers(offer)) return false;
         for (ItemStack cost : offer.costs()) {
             int left = cost.m_41619_() ? 0 : cost.m_41613_();
             for (ItemStack s : inventory.f_35974_) {
@@ -272,6 +267,25 @@ public abstract class Player extends LivingEntity {
         ItemStack result = offer.result().m_41777_();
         if (!inventory.m_36054_(result)) m_36176_(result, false);
         merchant.notifyTrade(offer);
+        return true;
+    }
+
+    /**
+     * Picks the offer, by its index, in the open trading screen: its payment goes from the inventory into the
+     * trade slots, and the merchant is told whether it covers the offer.
+     */
+    public void offerPayment(int index) {
+        if (merchant != null) merchant.notifyTradeUpdated(covers(merchant.m_6616_().get(index)));
+    }
+
+    /** Whether the offer is in stock and the inventory holds each of its costs. */
+    private boolean covers(MerchantOffer offer) {
+        if (offer.isOutOfStock()) return false;
+        for (ItemStack cost : offer.costs()) {
+            int have = 0;
+            for (ItemStack s : inventory.f_35974_) if (s.m_150930_(cost.m_41720_())) have += s.m_41613_();
+            if (!cost.m_41619_() && have < cost.m_41613_()) return false;
+        }
         return true;
     }
 
