@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.hookah.client.CoalHeaterScreen;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.ItemStack;
@@ -58,7 +61,10 @@ class HookahCoalTest extends InGame {
         assertFalse(below.pullFrom(heater), "the bottom face gives only hot coal");
         assertEquals(1, game.level.comparatorReading(pos));
 
+        game.client.moveMouse(285, 73); // over the fire bar of the screen centred on the 427 x 240 GUI
         game.tick();
+        assertEquals(List.of("Heating: 60s left"), game.client.gui.tooltips.stream().map(Component::getString).toList());
+        game.client.moveMouse(0, 0);
         BlockState lit = game.level.m_8055_(pos);
         assertTrue(lit.m_61143_(CoalHeaterBlock.LIT));
         assertSame(lit, game.clientLevel.m_8055_(pos));

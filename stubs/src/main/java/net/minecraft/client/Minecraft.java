@@ -82,6 +82,8 @@ public class Minecraft {
     private final ModelManager modelManager = new ModelManager();
     /** The tint provider registered for each block. */
     public final Map<Block, BlockColor> blockColors = new HashMap<>();
+    /** The mouse, in GUI pixels: at the corner until the host moves it. */
+    private int mouseX, mouseY;
 
     public Minecraft(Window window) {
         this.window = window;
@@ -145,6 +147,12 @@ public class Minecraft {
         BlockState state = f_91073_.m_8055_(pos);
         BlockColor color = blockColors.get(state.m_60734_());
         return color == null ? -1 : color.m_92566_(state, f_91073_, pos, tintIndex);
+    }
+
+    /** Host (the mouse handler): the mouse moves to (x, y) in GUI pixels; screens are drawn with it there. */
+    public void moveMouse(int x, int y) {
+        mouseX = x;
+        mouseY = y;
     }
 
     /** Host (the keyboard handler): the key with this code goes down or up, for each binding of it. */
@@ -212,7 +220,7 @@ public class Minecraft {
             }
             MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(gui, partialTick));
         }
-        if (f_91080_ != null) f_91080_.m_88315_(gui, 0, 0, partialTick); // no mouse moves here: it rests at the corner
+        if (f_91080_ != null) f_91080_.m_88315_(gui, mouseX, mouseY, partialTick);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));
     }
 

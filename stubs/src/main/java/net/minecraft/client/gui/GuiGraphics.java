@@ -17,13 +17,15 @@ import org.joml.Vector3f;
 
 /**
  * Draws nothing; keeps the pose stack and reports the GUI-scaled window size. Text draws return the end x.
- * Filled rectangles are listed, placed by the pose, in GUI pixels.
+ * Filled rectangles are listed, placed by the pose, in GUI pixels, and tooltips by their lines.
  */
 public class GuiGraphics {
     private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
     /** Host: the rectangles filled, in order. */
     public final List<Fill> fills = new ArrayList<>();
+    /** Host: the tooltip lines drawn, in order. */
+    public final List<Component> tooltips = new ArrayList<>();
 
     public record Fill(float x0, float y0, float x1, float y1, int color) {}
 
@@ -85,8 +87,10 @@ public class GuiGraphics {
     }
 
     public void m_280557_(Font font, Component text, int mouseX, int mouseY) {
+        tooltips.add(text);
     }
 
     public void m_280666_(Font font, List<Component> lines, int mouseX, int mouseY) {
+        tooltips.addAll(lines);
     }
 }
