@@ -15,6 +15,7 @@ import com.example.hookah.HookahMasterEntity;
 import com.example.hookah.InGame;
 import com.example.hookah.ModBlocks;
 import com.example.hookah.ModItems;
+import com.example.hookah.SeatEntity;
 import com.example.hookah.TobaccoType;
 import com.example.hookah.client.LoungeOrderScreen;
 
@@ -32,6 +33,7 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.WorldGeneration;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -156,6 +158,28 @@ class LoungeTest extends InGame {
         assertTrue(WorldGeneration.DEEP_DARK.contains(start.m_151390_(), WorldGeneration.CAVE_FLOOR, start.m_151393_()));
         List<WorldGeneration.Placed> placed = generate(start, 0);
         assertTrue(placed.stream().noneMatch(p -> p.structure().equals(new ResourceLocation("hookah:deep_lounge"))));
+    }
+
+    @Test
+    void aPlayerSeatedOnASofaFacesHisTableInALoungeBuiltAtAnyRotation() {
+        for (Rotation rotation : Rotation.values()) {
+            BlockPos at = new BlockPos(20000 + 100 * rotation.ordinal(), -30, 20200);
+            game.worldgen.templates.getOrCreate(new ResourceLocation("hookah", "lounge/hookah_lounge")).place(game.level, at, rotation);
+            int sofas = 0;
+            for (BlockPos p : BlockPos.m_121940_(at.m_7918_(-6, 1, -6), at.m_7918_(6, 1, 6))) {
+                if (!(game.level.m_8055_(p).m_60734_() instanceof StairBlock)) continue;
+                BlockPos stair = p.m_7949_();
+                game.player.m_6021_(stair.m_123341_() + 0.5, stair.m_123342_() + 1, stair.m_123343_() + 0.5);
+                game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(stair.m_252807_(), Direction.UP, stair, false));
+                game.tick();
+                assertInstanceOf(SeatEntity.class, game.player.getVehicle());
+                Direction facing = Direction.m_122364_(game.clientPlayer.m_146908_());
+                assertTrue(LoungeBlockEntity.isTableTop(game.level.m_8055_(stair.m_121945_(facing))), rotation + ": faces the table");
+                game.player.m_8127_();
+                sofas++;
+            }
+            assertEquals(2, sofas);
+        }
     }
 
     // ---- the service ----

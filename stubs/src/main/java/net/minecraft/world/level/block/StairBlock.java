@@ -22,6 +22,12 @@ public class StairBlock extends Block {
         m_49959_(m_49966_().m_61124_(f_56841_, Direction.NORTH).m_61124_(f_56842_, Half.BOTTOM));
     }
 
+    /** rotate: the stairs turn with a placed template. */
+    @Override
+    public BlockState m_6843_(BlockState state, Rotation rotation) {
+        return state.m_61124_(f_56841_, rotation.m_55954_(state.m_61143_(f_56841_)));
+    }
+
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         builder.m_61104_(f_56841_, f_56842_);
