@@ -50,6 +50,7 @@ class ClientSetupTest extends InGame {
         click(new ItemStack(TobaccoType.SPIDER_HIGH.item()), base, Direction.NORTH);
         assertEquals(0x5A5566, game.client.blockColor(base, 1));
         assertEquals(0xD31A33, game.client.blockColor(base, 0), "the second colour, brightened");
+        assertEquals(-1, game.client.blockColor(base, 2), "no face of the model takes tint 2");
     }
 
     @Test

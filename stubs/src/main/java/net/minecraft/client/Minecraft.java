@@ -142,11 +142,11 @@ public class Minecraft {
         f_91061_.load(resources);
     }
 
-    /** Host: the tint of the client level's block at pos for a tint index, as drawn; -1 for an untinted block. */
+    /** Host: the tint of the client level's block at pos for a tint index, as drawn; -1 for an untinted block or an index no face of its model takes. */
     public int blockColor(BlockPos pos, int tintIndex) {
         BlockState state = f_91073_.m_8055_(pos);
         BlockColor color = blockColors.get(state.m_60734_());
-        return color == null ? -1 : color.m_92566_(state, f_91073_, pos, tintIndex);
+        return color == null || !modelManager.tintIndexes(state).contains(tintIndex) ? -1 : color.m_92566_(state, f_91073_, pos, tintIndex);
     }
 
     /** Host (the mouse handler): the mouse moves to (x, y) in GUI pixels; screens are drawn with it there. */
