@@ -8,8 +8,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import com.example.hookah.client.ColoredSmokeParticle;
 import com.example.hookah.lounge.LoungeBlockEntity;
 
+import net.irisshaders.iris.api.v0.IrisApi;
+import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -34,6 +37,21 @@ class ClientResourcesTest extends InGame {
         assertEquals(ReloadableResourceManager.modIds(Registries.f_256890_).size(), counts.get("particles"));
         assertEquals(8, counts.get("sounds"));
         assertEquals(3, counts.get("shaders"));
+    }
+
+    @Test
+    void underAShaderPackSmokeTakesItsFourSpritesFromTheParticleAtlas() {
+        IrisApi.shaderPackInUse = true;
+        try {
+            game.player.m_6021_(-400.5, -60, 400.5);
+            game.level.m_8767_(TobaccoType.MELON.particle(), -400.5, -58, 404.5, 40, 0.5, 0.5, 0.5, 0.02);
+            game.tick();
+            assertTrue(game.client.f_91061_.particles().stream().filter(p -> p instanceof ColoredSmokeParticle
+                    && p.m_7556_() == ParticleRenderType.f_107431_).count() >= 40, "drawn as the game's particles");
+            assertEquals(List.of(), game.client.resources.missing);
+        } finally {
+            IrisApi.shaderPackInUse = false;
+        }
     }
 
     @Test

@@ -11,10 +11,12 @@ import com.example.hookah.Hookahs;
 import com.example.hookah.InGame;
 import com.example.hookah.TobaccoType;
 import com.example.hookah.client.DeepParticle;
+import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.resources.ResourceLocation;
@@ -189,6 +191,8 @@ class DeepTest extends InGame {
         drag(TobaccoType.FLYING_DEATH, new BlockPos(10, -60, 70));
         ticks(13);
         assertEquals(3, deepParticles().size(), "three bats");
+        int quads = RenderSystem.DRAWN.stream().filter(d -> TextureAtlas.f_118260_.equals(d.texture())).mapToInt(RenderSystem.Draw::vertices).sum();
+        assertTrue(quads >= 3 * 4 && quads % 4 == 0, "the frame draws each bat's quad: " + quads);
         assertTrue(drawn("hookah:textures/entity/bat_wings.png"), "wings on the back");
 
         float health = game.player.getHealth();

@@ -2,9 +2,12 @@
 package net.minecraft.client.particle;
 
 import com.google.gson.JsonElement;
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -23,7 +26,7 @@ import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.ResourceProvider;
+import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraft.util.RandomSource;
 
 /** Keeps the providers per particle type and the live particles, which it ticks and removes when dead. */
@@ -61,17 +64,18 @@ public class ParticleEngine {
     }
 
     /**
-     * Host (resource load): each sprite set gets the sprites its particles/&lt;id&gt;.json lists. A missing
-     * description or sprite fails (FileNotFoundException), as in the game.
+     * Host (resource load): each sprite set gets the sprites its particles/&lt;id&gt;.json lists, and the atlas
+     * holds those alone. A missing description or sprite fails (FileNotFoundException), as in the game.
      */
-    public void load(ResourceProvider resources) throws IOException {
+    public void load(ReloadableResourceManager resources) throws IOException {
+        atlas.clear(resources);
         for (Map.Entry<ResourceLocation, MutableSpriteSet> set : spriteSets.entrySet()) {
             ResourceLocation id = set.getKey();
             set.getValue().sprites.clear();
             for (JsonElement texture : resources.json(new ResourceLocation(id.m_135827_(), "particles/" + id.m_135815_() + ".json")).getAsJsonArray("textures")) {
                 ResourceLocation sprite = new ResourceLocation(texture.getAsString());
                 resources.open(new ResourceLocation(sprite.m_135827_(), "textures/particle/" + sprite.m_135815_() + ".png")).close();
-                set.getValue().sprites.add(atlas.m_118316_(sprite));
+                set.getValue().sprites.add(atlas.stitch(sprite));
             }
         }
     }
@@ -101,11 +105,22 @@ public class ParticleEngine {
         toAdd.clear();
     }
 
-    /** Host: lets every particle write its quads (nothing is drawn). */
+    /**
+     * Host: every particle writes its quads, as the game batches them: the translucent sheet's into one draw on
+     * the particle atlas (with the game's particle shader, not modelled here), then the custom ones, which draw
+     * themselves.
+     */
     public void render(Camera camera, float partialTick) {
         BufferBuilder builder = Tesselator.m_85913_().m_85915_();
+        List<Particle> sheet = particles.stream().filter(p -> p.m_7556_() == ParticleRenderType.f_107431_).toList();
+        if (!sheet.isEmpty()) {
+            RenderSystem.setShaderTexture(0, TextureAtlas.f_118260_);
+            builder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85813_);
+            for (Particle particle : sheet) particle.m_5744_(builder, camera, partialTick);
+            RenderSystem.draw(null, builder.end());
+        }
         for (Particle particle : particles) {
-            particle.m_5744_(builder, camera, partialTick);
+            if (particle.m_7556_() != ParticleRenderType.f_107431_) particle.m_5744_(builder, camera, partialTick);
         }
     }
 
