@@ -69,6 +69,15 @@ class TobaccoTest extends InGame {
         assertTrue(game.level.m_8055_(lower).m_60795_(), "the lower half goes with its top");
         assertEquals(1, HookahTest.drops(game.level, lower, ModItems.TOBACCO_LEAF), "the ripe lower half gives a leaf");
         assertEquals(1, HookahTest.drops(game.level, lower, ModItems.TOBACCO_SEEDS));
+        BlockState ripe = ModBlocks.TOBACCO_PLANT.m_49966_().m_61124_(TobaccoPlantBlock.AGE, TobaccoPlantBlock.MAX_AGE);
+        game.level.m_46597_(lower, ripe);
+        game.level.m_46597_(upper, ripe.m_61124_(TobaccoPlantBlock.f_52858_, DoubleBlockHalf.UPPER));
+        game.player.m_150110_().f_35937_ = true;
+        game.player.breakBlock(upper);
+        game.player.m_150110_().f_35937_ = false;
+        assertTrue(game.level.m_8055_(lower).m_60795_());
+        assertEquals(0, HookahTest.drops(game.level, lower, ModItems.TOBACCO_LEAF) + HookahTest.drops(game.level, lower, ModItems.TOBACCO_SEEDS),
+                "a creative break of the top takes the lower half without its drops");
         game.level.m_46597_(lower, ModBlocks.TOBACCO_PLANT.m_49966_());
         game.player.breakBlock(lower);
         assertEquals(0, HookahTest.drops(game.level, lower, ModItems.TOBACCO_LEAF), "a young plant gives no leaf");
