@@ -109,9 +109,10 @@ class LoungeTest extends InGame {
 
     @Test
     void aDeepLoungeOpensThroughItsTunnelIntoACaveAndItsGuardTakesDiamonds() {
-        List<WorldGeneration.Placed> placed = generate(startOf("hookah:deep_lounge", 200, 0), 1);
-        StructureStart start = placed(placed, "hookah:deep_lounge");
-        assertTrue(start.m_73602_().size() > 1, "a tunnel");
+        ChunkPos chunk = startOf("hookah:deep_lounge", 100, 0);
+        StructureStart start = placed(generate(chunk, 0), "hookah:deep_lounge");
+        generate(chunk, 1); // its neighbours' terrain comes later and leaves the tunnel open
+        assertTrue(start.m_73602_().size() > 16, "a long tunnel, into the next chunk");
         BlockPos lounge = find(start.m_73602_().get(0).m_73547_(), ModBlocks.DEEP_LOUNGE);
         assertEquals(WorldGeneration.CAVE_FLOOR, lounge.m_123342_());
         // walking from the master's post, the only way out of the rock is the tunnel into the cave

@@ -42,7 +42,8 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
  * The world's generation, plainly. At world load the structures of data/[ns]/worldgen/structure
  * (each built by its type's codec) and the structure sets of worldgen/structure_set are read, after
  * the game's own villages, which stand in here as a few houses beside a bell. Generating a chunk lays
- * its terrain, then starts each structure set whose random_spread placement picks that chunk.
+ * its terrain, then starts each structure set whose random_spread placement picks that chunk; a start's
+ * pieces go in after the terrain of every chunk they reach, so no terrain is laid over them later.
  */
 public final class WorldGeneration {
     /** The terrain: stone, two of dirt and grass up to y -19; caves along x, 4 high over a floor at this y, every 32 blocks of z. */
@@ -59,6 +60,8 @@ public final class WorldGeneration {
     private final Registry<Structure> structures = BuiltInRegistries.registry(Registries.f_256944_);
     private final ChunkGenerator generator;
     private final Set<Long> generated = new HashSet<>();
+    /** The chunks whose terrain is laid: those generated and those a placed structure reaches into. */
+    private final Set<Long> laid = new HashSet<>();
     private final Map<ResourceLocation, JsonObject> biomeTags;
 
     /** A structure set: its structures, tried in order, and its random_spread placement. */
@@ -147,33 +150,44 @@ public final class WorldGeneration {
     /**
      * Host: generates the chunks within radius chunks of the position that are not generated yet: the
      * terrain of them all, sent whole to the client's level, then the structures that start in them,
-     * each placed whole.
+     * each placed whole once the terrain of every chunk its bounding box touches is laid.
      */
     public List<Placed> generate(ServerLevel level, Level client, BlockPos center, int radius) {
         List<ChunkPos> chunks = new ArrayList<>();
         for (int x = (center.m_123341_() >> 4) - radius; x <= (center.m_123341_() >> 4) + radius; x++)
             for (int z = (center.m_123343_() >> 4) - radius; z <= (center.m_123343_() >> 4) + radius; z++)
                 if (generated.add((long) x << 32 | z & 0xFFFFFFFFL)) chunks.add(new ChunkPos(x, z));
-        for (ChunkPos c : chunks)
-            for (int x = 0; x < 16; x++)
-                for (int z = 0; z < 16; z++) {
-                    generator.fillColumn(level, (c.f_45578_ << 4) + x, (c.f_45579_ << 4) + z);
-                    generator.fillColumn(client, (c.f_45578_ << 4) + x, (c.f_45579_ << 4) + z);
-                }
+        for (ChunkPos c : chunks) layTerrain(level, client, c.f_45578_, c.f_45579_);
         List<Placed> placed = new ArrayList<>();
         for (StructureSet set : sets)
             for (ChunkPos c : chunks) {
                 ChunkPos start = set.potentialChunk(seed, c.f_45578_, c.f_45579_);
                 if (start.f_45578_ != c.f_45578_ || start.f_45579_ != c.f_45579_) continue;
                 for (ResourceLocation id : set.structures()) {
-                    StructureStart s = structures.m_7745_(id).place(level, new RegistryAccess(), generator, new RandomState(), templates, seed, c);
+                    Structure structure = structures.m_7745_(id);
+                    StructureStart s = structure.m_226596_(new RegistryAccess(), generator, generator.getBiomeSource(),
+                            new RandomState(), templates, seed, c, 0, level, structure.m_226559_()::m_203333_);
                     if (s.m_73603_()) {
+                        BoundingBox box = s.m_73601_();
+                        for (int x = box.m_162395_() >> 4; x <= box.m_162399_() >> 4; x++)
+                            for (int z = box.m_162398_() >> 4; z <= box.m_162401_() >> 4; z++) layTerrain(level, client, x, z);
+                        s.place(level);
                         placed.add(new Placed(id, s));
                         break;
                     }
                 }
             }
         return placed;
+    }
+
+    /** Lays the chunk's terrain into the server's and the client's level, unless it is laid already. */
+    private void layTerrain(ServerLevel level, Level client, int chunkX, int chunkZ) {
+        if (!laid.add((long) chunkX << 32 | chunkZ & 0xFFFFFFFFL)) return;
+        for (int x = 0; x < 16; x++)
+            for (int z = 0; z < 16; z++) {
+                generator.fillColumn(level, (chunkX << 4) + x, (chunkZ << 4) + z);
+                generator.fillColumn(client, (chunkX << 4) + x, (chunkZ << 4) + z);
+            }
     }
 
     /** The stand-in's village: a bell on the ground at the chunk's middle and three houses on one side of it, picked by the chunk's random. */

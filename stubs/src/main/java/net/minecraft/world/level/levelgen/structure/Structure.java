@@ -18,7 +18,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeSource;
@@ -71,18 +70,6 @@ public abstract class Structure {
         if (stub.isEmpty()) return StructureStart.INVALID_START;
         StructureStart start = new StructureStart(stub.get().pieces());
         return start.m_73603_() ? start : StructureStart.INVALID_START;
-    }
-
-    /**
-     * Host: generates this structure from the chunk, in the biomes its settings allow, and places the
-     * pieces into the level. Returns the start (INVALID_START, placing nothing, when it found no spot).
-     */
-    public StructureStart place(Level level, RegistryAccess registries, ChunkGenerator generator,
-                                RandomState randomState, StructureTemplateManager templates, long seed, ChunkPos chunk) {
-        StructureStart start = m_226596_(registries, generator, generator.getBiomeSource(), randomState, templates,
-                seed, chunk, 0, level, m_226559_()::m_203333_);
-        start.place(level);
-        return start;
     }
 
     /** The biomes a structure may start in. */
