@@ -128,7 +128,11 @@ class CatnipTest extends InGame {
         ResourceLocation wings = new ResourceLocation("hookah", "textures/entity/cat_wings.png");
         Map<ResourceLocation, List<Vector3f>> standing = Drawn.draw(onClient(plain));
         assertEquals(Set.of(coat), standing.keySet());
-        assertEquals(8, Drawn.draw(onClient(tuxedo)).get(tongue).size(), "the grey tuxedo's tongue");
+        List<Vector3f> adultTongue = Drawn.draw(onClient(tuxedo)).get(tongue);
+        assertEquals(8, adultTongue.size(), "the grey tuxedo's tongue");
+        tuxedo.m_146762_(-24000);
+        game.tick();
+        assertTrue(top(Drawn.draw(onClient(tuxedo)).get(tongue)) < top(adultTongue) - 0.1, "a kitten's tongue sits on its smaller head");
 
         CatHeadModel model = (CatHeadModel) ((CatRenderer) game.client.getEntityRenderDispatcher().getRenderer(onClient(plain))).m_7200_();
         double headStanding = top(standing.get(coat).subList(0, 16)); // the head's two boxes come first

@@ -11,5 +11,6 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Byte> f_135027_ = new EntityDataSerializer<>() {};
     /** ITEM_STACK */
     public static final EntityDataSerializer<ItemStack> f_135033_ = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>() {};
     public static final EntityDataSerializer<CatVariant> CAT_VARIANT = new EntityDataSerializer<>() {};
 }

@@ -2,17 +2,27 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
 
-/** A mob with an age: below zero a baby growing up, above zero waiting to breed again. */
+/** A mob with an age: below zero a baby growing up (synced, so the client draws it so), above zero waiting to breed again. */
 public abstract class AgeableMob extends PathfinderMob {
+    private static final EntityDataAccessor<Boolean> DATA_BABY_ID = SynchedEntityData.m_135353_(AgeableMob.class, EntityDataSerializers.BOOLEAN);
     private int age;
 
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        f_19804_.m_135372_(DATA_BABY_ID, false);
     }
 
     /** getBreedOffspring */
@@ -25,17 +35,18 @@ public abstract class AgeableMob extends PathfinderMob {
 
     public void m_146762_(int age) { // setAge
         this.age = age;
+        f_19804_.m_135381_(DATA_BABY_ID, age < 0);
     }
 
     @Override
     public boolean m_6162_() { // isBaby
-        return age < 0;
+        return m_9236_().f_46443_ ? f_19804_.m_135370_(DATA_BABY_ID) : age < 0;
     }
 
     @Override
     public void m_8107_() {
         super.m_8107_();
-        if (!m_9236_().f_46443_ && m_6084_()) age += Integer.signum(-age);
+        if (!m_9236_().f_46443_ && m_6084_()) m_146762_(age + Integer.signum(-age));
     }
 
     @Override
