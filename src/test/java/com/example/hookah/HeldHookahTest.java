@@ -11,6 +11,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
@@ -54,5 +55,21 @@ class HeldHookahTest extends InGame {
         for (int i = 0; i < 30; i++) game.tick();
         assertEquals(InteractionResult.FAIL, game.player.useItem(InteractionHand.MAIN_HAND));
         assertFalse(game.clientPlayer.m_6117_());
+    }
+
+    @Test
+    void anAnvilMendsTheHeldHookahWithCoalOrCharcoalAQuarterAPieceAndWithNothingElse() {
+        ItemStack hookah = new ItemStack(ModItems.HELD_HOOKAH), diamonds = new ItemStack(Items.f_42415_, 4);
+        hookah.m_41721_(40);
+        game.player.m_21008_(InteractionHand.MAIN_HAND, hookah);
+        assertTrue(game.player.repairInAnvil(hookah, diamonds).m_41619_(), "a diamond is no hookah's material");
+        assertEquals(4, diamonds.m_41613_());
+        assertEquals(40 - 64 / 4, game.player.repairInAnvil(hookah, new ItemStack(Items.f_42414_)).m_41773_(), "a charcoal mends a quarter");
+        ItemStack coal = new ItemStack(Items.f_42413_, 5);
+        game.player.repairInAnvil(game.player.m_21205_(), coal);
+        assertEquals(3, coal.m_41613_(), "two pieces of coal mend the last 24");
+        game.tick();
+        assertEquals(0, game.clientPlayer.m_21205_().m_41773_());
+        assertTrue(game.clientPlayer.m_21205_().m_150930_(ModItems.HELD_HOOKAH));
     }
 }

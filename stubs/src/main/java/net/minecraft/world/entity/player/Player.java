@@ -225,6 +225,26 @@ public abstract class Player extends LivingEntity {
     }
 
     /**
+     * Repairs the item with the material in an anvil, as the game's anvil does (its XP cost aside): when
+     * the item's m_6832_ accepts the material, each material item mends a quarter of the item's max
+     * durability, one used per quarter needed. The item leaves its slot, the repaired one joins the
+     * inventory (or drops) and the used material leaves its stack. Empty, taking nothing, when the
+     * material is refused or the item is not damaged.
+     */
+    public ItemStack repairInAnvil(ItemStack item, ItemStack material) {
+        int quarter = item.m_41776_() / 4, damage = item.m_41773_(), used = 0;
+        if (!item.m_41763_() || Math.min(damage, quarter) <= 0 || !item.m_41720_().m_6832_(item, material)) return ItemStack.f_41583_;
+        for (; damage > 0 && used < material.m_41613_(); used++) damage -= Math.min(damage, quarter);
+        ItemStack result = item.m_41777_();
+        result.m_41721_(damage);
+        item.m_41774_(1);
+        material.m_41774_(used);
+        ItemStack taken = result.m_41777_();
+        if (!inventory.m_36054_(taken)) m_36176_(taken, false);
+        return result;
+    }
+
+    /**
      * Takes the result of crafting in a grid: the server's first recipe that matches the grid puts
      * its result in the inventory (or drops it); each used slot gives up one item and takes what
      * the recipe's m_7457_ leaves, or the player gets it. Empty when no recipe matches.
