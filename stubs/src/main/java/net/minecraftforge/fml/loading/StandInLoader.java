@@ -48,6 +48,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -390,12 +391,8 @@ public final class StandInLoader {
             for (int i = 0; i < ticks; i++) tick();
             System.out.println("Loaded mods: " + mods.stream().map(m -> m.getClass().getName()).toList());
             for (ResourceKey<?> key : new ResourceKey<?>[] {Registries.f_256747_, Registries.f_256913_,
-                    Registries.f_256939_, Registries.f_256798_, Registries.f_256929_}) {
-                Registry<?> registry = BuiltInRegistries.registry(cast(key));
-                long own = 0;
-                for (Object value : registry) if (registry.m_7981_(cast(value)).m_135827_().equals("hookah")) own++;
-                System.out.println("Registered " + key.m_135782_().m_135815_() + ": " + own);
-            }
+                    Registries.f_256939_, Registries.f_256798_, Registries.f_256929_})
+                System.out.println("Registered " + key.m_135782_().m_135815_() + ": " + ReloadableResourceManager.modIds(cast(key)).size());
             for (var config : StandInMixinService.CONFIGS)
                 for (String target : config.getConfig().getTargets())
                     System.out.println("Mixins applied to " + target + ": " + appliedMixins(target));
