@@ -111,6 +111,8 @@ class HookahTest extends InGame {
         game.player.setShiftKeyDown(true);
         click(ItemStack.f_41583_, base.m_7494_(), Direction.NORTH);
         assertInstanceOf(HookahScreen.class, game.client.f_91080_);
+        game.tick();
+        assertTrue(game.client.gui.texts.contains("Inventory"), "the inventory's label: " + game.client.gui.texts);
         HookahMenu menu = assertInstanceOf(HookahMenu.class, game.clientPlayer.f_36096_);
         assertEquals(HookahStyle.SKULL, menu.style);
         assertEquals(base, menu.pos);

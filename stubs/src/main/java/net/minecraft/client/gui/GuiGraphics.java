@@ -17,7 +17,7 @@ import org.joml.Vector3f;
 
 /**
  * Draws nothing; keeps the pose stack and reports the GUI-scaled window size. Text draws return the end x.
- * Filled rectangles are listed, placed by the pose, in GUI pixels, and tooltips by their lines.
+ * Filled rectangles are listed, placed by the pose, in GUI pixels, and so are the texts drawn and tooltips by their lines.
  */
 public class GuiGraphics {
     private final Minecraft minecraft;
@@ -26,6 +26,8 @@ public class GuiGraphics {
     public final List<Fill> fills = new ArrayList<>();
     /** Host: the tooltip lines drawn, in order. */
     public final List<Component> tooltips = new ArrayList<>();
+    /** Host: the texts drawn, in order. */
+    public final List<String> texts = new ArrayList<>();
 
     public record Fill(float x0, float y0, float x1, float y1, int color) {}
 
@@ -72,18 +74,22 @@ public class GuiGraphics {
     }
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
+        texts.add(text);
         return x + font.m_92895_(text) + (shadow ? 1 : 0);
     }
 
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
+        texts.add(text.getString());
         return x + font.m_92852_(text) + (shadow ? 1 : 0);
     }
 
     public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
+        texts.add(text.text());
         return x + font.m_92724_(text) + (shadow ? 1 : 0);
     }
 
     public void m_280653_(Font font, Component text, int centerX, int y, int color) {
+        texts.add(text.getString());
     }
 
     public void m_280557_(Font font, Component text, int mouseX, int mouseY) {
