@@ -32,8 +32,8 @@ import org.jetbrains.annotations.Nullable;
  * </pre>
  *
  * <p>Every input slot holds AT MOST ONE item (coals don't stack in this furnace). A
- * tick-based progress counter runs whenever there's at least one loaded coal AND there's
- * enough room in the output slot for all the coals. After {@link #HEAT_TICKS} the progress
+ * tick-based progress counter runs whenever the heater is powered, there's at least one loaded
+ * coal AND there's enough room in the output slot for all the coals. After {@link #HEAT_TICKS} the progress
  * resets, all input coals are consumed, and the output slot grows by the number of coals
  * that were consumed.</p>
  */
@@ -62,15 +62,15 @@ public class CoalHeaterBlockEntity extends BlockEntity implements WorldlyContain
 
     /*
      * Synced to the menu for the fire gauge:
-     *   0 = progress, 1 = HEAT_TICKS, 2 = powered (always reported as 1).
+     *   0 = progress, 1 = HEAT_TICKS, 2 = powered (the block state's POWERED).
      */
     private final ContainerData data = new ContainerData() {
         @Override public int m_6413_(int i) {
             return switch (i) {
                 case 0 -> progress;
                 case 1 -> HEAT_TICKS;
-                // Index 2 and any out-of-range index report 1.
-                default -> 1;
+                // Index 2 and any out-of-range index report POWERED as 1 or 0.
+                default -> m_58900_().m_61143_(CoalHeaterBlock.POWERED) ? 1 : 0;
             };
         }
         // Only progress is writable. Writes to indices 1 and 2 are ignored.
@@ -112,9 +112,9 @@ public class CoalHeaterBlockEntity extends BlockEntity implements WorldlyContain
 
     private void tick(Level level, BlockPos pos, BlockState state) {
         int coals = coals();
-        // There must be room for every loaded coal at once. Example: with 2 spaces left in the
-        // output, 3 coals stall while 2 would heat.
-        boolean heating = coals > 0 && outputSpace() >= coals;
+        // It must be powered, and there must be room for every loaded coal at once. Example: with
+        // 2 spaces left in the output, 3 coals stall while 2 would heat.
+        boolean heating = state.m_61143_(CoalHeaterBlock.POWERED) && coals > 0 && outputSpace() >= coals;
 
         if (heating) {
             if (++progress >= HEAT_TICKS) {

@@ -80,7 +80,6 @@ public class CoalHeaterMenu extends AbstractContainerMenu {
 
     /** Synced power flag. */
     public boolean powered() {
-        // The block entity always reports 1 here, so this is true once synced.
         return data.m_6413_(2) != 0;
     }
 

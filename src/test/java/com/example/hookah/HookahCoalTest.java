@@ -63,6 +63,11 @@ class HookahCoalTest extends InGame {
 
         game.client.moveMouse(285, 73); // over the fire bar of the screen centred on the 427 x 240 GUI
         game.tick();
+        assertEquals(List.of("Needs redstone power"), game.client.gui.tooltips.stream().map(Component::getString).toList());
+        assertFalse(game.level.m_8055_(pos).m_61143_(CoalHeaterBlock.LIT), "no heat without power");
+        game.level.m_46597_(side, Blocks.f_50330_.m_49966_());
+        assertTrue(game.level.m_8055_(pos).m_61143_(CoalHeaterBlock.POWERED), "a redstone block powers it");
+        game.tick();
         assertEquals(List.of("Heating: 60s left"), game.client.gui.tooltips.stream().map(Component::getString).toList());
         game.client.moveMouse(0, 0);
         BlockState lit = game.level.m_8055_(pos);
@@ -85,8 +90,6 @@ class HookahCoalTest extends InGame {
         assertTrue(below.m_8020_(0).m_150930_(ModItems.HOT_HOOKAH_COAL));
         assertEquals(0, game.level.comparatorReading(pos));
 
-        game.level.m_46597_(side, Blocks.f_50330_.m_49966_());
-        assertTrue(game.level.m_8055_(pos).m_61143_(CoalHeaterBlock.POWERED), "a redstone block powers it");
         game.level.m_46597_(side, Blocks.f_50016_.m_49966_());
         assertFalse(game.level.m_8055_(pos).m_61143_(CoalHeaterBlock.POWERED));
         game.player.breakBlock(pos);
