@@ -101,7 +101,7 @@ public class TallHookahBlock extends HookahBlock {
     @Override
     public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
         // Only on the server and only for creative players; the other parts are set to air here
-        // directly instead of waiting for neighbour updates.
+        // directly, without shape updates (16), so the base is not left to break with drops.
         if (!level.f_46443_ && player.m_7500_()) {
             BlockPos base = basePos(state, pos);
             int part = state.m_61143_(PART);
@@ -110,7 +110,7 @@ public class TallHookahBlock extends HookahBlock {
                 BlockPos p = base.m_6630_(i);
                 BlockState s = level.m_8055_(p);
                 if (s.m_60713_(this)) {
-                    level.m_7731_(p, Blocks.f_50016_.m_49966_(), 35);
+                    level.m_7731_(p, Blocks.f_50016_.m_49966_(), 35 | 16);
                     level.m_5898_(player, 2001, p, Block.m_49956_(s));
                 }
             }

@@ -77,10 +77,12 @@ class HookahTest extends InGame {
         }
         game.player.m_150110_().f_35937_ = true;
         BlockPos base = new BlockPos(-20, -60, 12);
-        place(ModItems.HOOKAH_AK47_ITEM, base);
-        game.player.breakBlock(base.m_6630_(2));
-        for (int y = 0; y < 3; y++) assertTrue(game.level.m_8055_(base.m_6630_(y)).m_60795_());
-        assertEquals(0, drops(game.level, base, ModItems.HOOKAH_AK47_ITEM));
+        for (int part = 2; part >= 0; part -= 2) {
+            place(ModItems.HOOKAH_AK47_ITEM, base);
+            game.player.breakBlock(base.m_6630_(part));
+            for (int y = 0; y < 3; y++) assertTrue(game.level.m_8055_(base.m_6630_(y)).m_60795_());
+            assertEquals(0, drops(game.level, base, ModItems.HOOKAH_AK47_ITEM), "broken in creative at part " + part);
+        }
     }
 
     @Test
