@@ -200,11 +200,9 @@ public final class DeepTobaccos {
                     it.remove();
                     continue;
                 }
-                // When time is up, arrows still flying fast are removed.
+                // When time is up, arrows still flying are removed.
                 if (level.m_46467_() >= en.getValue().until()) {
-                    // The comparison uses squared speed, so 0.25 means faster than 0.5 blocks per
-                    // tick.
-                    if (arrow.m_20184_().m_82556_() > 0.25) arrow.m_146870_();
+                    arrow.m_146870_();
                     it.remove();
                 }
             }

@@ -150,7 +150,8 @@ class DeepTest extends InGame {
         double y = arrow.m_20186_();
         ticks(10);
         assertEquals(y, arrow.m_20186_(), 1e-9, "a straight arrow flies level");
-        arrow.m_146870_();
+        ticks(190);
+        assertTrue(game.clientLevel.m_6443_(Arrow.class, null, a -> true).isEmpty(), "200 ticks after the shot it is gone");
 
         end(HookahMod.BONE_JOY);
         arrow = shoot();
