@@ -88,7 +88,7 @@ public enum Direction implements StringRepresentable {
             case EAST -> SOUTH;
             case SOUTH -> WEST;
             case WEST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+            default -> throw new IllegalStateException(this + " is not horizontal");
         };
     }
 

@@ -26,7 +26,7 @@ public class Registry<T> implements Iterable<T> {
 
     /** Adds an entry; an id may be used once. */
     public <V extends T> V register(ResourceLocation id, V value) {
-        if (byId.containsKey(id)) throw new IllegalStateException("Duplicate id " + id + " in " + key);
+        if (byId.containsKey(id)) throw new IllegalStateException(id + " registered twice in " + key);
         byId.put(id, value);
         idOf.put(value, id);
         return value;
@@ -47,7 +47,7 @@ public class Registry<T> implements Iterable<T> {
     /** getHolderOrThrow */
     public Holder.Reference<T> m_246971_(ResourceKey<T> entry) {
         T value = byId.get(entry.m_135782_());
-        if (value == null) throw new IllegalStateException("Missing key in " + key + ": " + entry);
+        if (value == null) throw new IllegalStateException("nothing in " + key + " is " + entry);
         return new Holder.Reference<>(entry, value);
     }
 

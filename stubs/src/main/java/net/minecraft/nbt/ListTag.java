@@ -30,7 +30,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     private void check(Tag tag) {
         if (type != 0 && tag.m_7060_() != type)
-            throw new UnsupportedOperationException("Trying to add tag of type " + tag.m_7060_() + " to list of " + type);
+            throw new UnsupportedOperationException("a list of type " + type + " takes no tag of type " + tag.m_7060_());
         type = tag.m_7060_();
     }
 

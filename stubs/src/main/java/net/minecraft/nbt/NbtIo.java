@@ -17,7 +17,7 @@ public final class NbtIo {
 
     public static CompoundTag read(DataInput in) throws IOException {
         byte type = in.readByte();
-        if (type != 10) throw new IOException("Root tag must be a named compound tag");
+        if (type != 10) throw new IOException("the file does not start with a compound");
         in.readUTF();
         return (CompoundTag) payload(type, in);
     }
@@ -54,7 +54,7 @@ public final class NbtIo {
                 for (int i = 0; i < a.length; i++) a[i] = in.readLong();
                 return new LongArrayTag(a);
             }
-            default: throw new IOException("Unknown tag type " + type);
+            default: throw new IOException("tag type " + type + " is not read here");
         }
     }
 }

@@ -37,11 +37,6 @@ public class FriendlyByteBuf {
         return source.readerIndex();
     }
 
-    public FriendlyByteBuf readerIndex(int index) {
-        source.readerIndex(index);
-        return this;
-    }
-
     public FriendlyByteBuf getBytes(int index, byte[] dst) {
         source.getBytes(index, dst);
         return this;
@@ -109,7 +104,7 @@ public class FriendlyByteBuf {
     public int m_130242_() {
         int v = 0;
         for (int shift = 0; ; shift += 7) {
-            if (shift >= 35) throw new RuntimeException("VarInt too big");
+            if (shift >= 35) throw new IllegalStateException("a VarInt runs past 5 bytes");
             byte b = source.readByte();
             v |= (b & 127) << shift;
             if ((b & 128) == 0) return v;
@@ -125,7 +120,7 @@ public class FriendlyByteBuf {
     /** readByteArray */
     public byte[] m_130052_() {
         int n = m_130242_();
-        if (n > readableBytes()) throw new IndexOutOfBoundsException("ByteArray with size " + n + " is bigger than the buffer");
+        if (n > readableBytes()) throw new IndexOutOfBoundsException(n + " bytes asked for, fewer left");
         byte[] bytes = new byte[n];
         readBytes(bytes);
         return bytes;

@@ -24,7 +24,7 @@ public class EventBus implements IEventBus {
     public <T extends Event> void addListener(Consumer<T> consumer) {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
         if (type == TypeResolver.Unknown.class || !Event.class.isAssignableFrom(type))
-            throw new IllegalStateException("Failed to resolve consumer event type: " + consumer);
+            throw new IllegalStateException("no event type read from the listener " + consumer);
         listeners.add(new Listener(type, (Consumer<Event>) consumer));
     }
 

@@ -32,7 +32,6 @@ public class SynchedEntityData {
                 break;
             }
         }
-        if (id > 254) throw new IllegalArgumentException("Data value id is too big with " + id + "! (Max is 254)");
         ENTITY_ID_POOL.put(clazz, id);
         return serializer.m_135021_(id);
     }
@@ -40,7 +39,7 @@ public class SynchedEntityData {
     /** define */
     public <T> void m_135372_(EntityDataAccessor<T> accessor, T value) {
         int id = accessor.m_135015_();
-        if (values.containsKey(id)) throw new IllegalArgumentException("Duplicate id value for " + id + "!");
+        if (values.containsKey(id)) throw new IllegalArgumentException("value " + id + " defined twice");
         values.put(id, value);
     }
 
@@ -48,7 +47,7 @@ public class SynchedEntityData {
     @SuppressWarnings("unchecked")
     public <T> T m_135370_(EntityDataAccessor<T> accessor) {
         if (!values.containsKey(accessor.m_135015_()))
-            throw new IllegalStateException("Unknown data item " + accessor + " for " + entity.getClass().getName());
+            throw new IllegalStateException(entity.getClass().getSimpleName() + " defines no value " + accessor.m_135015_());
         return (T) values.get(accessor.m_135015_());
     }
 

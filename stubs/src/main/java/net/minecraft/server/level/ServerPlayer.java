@@ -91,7 +91,6 @@ public class ServerPlayer extends Player {
         if (client != null) client.m_5661_(message, overlay);
     }
 
-    @Override
     public void m_213846_(Component message) { // sendSystemMessage
         m_5661_(message, false);
     }

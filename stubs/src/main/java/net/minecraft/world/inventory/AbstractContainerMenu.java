@@ -33,12 +33,12 @@ public abstract class AbstractContainerMenu {
 
     protected static void m_38869_(Container container, int size) { // checkContainerSize
         if (container.m_6643_() < size)
-            throw new IllegalArgumentException("Container size " + container.m_6643_() + " is smaller than expected " + size);
+            throw new IllegalArgumentException("the container has " + container.m_6643_() + " slots, fewer than " + size);
     }
 
     protected static void m_38886_(ContainerData data, int count) { // checkContainerDataCount
         if (data.m_6499_() < count)
-            throw new IllegalArgumentException("Container data count " + data.m_6499_() + " is smaller than expected " + count);
+            throw new IllegalArgumentException("the container data has " + data.m_6499_() + " values, fewer than " + count);
     }
 
     protected Slot m_38897_(Slot slot) { // addSlot

@@ -9,14 +9,10 @@ public class Slot {
     private final int slot;
     public final Container f_40218_; // container
     public int f_40219_; // index in the menu
-    public final int f_40220_; // x
-    public final int f_40221_; // y
 
     public Slot(Container container, int slot, int x, int y) {
         this.f_40218_ = container;
         this.slot = slot;
-        this.f_40220_ = x;
-        this.f_40221_ = y;
     }
 
     public boolean m_5857_(ItemStack stack) { // mayPlace

@@ -45,11 +45,6 @@ public class Item implements ItemLike {
         BY_BLOCK.put(block, item);
     }
 
-    @Override
-    public Item m_5456_() { // asItem
-        return this;
-    }
-
     public int m_41459_() { // getMaxStackSize
         return maxStackSize;
     }
@@ -149,7 +144,6 @@ public class Item implements ItemLike {
         int maxDamage;
 
         public Properties m_41487_(int max) { // stacksTo
-            if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
             maxStackSize = max;
             return this;
         }

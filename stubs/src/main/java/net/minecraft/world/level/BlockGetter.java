@@ -3,21 +3,14 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-import org.jetbrains.annotations.Nullable;
-
 public interface BlockGetter extends LevelHeightAccessor {
     /** getBlockState */
     BlockState m_8055_(BlockPos pos);
-
-    /** getBlockEntity */
-    @Nullable
-    BlockEntity m_7702_(BlockPos pos);
 
     /** getFluidState */
     default FluidState m_6425_(BlockPos pos) {

@@ -110,7 +110,6 @@ public abstract class Level implements LevelAccessor {
         return state != null ? state : Blocks.f_50016_.m_49966_();
     }
 
-    @Override
     @Nullable
     public BlockEntity m_7702_(BlockPos pos) {
         return blockEntities.get(pos.m_121878_());
@@ -256,7 +255,6 @@ public abstract class Level implements LevelAccessor {
         return false;
     }
 
-    @Override
     public void m_186460_(BlockPos pos, Block block, int delay) {
     }
 

@@ -18,7 +18,7 @@ public class EntityAttributeCreationEvent extends Event {
     }
 
     public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier map) {
-        if (this.map.containsKey(entity)) throw new IllegalStateException("Duplicate DefaultAttributes entry: " + entity);
+        if (this.map.containsKey(entity)) throw new IllegalStateException("attributes given twice for " + entity);
         this.map.put(entity, map);
     }
 }

@@ -122,9 +122,6 @@ public abstract class Player extends LivingEntity {
     public void m_5661_(Component message, boolean overlay) {
     }
 
-    public void m_213846_(Component message) { // sendSystemMessage
-    }
-
     /** playSound: played by this player, so its own client hears it at once and the server leaves it out */
     @Override
     public void m_5496_(SoundEvent sound, float volume, float pitch) {

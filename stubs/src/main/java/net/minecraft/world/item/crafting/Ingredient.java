@@ -51,7 +51,7 @@ public class Ingredient implements Predicate<ItemStack> {
             } else if (o.has("item")) {
                 items.add(item(o.get("item").getAsString()));
             } else {
-                throw new JsonParseException("An ingredient entry needs either a tag or an item");
+                throw new JsonParseException("an ingredient names neither an item nor a tag");
             }
         }
         return new Ingredient(items, tags);
@@ -64,7 +64,7 @@ public class Ingredient implements Predicate<ItemStack> {
     static Item item(String id) {
         Item air = Items.f_41852_; // read first, so that the game's items are registered
         Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
-        if (item == null || item == air) throw new JsonParseException("Unknown item '" + id + "'");
+        if (item == null || item == air) throw new JsonParseException("no item " + id);
         return item;
     }
 

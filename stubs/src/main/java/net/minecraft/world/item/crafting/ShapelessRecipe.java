@@ -87,8 +87,8 @@ public class ShapelessRecipe {
                     ? CraftingBookCategory.valueOf(json.get("category").getAsString().toUpperCase(java.util.Locale.ROOT))
                     : CraftingBookCategory.MISC;
             JsonArray list = json.getAsJsonArray("ingredients");
-            if (list == null || list.isEmpty()) throw new JsonParseException("No ingredients for shapeless recipe");
-            if (list.size() > 9) throw new JsonParseException("Too many ingredients for shapeless recipe");
+            if (list == null || list.isEmpty()) throw new JsonParseException("the recipe lists no ingredients");
+            if (list.size() > 9) throw new JsonParseException("the recipe lists more than 9 ingredients");
             NonNullList<Ingredient> ingredients = NonNullList.m_122780_(list.size(), Ingredient.f_43901_);
             for (int i = 0; i < list.size(); i++) ingredients.set(i, Ingredient.fromJson(list.get(i)));
             JsonObject out = json.getAsJsonObject("result");

@@ -22,16 +22,16 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
     /** getValue */
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         int slot = definition.slot(property);
-        if (slot < 0) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + f_61112_);
+        if (slot < 0) throw new IllegalArgumentException(f_61112_ + " has no property " + property);
         return property.values().get(definition.valueIndex(index, slot));
     }
 
     /** setValue: the state that differs from this one in that property only */
     public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
         int slot = definition.slot(property);
-        if (slot < 0) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + f_61112_);
+        if (slot < 0) throw new IllegalArgumentException(f_61112_ + " has no property " + property);
         int v = property.values().indexOf(value);
-        if (v < 0) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + f_61112_);
+        if (v < 0) throw new IllegalArgumentException(property + " has no value " + value);
         return definition.state(index + (v - definition.valueIndex(index, slot)) * definition.stride(slot));
     }
 

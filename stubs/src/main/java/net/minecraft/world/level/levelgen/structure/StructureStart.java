@@ -23,7 +23,7 @@ public class StructureStart {
     /** getBoundingBox: around every piece */
     public BoundingBox m_73601_() {
         return BoundingBox.encapsulating(pieces.stream().map(StructurePiece::m_73547_).toList())
-                .orElseThrow(() -> new IllegalStateException("Unable to calculate boundingbox without pieces"));
+                .orElseThrow();
     }
 
     /** isValid */

@@ -15,7 +15,7 @@ public class LootTable {
     public void addPool(LootPool pool) {
         for (LootPool p : pools) {
             if (p.getName() != null && p.getName().equals(pool.getName()))
-                throw new RuntimeException("Attempted to add a duplicate pool to loot table: " + pool.getName());
+                throw new IllegalStateException("the table has a pool named " + pool.getName() + " already");
         }
         pools.add(pool);
     }
