@@ -67,7 +67,7 @@ class ClientResourcesTest extends InGame {
                 game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(top, Direction.UP, pos, false));
                 String style = hookahs.get(i).style().name().toLowerCase(Locale.ROOT);
                 assertEquals("hookah:item/hookah_hose_" + style,
-                        game.client.m_91304_().itemModel(game.player.m_21205_(), game.clientLevel, game.clientPlayer).toString());
+                        game.client.modelManager().itemModel(game.player.m_21205_(), game.clientLevel, game.clientPlayer).toString());
             } finally {
                 game.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
                 game.level.m_46597_(pos, Blocks.f_50016_.m_49966_());

@@ -55,7 +55,7 @@ class ClientSetupTest extends InGame {
 
     @Test
     void anAddonsTinLoadsTintsTheHookahFillsTheGaugeAndIsSmokedWithItsHazeAndItsOwnEffect() {
-        assertSame(TobaccoType.EXTRA_1.item(), BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("hookahtest", "mint")));
+        assertSame(TobaccoType.EXTRA_1.item(), BuiltInRegistries.ITEM.m_7745_(new ResourceLocation("hookahtest", "mint")));
         BlockPos base = hookah(new BlockPos(8, -60, 12));
         click(new ItemStack(TobaccoType.EXTRA_1.item()), base, Direction.NORTH);
         assertEquals(TobaccoType.EXTRA_1, game.clientLevel.m_8055_(base).m_61143_(HookahBlock.TOBACCO));

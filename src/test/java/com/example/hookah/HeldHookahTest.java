@@ -44,7 +44,7 @@ class HeldHookahTest extends InGame {
     @Test
     void aTapDoesNothingAndAHookahOnePointFromBreakingRefusesUse() {
         ItemStack hookah = new ItemStack(ModItems.HELD_HOOKAH);
-        hookah.m_41721_(hookah.m_41776_() - 2);
+        hookah.setDamage(hookah.m_41776_() - 2);
         game.player.m_21008_(InteractionHand.MAIN_HAND, hookah);
         assertEquals(0, drag(11));
         assertEquals(hookah.m_41776_() - 2, game.clientPlayer.m_21205_().m_41773_(), "a tap wears nothing");
@@ -60,7 +60,7 @@ class HeldHookahTest extends InGame {
     @Test
     void anAnvilMendsTheHeldHookahWithCoalOrCharcoalAQuarterAPieceAndWithNothingElse() {
         ItemStack hookah = new ItemStack(ModItems.HELD_HOOKAH), diamonds = new ItemStack(Items.f_42415_, 4);
-        hookah.m_41721_(40);
+        hookah.setDamage(40);
         game.player.m_21008_(InteractionHand.MAIN_HAND, hookah);
         assertTrue(game.player.repairInAnvil(hookah, diamonds).m_41619_(), "a diamond is no hookah's material");
         assertEquals(4, diamonds.m_41613_());

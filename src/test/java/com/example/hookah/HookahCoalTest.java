@@ -26,14 +26,14 @@ class HookahCoalTest extends InGame {
     void coalAndAPickaxeCraftHookahCoalAndThePickaxeComesBackWorn() {
         TransientCraftingContainer grid = new TransientCraftingContainer(2, 2);
         grid.m_6836_(0, new ItemStack(Items.f_42413_, 2));
-        grid.m_6836_(3, new ItemStack(Items.f_42385_));
+        grid.m_6836_(3, new ItemStack(Items.IRON_PICKAXE));
         ItemStack made = game.player.craft(grid);
         assertSame(ModItems.HOOKAH_COAL, made.m_41720_());
         assertTrue(game.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(ModItems.HOOKAH_COAL)));
         assertEquals(1, grid.m_8020_(0).m_41613_());
         assertEquals(2, grid.m_8020_(3).m_41773_(), "the pickaxe comes back worn");
 
-        grid.m_8020_(3).m_41721_(248);
+        grid.m_8020_(3).setDamage(248);
         assertSame(ModItems.HOOKAH_COAL, game.player.craft(grid).m_41720_());
         assertTrue(grid.m_8020_(3).m_41619_(), "a pickaxe that breaks is lost");
         grid.m_6836_(0, new ItemStack(Items.f_42413_));
@@ -49,8 +49,8 @@ class HookahCoalTest extends InGame {
         game.player.m_6021_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 2.5);
         game.player.m_150109_().f_35974_.set(9, new ItemStack(ModItems.HOOKAH_COAL, 2));
         game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82539_(pos), Direction.SOUTH, pos, false));
-        assertInstanceOf(CoalHeaterScreen.class, game.client.f_91080_);
-        CoalHeaterMenu menu = assertInstanceOf(CoalHeaterMenu.class, game.clientPlayer.f_36096_);
+        assertInstanceOf(CoalHeaterScreen.class, game.client.screen);
+        CoalHeaterMenu menu = assertInstanceOf(CoalHeaterMenu.class, game.clientPlayer.openMenu);
         game.client.f_91072_.clickSlot(menu.containerId, CoalHeaterBlockEntity.SLOT_OUT + 1, true);
         HopperBlockEntity above = new HopperBlockEntity(), below = new HopperBlockEntity();
         above.m_6836_(0, new ItemStack(ModItems.HOOKAH_COAL, 5));
@@ -65,7 +65,7 @@ class HookahCoalTest extends InGame {
         game.tick();
         assertEquals(List.of("Needs redstone power"), game.client.gui.tooltips.stream().map(Component::getString).toList());
         assertFalse(game.level.m_8055_(pos).m_61143_(CoalHeaterBlock.LIT), "no heat without power");
-        game.level.m_46597_(side, Blocks.f_50330_.m_49966_());
+        game.level.m_46597_(side, Blocks.REDSTONE_BLOCK.m_49966_());
         assertTrue(game.level.m_8055_(pos).m_61143_(CoalHeaterBlock.POWERED), "a redstone block powers it");
         game.tick();
         assertEquals(List.of("Heating: 60s left"), game.client.gui.tooltips.stream().map(Component::getString).toList());
@@ -95,7 +95,7 @@ class HookahCoalTest extends InGame {
         game.player.breakBlock(pos);
         assertEquals(1, HookahTest.drops(game.level, pos, ModItems.COAL_HEATER_ITEM), "the heater drops itself");
         game.tick();
-        assertNull(game.client.f_91080_);
+        assertNull(game.client.screen);
         game.player.m_150109_().m_6211_();
         game.player.m_6021_(0.5, -60, 0.5);
     }

@@ -123,7 +123,7 @@ class HookahMasterTest extends InGame {
     void aMasterSpawnsWithinEightBlocksOfAVillageBellAndMakesItHisHome() {
         BlockPos bell = new BlockPos(-10, -60, 0);
         masters(game.level, bell, 64).forEach(Entity::m_146870_);
-        game.level.m_46597_(bell, Blocks.f_50680_.m_49966_());
+        game.level.m_46597_(bell, Blocks.BELL.m_49966_());
         for (int i = 0; i < 100_000 && masters(game.level, bell, 64).isEmpty(); i++) game.server.tick();
         game.level.m_46597_(bell, Blocks.f_50016_.m_49966_());
         HookahMasterEntity master = masters(game.level, bell, 64).get(0);

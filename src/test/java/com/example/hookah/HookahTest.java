@@ -112,10 +112,10 @@ class HookahTest extends InGame {
         game.player.m_150109_().f_35974_.set(5, new ItemStack(ModItems.HOT_HOOKAH_COAL, 3));
         game.player.setShiftKeyDown(true);
         click(ItemStack.f_41583_, base.m_7494_(), Direction.NORTH);
-        assertInstanceOf(HookahScreen.class, game.client.f_91080_);
+        assertInstanceOf(HookahScreen.class, game.client.screen);
         game.tick();
         assertTrue(game.client.gui.texts.contains("Inventory"), "the inventory's label: " + game.client.gui.texts);
-        HookahMenu menu = assertInstanceOf(HookahMenu.class, game.clientPlayer.f_36096_);
+        HookahMenu menu = assertInstanceOf(HookahMenu.class, game.clientPlayer.openMenu);
         assertEquals(HookahStyle.SKULL, menu.style);
         assertEquals(base, menu.pos);
 
@@ -126,7 +126,7 @@ class HookahTest extends InGame {
         assertTrue(game.clientPlayer.m_150109_().f_35974_.get(5).m_41619_(), "the coal left the inventory");
         game.player.breakBlock(base);
         game.tick();
-        assertNull(game.client.f_91080_, "the screen closes with its hookah");
+        assertNull(game.client.screen, "the screen closes with its hookah");
     }
 
     @Test
@@ -161,9 +161,9 @@ class HookahTest extends InGame {
         game.player.m_150109_().f_35974_.set(6, water());
         game.player.setShiftKeyDown(true);
         click(ItemStack.f_41583_, base, Direction.NORTH);
-        game.client.f_91072_.clickSlot(game.clientPlayer.f_36096_.containerId, 35, true);
-        game.client.f_91072_.clickSlot(game.clientPlayer.f_36096_.containerId, 36, true);
-        game.client.f_91080_.m_7379_();
+        game.client.f_91072_.clickSlot(game.clientPlayer.openMenu.containerId, 35, true);
+        game.client.f_91072_.clickSlot(game.clientPlayer.openMenu.containerId, 36, true);
+        game.client.screen.m_7379_();
         game.player.setShiftKeyDown(false);
         HookahBlockEntity hookah = HookahBlock.entity(game.level, base);
         assertTrue(hookah.hasWater());

@@ -31,7 +31,7 @@ public abstract class InGame {
         player.m_21153_(player.m_21233_());
         player.m_6021_(0.5, -60, 0.5);
         player.m_20334_(0, 0, 0);
-        if (game.client.f_91080_ != null) game.client.f_91080_.m_7379_();
+        if (game.client.screen != null) game.client.screen.m_7379_();
         game.tick();
     }
 }

@@ -34,7 +34,7 @@ class SmokingTest extends InGame {
         for (MobEffectInstance e : new ArrayList<>(game.player.m_21220_())) game.player.m_21195_(e.m_19544_());
         game.tick();
         game.clientPlayer.m_146922_(0);
-        game.clientPlayer.m_146926_(0);
+        game.clientPlayer.setXRot(0);
     }
 
     private static long smokeNear(Vec3 at, double radius) {
@@ -93,11 +93,11 @@ class SmokingTest extends InGame {
         float shake = 0;
         for (int i = 0; i < Cough.Kind.BLACK.durationTicks; i++) {
             game.tick();
-            shake = Math.max(shake, Math.abs(game.clientPlayer.m_146909_()) + Math.abs(game.clientPlayer.m_146908_()));
+            shake = Math.max(shake, Math.abs(game.clientPlayer.getXRot()) + Math.abs(game.clientPlayer.m_146908_()));
         }
         assertTrue(shake > 1, "the view shakes: " + shake);
         assertFalse(game.clientPlayer.m_21023_(HookahMod.COUGH));
-        assertEquals(0, game.clientPlayer.m_146909_(), 1e-3);
+        assertEquals(0, game.clientPlayer.getXRot(), 1e-3);
         assertEquals(0, game.clientPlayer.m_146908_(), 1e-3);
     }
 
@@ -107,7 +107,7 @@ class SmokingTest extends InGame {
         for (int x = -2; x <= 2; x++)
             for (int y = 0; y <= 3; y++)
                 for (int z = -2; z <= 6; z++)
-                    if (Math.abs(x) == 2 || y == 3 || z == -2 || z == 6) game.level.m_46597_(in.m_7918_(x, y, z), Blocks.f_50493_.m_49966_());
+                    if (Math.abs(x) == 2 || y == 3 || z == -2 || z == 6) game.level.m_46597_(in.m_7918_(x, y, z), Blocks.DIRT.m_49966_());
         for (BlockPos base : List.of(in, out)) {
             hookah(base, TobaccoType.CITRUS);
             game.player.m_36335_().m_41524_(ModItems.HOSE, 0);
@@ -136,7 +136,7 @@ class SmokingTest extends InGame {
         Vec3 eye = game.clientPlayer.m_146892_();
         double dx = scare.x - eye.f_82479_, dy = scare.y - 0.6 - eye.f_82480_, dz = scare.z - eye.f_82481_;
         game.clientPlayer.m_146922_((float) Math.toDegrees(Math.atan2(-dx, dz)));
-        game.clientPlayer.m_146926_((float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
+        game.clientPlayer.setXRot((float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
         for (int i = 0; i < 20; i++) game.tick();
         assertTrue(drawn(face), "seen, it stays a second");
         game.tick();

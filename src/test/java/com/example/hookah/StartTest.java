@@ -128,7 +128,7 @@ class StartTest extends InGame {
         catnip.hookah$setCatnipPose((byte) 3);
         assertEquals(3, catnip.hookah$catnipPose());
 
-        ModelPart root = game.client.m_167973_().m_171103_(ModelLayers.f_171272_);
+        ModelPart root = game.client.m_167973_().m_171103_(ModelLayers.CAT);
         new CatModel<Cat>(root).m_6973_(cat, 0, 0, 0, 0, 0);
         assertFalse(root.m_171324_("body").f_104207_, "the hissing pose hides the body");
     }
@@ -139,7 +139,7 @@ class StartTest extends InGame {
         assertEquals(0.65f, ComposterBlock.f_51914_.get(ModItems.TOBACCO_LEAF));
 
         BlockPos pos = new BlockPos(-6, -60, -6);
-        game.level.m_46597_(pos, Blocks.f_50715_.m_49966_());
+        game.level.m_46597_(pos, Blocks.COMPOSTER.m_49966_());
         game.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.TOBACCO_LEAF, 5));
         BlockHitResult hit = new BlockHitResult(new Vec3(-5.5, -59, -5.5), Direction.UP, pos, false);
         for (int i = 0; i < 5; i++) game.player.useItemOn(InteractionHand.MAIN_HAND, hit);
@@ -161,7 +161,7 @@ class StartTest extends InGame {
 
         BlockPos pos = new BlockPos(20, -60, 20);
         int catnip = 0;
-        for (Block grass : List.of(Blocks.f_50034_, Blocks.f_50359_, Blocks.f_50035_, Blocks.f_50360_)) {
+        for (Block grass : List.of(Blocks.GRASS, Blocks.TALL_GRASS, Blocks.FERN, Blocks.LARGE_FERN)) {
             for (int i = 0; i < 300; i++) {
                 game.level.m_46597_(pos, grass.m_49966_());
                 game.player.breakBlock(pos);
@@ -171,8 +171,8 @@ class StartTest extends InGame {
             catnip += drops;
         }
         assertTrue(catnip > 30 && catnip < 95, "about one break in twenty gives catnip: " + catnip);
-        game.level.m_46597_(pos, Blocks.f_50359_.m_49966_());
-        game.level.m_46597_(pos.m_7494_(), Blocks.f_50359_.m_49966_().m_61124_(DoublePlantBlock.f_52858_, DoubleBlockHalf.UPPER));
+        game.level.m_46597_(pos, Blocks.TALL_GRASS.m_49966_());
+        game.level.m_46597_(pos.m_7494_(), Blocks.TALL_GRASS.m_49966_().m_61124_(DoublePlantBlock.f_52858_, DoubleBlockHalf.UPPER));
         game.player.breakBlock(pos);
         assertTrue(game.level.m_8055_(pos.m_7494_()).m_60795_(), "tall grass's upper half goes with its lower one");
         HookahTest.drops(game.level, pos, ModItems.CATNIP);

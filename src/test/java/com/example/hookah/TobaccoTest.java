@@ -47,14 +47,14 @@ class TobaccoTest extends InGame {
         click(soil, Direction.UP, seeds);
         assertEquals(1, seeds.m_41613_());
 
-        GameRules.IntegerValue speed = game.level.m_46469_().m_46170_(GameRules.f_46143_);
+        GameRules.IntegerValue speed = game.level.m_46469_().rule(GameRules.RANDOM_TICK_SPEED);
         speed.set(4096);
         for (int i = 0; i < 500 && game.level.m_8055_(lower).m_61143_(TobaccoPlantBlock.AGE) < 2; i++) game.tick();
         speed.set(3);
         assertEquals(2, game.level.m_8055_(lower).m_61143_(TobaccoPlantBlock.AGE), "random ticks grow it");
         assertTrue(game.level.m_8055_(upper).m_60795_());
 
-        ItemStack boneMeal = new ItemStack(Items.f_42499_, 3);
+        ItemStack boneMeal = new ItemStack(Items.BONE_MEAL, 3);
         click(lower, Direction.UP, boneMeal);
         assertEquals(DoubleBlockHalf.UPPER, game.level.m_8055_(upper).m_61143_(TobaccoPlantBlock.f_52858_));
         assertEquals(3, game.level.m_8055_(upper).m_61143_(TobaccoPlantBlock.AGE));
@@ -82,7 +82,7 @@ class TobaccoTest extends InGame {
         game.player.breakBlock(lower);
         assertEquals(0, HookahTest.drops(game.level, lower, ModItems.TOBACCO_LEAF), "a young plant gives no leaf");
         assertEquals(1, HookahTest.drops(game.level, lower, ModItems.TOBACCO_SEEDS));
-        game.level.m_46597_(soil, Blocks.f_50440_.m_49966_());
+        game.level.m_46597_(soil, Blocks.GRASS_BLOCK.m_49966_());
         game.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
     }
 
@@ -166,6 +166,6 @@ class TobaccoTest extends InGame {
         for (MobEffectInstance e : List.copyOf(p.m_21220_())) p.m_21195_(e.m_19544_());
         p.m_21153_(p.m_21233_());
         p.m_6021_(home.f_82479_, home.f_82480_, home.f_82481_);
-        game.level.m_46597_(pool, Blocks.f_50440_.m_49966_());
+        game.level.m_46597_(pool, Blocks.GRASS_BLOCK.m_49966_());
     }
 }

@@ -11,8 +11,7 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    /** isColor */
-    public boolean m_126761_() {
+    public boolean isColor() {
         return color != null;
     }
 }

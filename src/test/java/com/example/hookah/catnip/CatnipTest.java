@@ -94,7 +94,7 @@ class CatnipTest extends InGame {
         for (int i = 0; i < 100 && game.level.m_8055_(block).m_61143_(CatnipBlock.BITES) < 9; i++) game.tick();
         game.tick();
         assertEquals(9, game.clientLevel.m_8055_(block).m_61143_(CatnipBlock.BITES), "nine cats took a bite each");
-        JsonArray to = game.client.m_91304_().elements(game.clientLevel.m_8055_(block)).get(0).getAsJsonObject().getAsJsonArray("to");
+        JsonArray to = game.client.modelManager().elements(game.clientLevel.m_8055_(block)).get(0).getAsJsonObject().getAsJsonArray("to");
         assertEquals(CatnipBlock.height(9), to.get(1).getAsDouble(), 1e-6, "drawn as low as nine bites leave it");
 
         Cat last = cat(block.m_123341_() + 1, block.m_123343_());

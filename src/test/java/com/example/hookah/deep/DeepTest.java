@@ -91,7 +91,7 @@ class DeepTest extends InGame {
         assertEquals(roll + 0.06F, webs.get(0).roll(1), 1e-5, "a web turns as it floats");
         assertEquals(roll + 0.04F, webs.get(0).roll(0), 1e-5, "from where the last tick left it");
 
-        for (int y = -60; y < -56; y++) game.level.m_46597_(new BlockPos(-66, y, 75), Blocks.f_50493_.m_49966_());
+        for (int y = -60; y < -56; y++) game.level.m_46597_(new BlockPos(-66, y, 75), Blocks.DIRT.m_49966_());
         assertTrue(walkIntoTheWall() > -59, "up the wall");
         end(HookahMod.SPIDER_HIGH);
         assertEquals(-60, walkIntoTheWall(), 1e-6, "no climbing once it is over");
@@ -133,9 +133,9 @@ class DeepTest extends InGame {
     /** The player draws a bow for 20 ticks looking south and lets go: the arrow it shot. */
     private static Arrow shoot() {
         game.player.m_146922_(0);
-        game.player.m_146926_(0);
-        game.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42411_));
-        game.player.m_150109_().f_35974_.set(1, new ItemStack(Items.f_42412_));
+        game.player.setXRot(0);
+        game.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.BOW));
+        game.player.m_150109_().f_35974_.set(1, new ItemStack(Items.ARROW));
         game.player.useItem(InteractionHand.MAIN_HAND);
         ticks(20);
         game.player.releaseUsingItem();

@@ -93,12 +93,12 @@ class LoungeTest extends InGame {
                     || box.m_162401_() < h.m_162398_() || box.m_162398_() > h.m_162401_(), "clear of " + h);
         }
         BlockPos lounge = find(box, ModBlocks.LOUNGE);
-        assertTrue(game.level.m_8055_(lounge.m_7495_()).m_60713_(Blocks.f_50440_), "on the grass");
+        assertTrue(game.level.m_8055_(lounge.m_7495_()).m_60713_(Blocks.GRASS_BLOCK), "on the grass");
         BlockPos post = lounge.m_7494_();
         Direction front = front(post);
         BlockPos center = village.m_73601_().m_162394_();
-        assertTrue(front.m_122429_() * (center.m_123341_() - post.m_123341_())
-                + front.m_122431_() * (center.m_123343_() - post.m_123343_()) > 0, "the bar faces the village");
+        assertTrue(front.stepX() * (center.m_123341_() - post.m_123341_())
+                + front.stepZ() * (center.m_123343_() - post.m_123343_()) > 0, "the bar faces the village");
 
         game.tick();
         LoungeBlockEntity be = (LoungeBlockEntity) game.level.m_7702_(lounge);
@@ -209,14 +209,14 @@ class LoungeTest extends InGame {
         game.player.m_150109_().m_36054_(new ItemStack(Items.f_42616_, emeralds));
         game.tick();
         game.player.interactOn(master(be.m_58899_()), InteractionHand.MAIN_HAND);
-        assertInstanceOf(LoungeOrderScreen.class, game.client.f_91080_);
-        return game.client.f_91080_;
+        assertInstanceOf(LoungeOrderScreen.class, game.client.screen);
+        return game.client.screen;
     }
 
     /** On the 427 x 240 GUI: the first hookah's card, the first tobacco's card, the first table's row, Pay. */
     static void payOnScreen(Screen screen) {
         for (int[] click : new int[][] {{100, 100}, {100, 60}, {30, 55}, {360, 212}}) screen.m_6375_(click[0], click[1], 0);
-        assertNull(game.client.f_91080_);
+        assertNull(game.client.screen);
     }
 
     /** The client's chat has a line of the master's that says the text. */

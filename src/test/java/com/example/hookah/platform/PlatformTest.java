@@ -94,8 +94,8 @@ class PlatformTest extends InGame {
 
     @Test
     void registrationWritesEachEntryIntoItsOwnRegistryOnly() {
-        var things = ResourceKey.<String>m_135788_(new ResourceLocation("hookahtest", "things"));
-        var others = ResourceKey.<String>m_135788_(new ResourceLocation("hookahtest", "others"));
+        var things = ResourceKey.<String>registryKey(new ResourceLocation("hookahtest", "things"));
+        var others = ResourceKey.<String>registryKey(new ResourceLocation("hookahtest", "others"));
         AtomicInteger made = new AtomicInteger();
         Reg.addLazy(things, new ResourceLocation("hookahtest", "lazy"), () -> "lazy" + made.incrementAndGet());
         Reg.add(others, new ResourceLocation("hookahtest", "plain"), "plain");

@@ -9,10 +9,10 @@ public interface Axis {
     Axis f_252436_ = of(new Vector3f(0, 1, 0)); // YP
     Axis f_252403_ = of(new Vector3f(0, 0, 1)); // ZP
 
-    Quaternionf m_252961_(float radians);
+    Quaternionf rotation(float radians);
 
     default Quaternionf m_252977_(float degrees) {
-        return m_252961_(degrees * ((float) Math.PI / 180F));
+        return rotation(degrees * ((float) Math.PI / 180F));
     }
 
     private static Axis of(Vector3f axis) {

@@ -21,18 +21,18 @@ public class Camera {
         return rotation;
     }
 
-    public float m_90589_() {
+    public float xRot() {
         return xRot;
     }
 
-    public float m_90590_() {
+    public float yRot() {
         return yRot;
     }
 
     /** Host: places the camera at the entity's eyes (between ticks) and turns it by the entity's yaw and pitch. */
     public void setup(Entity entity, float partialTick) {
         position = entity.m_20299_(partialTick);
-        xRot = entity.m_146909_();
+        xRot = entity.getXRot();
         yRot = entity.m_146908_();
         rotation.rotationYXZ(-yRot * ((float) Math.PI / 180F), xRot * ((float) Math.PI / 180F), 0.0F);
     }

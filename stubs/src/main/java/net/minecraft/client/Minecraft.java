@@ -59,7 +59,7 @@ public class Minecraft {
     public LocalPlayer f_91074_;
     public ClientLevel f_91073_;
     public MultiPlayerGameMode f_91072_;
-    public Screen f_91080_;
+    public Screen screen;
     /** The chat's lines and the action bar's message, as the GUI shows them. */
     public final List<Component> chat = new ArrayList<>();
     public Component actionBar;
@@ -122,7 +122,7 @@ public class Minecraft {
         return entityRenderDispatcher;
     }
 
-    public ModelManager m_91304_() {
+    public ModelManager modelManager() {
         return modelManager;
     }
 
@@ -146,7 +146,7 @@ public class Minecraft {
     public int blockColor(BlockPos pos, int tintIndex) {
         BlockState state = f_91073_.m_8055_(pos);
         BlockColor color = blockColors.get(state.m_60734_());
-        return color == null || !modelManager.tintIndexes(state).contains(tintIndex) ? -1 : color.m_92566_(state, f_91073_, pos, tintIndex);
+        return color == null || !modelManager.tintIndexes(state).contains(tintIndex) ? -1 : color.color(state, f_91073_, pos, tintIndex);
     }
 
     /** Host (the mouse handler): the mouse moves to (x, y) in GUI pixels; screens are drawn with it there. */
@@ -170,7 +170,7 @@ public class Minecraft {
 
     /** Single player: the game pauses while a pausing screen is open. */
     public boolean m_91104_() {
-        return f_91080_ != null && f_91080_.m_7043_();
+        return screen != null && screen.m_7043_();
     }
 
     /** Runs the task now: the host has one thread. */
@@ -180,8 +180,8 @@ public class Minecraft {
 
     /** Opens the screen (null closes the open one), sized to the GUI-scaled window. */
     public void m_91152_(Screen screen) {
-        f_91080_ = screen;
-        if (screen != null) screen.m_6575_(this, window.m_85445_(), window.m_85446_());
+        this.screen = screen;
+        if (screen != null) screen.init(this, window.guiWidth(), window.guiHeight());
     }
 
     /** Host: one client tick, between Forge's client tick START and END; the level clock and particles run unless paused. */
@@ -204,15 +204,15 @@ public class Minecraft {
         gui = new GuiGraphics(this);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, partialTick));
         if (f_91073_ != null && f_91074_ != null) {
-            Camera camera = f_91063_.m_109153_();
+            Camera camera = f_91063_.camera();
             camera.setup(f_91074_, partialTick);
             float deg = (float) Math.PI / 180F;
             PoseStack pose = new PoseStack();
-            pose.m_252781_(new Quaternionf().rotationX(camera.m_90589_() * deg));
-            pose.m_252781_(new Quaternionf().rotationY((camera.m_90590_() + 180.0F) * deg));
+            pose.m_252781_(new Quaternionf().rotationX(camera.xRot() * deg));
+            pose.m_252781_(new Quaternionf().rotationY((camera.yRot() + 180.0F) * deg));
             // 70 degrees field of view; the far plane is 4 x 16 blocks per chunk of the default 12-chunk view.
             Matrix4f projection = new Matrix4f().perspective(70.0F * deg,
-                    (float) window.m_85441_() / window.m_85442_(), 0.05F, 12 * 64.0F);
+                    (float) window.width() / window.m_85442_(), 0.05F, 12 * 64.0F);
             for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
                 if (stage == RenderLevelStageEvent.Stage.AFTER_ENTITIES) renderEntities(camera, pose, partialTick);
                 if (stage == RenderLevelStageEvent.Stage.AFTER_PARTICLES) f_91061_.render(camera, partialTick);
@@ -220,7 +220,7 @@ public class Minecraft {
             }
             MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(gui, partialTick));
         }
-        if (f_91080_ != null) f_91080_.m_88315_(gui, mouseX, mouseY, partialTick);
+        if (screen != null) screen.m_88315_(gui, mouseX, mouseY, partialTick);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));
     }
 

@@ -83,7 +83,7 @@ public class BlockPos extends Vec3i {
 
     /** relative(Direction, n) */
     public BlockPos m_5484_(Direction d, int n) {
-        return m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n);
+        return m_7918_(d.stepX() * n, d.stepY() * n, d.stepZ() * n);
     }
 
     /** atY */
@@ -107,8 +107,7 @@ public class BlockPos extends Vec3i {
             super(x, y, z);
         }
 
-        /** set */
-        public MutableBlockPos m_122178_(int x, int y, int z) {
+        public MutableBlockPos set(int x, int y, int z) {
             this.x = x;
             this.y = y;
             this.z = z;
@@ -117,12 +116,12 @@ public class BlockPos extends Vec3i {
 
         /** move(Direction) */
         public MutableBlockPos m_122173_(Direction d) {
-            return m_122184_(d.m_122429_(), d.m_122430_(), d.m_122431_());
+            return m_122184_(d.stepX(), d.stepY(), d.stepZ());
         }
 
         /** move(dx, dy, dz) */
         public MutableBlockPos m_122184_(int dx, int dy, int dz) {
-            return m_122178_(x + dx, y + dy, z + dz);
+            return set(x + dx, y + dy, z + dz);
         }
 
         @Override

@@ -97,18 +97,15 @@ public enum Direction implements StringRepresentable {
         return m_122427_().m_122424_();
     }
 
-    /** getStepX */
-    public int m_122429_() {
+    public int stepX() {
         return stepX;
     }
 
-    /** getStepY */
-    public int m_122430_() {
+    public int stepY() {
         return stepY;
     }
 
-    /** getStepZ */
-    public int m_122431_() {
+    public int stepZ() {
         return stepZ;
     }
 

@@ -7,8 +7,7 @@ import net.minecraft.resources.ResourceKey;
 
 /** A registry entry seen through its key. */
 public interface Holder<T> {
-    /** value */
-    T m_203334_();
+    T value();
 
     /** is(key) */
     boolean m_203565_(ResourceKey<T> key);
@@ -24,7 +23,7 @@ public interface Holder<T> {
         }
 
         @Override
-        public T m_203334_() {
+        public T value() {
             return value;
         }
 

@@ -13,7 +13,7 @@ public final class HolderSet<T> {
 
     /** direct */
     @SafeVarargs
-    public static <T> HolderSet<T> m_205809_(Holder<T>... holders) {
+    public static <T> HolderSet<T> of(Holder<T>... holders) {
         return new HolderSet<>(List.of(holders));
     }
 

@@ -46,7 +46,7 @@ public class Registry<T> implements Iterable<T> {
 
     /** getHolderOrThrow */
     public Holder.Reference<T> m_246971_(ResourceKey<T> entry) {
-        T value = byId.get(entry.m_135782_());
+        T value = byId.get(entry.location());
         if (value == null) throw new IllegalStateException("nothing in " + key + " is " + entry);
         return new Holder.Reference<>(entry, value);
     }

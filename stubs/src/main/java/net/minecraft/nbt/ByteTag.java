@@ -11,13 +11,12 @@ public class ByteTag extends NumericTag {
         this.value = value;
     }
 
-    /** valueOf */
-    public static ByteTag m_128266_(byte value) {
+    public static ByteTag of(byte value) {
         return new ByteTag(value);
     }
 
     @Override
-    public byte m_7060_() {
+    public byte typeId() {
         return 1;
     }
 

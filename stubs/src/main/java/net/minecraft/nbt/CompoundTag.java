@@ -17,28 +17,26 @@ public class CompoundTag implements Tag {
         return tags.put(key, tag);
     }
 
-    /** putByte */
-    public void m_128344_(String key, byte v) {
-        tags.put(key, ByteTag.m_128266_(v));
+    public void putByte(String key, byte v) {
+        tags.put(key, ByteTag.of(v));
     }
 
     /** putBoolean */
     public void m_128379_(String key, boolean v) {
-        m_128344_(key, (byte) (v ? 1 : 0));
+        putByte(key, (byte) (v ? 1 : 0));
     }
 
     /** putInt */
     public void m_128405_(String key, int v) {
-        tags.put(key, IntTag.m_128679_(v));
+        tags.put(key, IntTag.of(v));
     }
 
     /** putLong */
     public void m_128356_(String key, long v) {
-        tags.put(key, LongTag.m_128882_(v));
+        tags.put(key, LongTag.of(v));
     }
 
-    /** putFloat */
-    public void m_128350_(String key, float v) {
+    public void putFloat(String key, float v) {
         tags.put(key, FloatTag.m_128566_(v));
     }
 
@@ -69,24 +67,23 @@ public class CompoundTag implements Tag {
     }
 
     /** contains(key, type); type 99 matches any number */
-    public boolean m_128425_(String key, int type) {
+    public boolean contains(String key, int type) {
         Tag t = tags.get(key);
-        return t != null && (t.m_7060_() == type || type == 99 && t instanceof NumericTag);
+        return t != null && (t.typeId() == type || type == 99 && t instanceof NumericTag);
     }
 
     private NumericTag number(String key) {
         return tags.get(key) instanceof NumericTag n ? n : null;
     }
 
-    /** getByte */
-    public byte m_128445_(String key) {
+    public byte getByte(String key) {
         NumericTag n = number(key);
         return n == null ? 0 : (byte) n.asLong();
     }
 
     /** getBoolean */
     public boolean m_128471_(String key) {
-        return m_128445_(key) != 0;
+        return getByte(key) != 0;
     }
 
     /** getInt */
@@ -101,8 +98,7 @@ public class CompoundTag implements Tag {
         return n == null ? 0 : n.asLong();
     }
 
-    /** getFloat */
-    public float m_128457_(String key) {
+    public float getFloat(String key) {
         NumericTag n = number(key);
         return n == null ? 0 : (float) n.asDouble();
     }
@@ -141,7 +137,7 @@ public class CompoundTag implements Tag {
 
     /** getList: the stored list if its elements have the given type (or it is empty), else a new empty one */
     public ListTag m_128437_(String key, int type) {
-        if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.m_7264_() == type)) return l;
+        if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.elementType() == type)) return l;
         return new ListTag();
     }
 
@@ -150,27 +146,25 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
-    /** remove */
-    public void m_128473_(String key) {
+    public void remove(String key) {
         tags.remove(key);
     }
 
-    /** isEmpty */
-    public boolean m_128456_() {
+    public boolean isEmpty() {
         return tags.isEmpty();
     }
 
-    /** merge: copies the other's entries in, merging nested compounds */
-    public CompoundTag m_128391_(CompoundTag other) {
+    /** Copies the other's entries in, merging nested compounds */
+    public CompoundTag merge(CompoundTag other) {
         for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-            if (e.getValue() instanceof CompoundTag c && tags.get(e.getKey()) instanceof CompoundTag mine) mine.m_128391_(c);
-            else tags.put(e.getKey(), e.getValue().m_6426_());
+            if (e.getValue() instanceof CompoundTag c && tags.get(e.getKey()) instanceof CompoundTag mine) mine.merge(c);
+            else tags.put(e.getKey(), e.getValue().copy());
         }
         return this;
     }
 
     @Override
-    public byte m_7060_() {
+    public byte typeId() {
         return 10;
     }
 
@@ -185,16 +179,16 @@ public class CompoundTag implements Tag {
     }
 
     @Override
-    public CompoundTag m_6426_() {
+    public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();
-        tags.forEach((k, v) -> copy.tags.put(k, v.m_6426_()));
+        tags.forEach((k, v) -> copy.tags.put(k, v.copy()));
         return copy;
     }
 
     @Override
     public void write(DataOutput out) throws IOException {
         for (Map.Entry<String, Tag> e : tags.entrySet()) {
-            out.writeByte(e.getValue().m_7060_());
+            out.writeByte(e.getValue().typeId());
             out.writeUTF(e.getKey());
             e.getValue().write(out);
         }

@@ -17,7 +17,7 @@ public class FloatTag extends NumericTag {
     }
 
     @Override
-    public byte m_7060_() {
+    public byte typeId() {
         return 5;
     }
 

@@ -18,7 +18,7 @@ public class IntArrayTag implements Tag {
     }
 
     @Override
-    public byte m_7060_() {
+    public byte typeId() {
         return 11;
     }
 
@@ -28,7 +28,7 @@ public class IntArrayTag implements Tag {
     }
 
     @Override
-    public IntArrayTag m_6426_() {
+    public IntArrayTag copy() {
         return new IntArrayTag(data.clone());
     }
 

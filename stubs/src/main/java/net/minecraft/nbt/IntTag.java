@@ -11,13 +11,12 @@ public class IntTag extends NumericTag {
         this.value = value;
     }
 
-    /** valueOf */
-    public static IntTag m_128679_(int value) {
+    public static IntTag of(int value) {
         return new IntTag(value);
     }
 
     @Override
-    public byte m_7060_() {
+    public byte typeId() {
         return 3;
     }
 

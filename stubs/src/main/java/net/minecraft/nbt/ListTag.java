@@ -29,18 +29,17 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     private void check(Tag tag) {
-        if (type != 0 && tag.m_7060_() != type)
-            throw new UnsupportedOperationException("a list of type " + type + " takes no tag of type " + tag.m_7060_());
-        type = tag.m_7060_();
+        if (type != 0 && tag.typeId() != type)
+            throw new UnsupportedOperationException("a list of type " + type + " takes no tag of type " + tag.typeId());
+        type = tag.typeId();
     }
 
-    /** getElementType */
-    public int m_7264_() {
+    public int elementType() {
         return type;
     }
 
     @Override
-    public byte m_7060_() {
+    public byte typeId() {
         return 9;
     }
 
@@ -50,9 +49,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     @Override
-    public ListTag m_6426_() {
+    public ListTag copy() {
         ListTag copy = new ListTag();
-        for (Tag t : list) copy.add(t.m_6426_());
+        for (Tag t : list) copy.add(t.copy());
         return copy;
     }
 

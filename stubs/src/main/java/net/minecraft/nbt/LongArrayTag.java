@@ -18,7 +18,7 @@ public class LongArrayTag implements Tag {
     }
 
     @Override
-    public byte m_7060_() {
+    public byte typeId() {
         return 12;
     }
 
@@ -28,7 +28,7 @@ public class LongArrayTag implements Tag {
     }
 
     @Override
-    public LongArrayTag m_6426_() {
+    public LongArrayTag copy() {
         return new LongArrayTag(data.clone());
     }
 

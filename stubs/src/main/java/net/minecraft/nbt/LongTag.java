@@ -11,13 +11,12 @@ public class LongTag extends NumericTag {
         this.value = value;
     }
 
-    /** valueOf */
-    public static LongTag m_128882_(long value) {
+    public static LongTag of(long value) {
         return new LongTag(value);
     }
 
     @Override
-    public byte m_7060_() {
+    public byte typeId() {
         return 4;
     }
 

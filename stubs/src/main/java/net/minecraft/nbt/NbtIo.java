@@ -10,7 +10,7 @@ public final class NbtIo {
     private NbtIo() {}
 
     public static void write(CompoundTag tag, DataOutput out) throws IOException {
-        out.writeByte(tag.m_7060_());
+        out.writeByte(tag.typeId());
         out.writeUTF("");
         tag.write(out);
     }
@@ -24,9 +24,9 @@ public final class NbtIo {
 
     private static Tag payload(byte type, DataInput in) throws IOException {
         switch (type) {
-            case 1: return ByteTag.m_128266_(in.readByte());
-            case 3: return IntTag.m_128679_(in.readInt());
-            case 4: return LongTag.m_128882_(in.readLong());
+            case 1: return ByteTag.of(in.readByte());
+            case 3: return IntTag.of(in.readInt());
+            case 4: return LongTag.of(in.readLong());
             case 5: return FloatTag.m_128566_(in.readFloat());
             case 8: return StringTag.m_129297_(in.readUTF());
             case 9: {

@@ -8,7 +8,7 @@ public abstract class NumericTag implements Tag {
     public abstract double asDouble();
 
     @Override
-    public NumericTag m_6426_() {
+    public NumericTag copy() {
         return this;
     }
 

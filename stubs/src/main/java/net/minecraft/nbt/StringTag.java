@@ -17,7 +17,7 @@ public class StringTag implements Tag {
     }
 
     @Override
-    public byte m_7060_() {
+    public byte typeId() {
         return 8;
     }
 
@@ -27,7 +27,7 @@ public class StringTag implements Tag {
     }
 
     @Override
-    public StringTag m_6426_() {
+    public StringTag copy() {
         return this;
     }
 

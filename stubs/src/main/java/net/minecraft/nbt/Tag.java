@@ -6,14 +6,12 @@ import java.io.IOException;
 
 /** An NBT value. Type ids as the game's: 1 byte, 3 int, 4 long, 5 float, 8 string, 9 list, 10 compound, 11 int[], 12 long[]. */
 public interface Tag {
-    /** getId */
-    byte m_7060_();
+    byte typeId();
 
     /** getAsString */
     String m_7916_();
 
-    /** copy */
-    Tag m_6426_();
+    Tag copy();
 
     /** Writes the payload in the game's binary format. */
     void write(DataOutput out) throws IOException;

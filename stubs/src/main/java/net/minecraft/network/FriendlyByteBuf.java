@@ -126,24 +126,23 @@ public class FriendlyByteBuf {
         return bytes;
     }
 
-    /** writeUtf: UTF-8 byte length, then bytes */
-    public FriendlyByteBuf m_130070_(String s) {
+    /** UTF-8 byte length, then bytes */
+    public FriendlyByteBuf writeString(String s) {
         return m_130087_(s.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** readUtf */
-    public String m_130277_() {
+    public String readString() {
         return new String(m_130052_(), StandardCharsets.UTF_8);
     }
 
     /** writeResourceLocation */
     public FriendlyByteBuf m_130085_(ResourceLocation id) {
-        return m_130070_(id.toString());
+        return writeString(id.toString());
     }
 
     /** readResourceLocation */
     public ResourceLocation m_130281_() {
-        return new ResourceLocation(m_130277_());
+        return new ResourceLocation(readString());
     }
 
     /** writeBlockPos: packed long */
@@ -166,8 +165,8 @@ public class FriendlyByteBuf {
         return type.getEnumConstants()[m_130242_()];
     }
 
-    /** writeNbt: binary NBT, a single end byte for null */
-    public FriendlyByteBuf m_130079_(CompoundTag tag) {
+    /** Binary NBT, a single end byte for null */
+    public FriendlyByteBuf writeNbt(CompoundTag tag) {
         if (tag == null) return writeByte(0);
         try {
             NbtIo.write(tag, new ByteBufOutputStream(source));
@@ -177,8 +176,7 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    /** readNbt */
-    public CompoundTag m_130260_() {
+    public CompoundTag readNbt() {
         if (source.getByte(source.readerIndex()) == 0) {
             source.readByte();
             return null;
@@ -190,22 +188,21 @@ public class FriendlyByteBuf {
         }
     }
 
-    /** writeItem: present flag, item id, count, tag */
-    public FriendlyByteBuf m_130055_(ItemStack stack) {
+    /** Present flag, item id, count, tag */
+    public FriendlyByteBuf writeItem(ItemStack stack) {
         if (stack.m_41619_()) return writeBoolean(false);
         writeBoolean(true);
         m_130085_(items().m_7981_(stack.m_41720_()));
         writeByte(stack.m_41613_());
-        return m_130079_(stack.m_41783_());
+        return writeNbt(stack.m_41783_());
     }
 
-    /** readItem */
-    public ItemStack m_130267_() {
+    public ItemStack readItem() {
         if (!readBoolean()) return ItemStack.f_41583_;
         Item item = items().m_7745_(m_130281_());
         ItemStack stack = new ItemStack(item, readByte());
-        CompoundTag tag = m_130260_();
-        if (tag != null) stack.m_41784_().m_128391_(tag);
+        CompoundTag tag = readNbt();
+        if (tag != null) stack.m_41784_().merge(tag);
         return stack;
     }
 

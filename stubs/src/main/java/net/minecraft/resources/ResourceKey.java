@@ -28,13 +28,11 @@ public final class ResourceKey<T> {
         return intern(registry.location, location);
     }
 
-    /** createRegistryKey */
-    public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
+    public static <T> ResourceKey<Registry<T>> registryKey(ResourceLocation location) {
         return intern(new ResourceLocation("minecraft", "root"), location);
     }
 
-    /** location */
-    public ResourceLocation m_135782_() {
+    public ResourceLocation location() {
         return location;
     }
 

@@ -37,7 +37,7 @@ public final class SoundEvents {
     /** entity.generic.extinguish_fire */
     public static final SoundEvent f_11914_ = register("entity.generic.extinguish_fire");
     /** entity.generic.drink */
-    public static final SoundEvent f_11911_ = register("entity.generic.drink");
+    public static final SoundEvent DRINK = register("entity.generic.drink");
     /** item.flintandsteel.use */
     public static final SoundEvent f_11942_ = register("item.flintandsteel.use");
     /** block.glass.hit */

@@ -14,6 +14,6 @@ public final class DamageTypeTags {
     public static final TagKey<DamageType> f_268738_ = create("bypasses_invulnerability");
 
     private static TagKey<DamageType> create(String name) {
-        return TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("minecraft", name));
+        return TagKey.create(Registries.DAMAGE_TYPE, new ResourceLocation("minecraft", name));
     }
 }

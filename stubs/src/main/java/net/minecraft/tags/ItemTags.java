@@ -12,6 +12,6 @@ public final class ItemTags {
     public static final TagKey<Item> f_271360_ = create("pickaxes");
 
     private static TagKey<Item> create(String name) {
-        return TagKey.m_203882_(Registries.f_256913_, new ResourceLocation("minecraft", name));
+        return TagKey.create(Registries.f_256913_, new ResourceLocation("minecraft", name));
     }
 }

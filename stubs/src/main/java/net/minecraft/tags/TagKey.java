@@ -7,8 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 
 /** A tag of a registry, "#namespace:path"; equal keys name the same tag. */
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
-    /** create */
-    public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+    public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return new TagKey<>(registry, location);
     }
 }

@@ -31,8 +31,7 @@ public class RandomSource {
         return random.nextDouble();
     }
 
-    /** nextGaussian */
-    public double m_188583_() {
+    public double nextGaussian() {
         return random.nextGaussian();
     }
 

@@ -42,7 +42,7 @@ public interface Container {
 
     /** Valid while the block entity is still in its level and the player is within 8 blocks. */
     static boolean m_272074_(BlockEntity blockEntity, Player player) { // stillValidBlockEntity
-        Level level = blockEntity.m_58904_();
+        Level level = blockEntity.level();
         BlockPos pos = blockEntity.m_58899_();
         if (level == null || level.m_7702_(pos) != blockEntity) return false;
         return player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0;

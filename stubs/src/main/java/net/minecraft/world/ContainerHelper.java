@@ -26,8 +26,8 @@ public class ContainerHelper {
             ItemStack stack = items.get(i);
             if (!stack.m_41619_()) {
                 CompoundTag entry = new CompoundTag();
-                entry.m_128344_("Slot", (byte) i);
-                stack.m_41739_(entry);
+                entry.putByte("Slot", (byte) i);
+                stack.save(entry);
                 list.add(entry);
             }
         }
@@ -38,8 +38,8 @@ public class ContainerHelper {
     public static void m_18980_(CompoundTag tag, NonNullList<ItemStack> items) { // loadAllItems
         for (Tag t : tag.m_128437_("Items", 10)) {
             CompoundTag entry = (CompoundTag) t;
-            int slot = entry.m_128445_("Slot") & 255;
-            if (slot < items.size()) items.set(slot, ItemStack.m_41712_(entry));
+            int slot = entry.getByte("Slot") & 255;
+            if (slot < items.size()) items.set(slot, ItemStack.of(entry));
         }
     }
 }

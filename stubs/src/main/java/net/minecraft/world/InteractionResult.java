@@ -7,7 +7,7 @@ public enum InteractionResult {
     PASS,
     FAIL;
 
-    public boolean m_19077_() { // consumesAction
+    public boolean consumesAction() {
         return this == SUCCESS || this == CONSUME;
     }
 

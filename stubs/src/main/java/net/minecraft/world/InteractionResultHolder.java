@@ -10,11 +10,11 @@ public class InteractionResultHolder<T> {
         this.object = object;
     }
 
-    public InteractionResult m_19089_() { // getResult
+    public InteractionResult result() {
         return result;
     }
 
-    public T m_19095_() { // getObject
+    public T object() {
         return object;
     }
 
@@ -22,7 +22,7 @@ public class InteractionResultHolder<T> {
         return new InteractionResultHolder<>(InteractionResult.CONSUME, object);
     }
 
-    public static <T> InteractionResultHolder<T> m_19098_(T object) { // pass
+    public static <T> InteractionResultHolder<T> pass(T object) {
         return new InteractionResultHolder<>(InteractionResult.PASS, object);
     }
 

@@ -11,7 +11,7 @@ public interface IContainerFactory<T extends AbstractContainerMenu> extends Menu
     T create(int windowId, Inventory inv, FriendlyByteBuf data);
 
     @Override
-    default T m_39994_(int windowId, Inventory inv) {
+    default T create(int windowId, Inventory inv) {
         return create(windowId, inv, null);
     }
 }

@@ -17,7 +17,7 @@ public class Window {
         return guiScale;
     }
 
-    public int m_85441_() {
+    public int width() {
         return width;
     }
 
@@ -26,11 +26,11 @@ public class Window {
     }
 
     // Scaled sizes round up, as the game does: 1001 px at scale 2 give 501.
-    public int m_85445_() {
+    public int guiWidth() {
         return (int) Math.ceil(width / guiScale);
     }
 
-    public int m_85446_() {
+    public int guiHeight() {
         return (int) Math.ceil(height / guiScale);
     }
 }

@@ -36,11 +36,11 @@ public class GuiGraphics {
     }
 
     public int m_280182_() {
-        return minecraft.m_91268_().m_85445_();
+        return minecraft.m_91268_().guiWidth();
     }
 
     public int m_280206_() {
-        return minecraft.m_91268_().m_85446_();
+        return minecraft.m_91268_().guiHeight();
     }
 
     public PoseStack m_280168_() {

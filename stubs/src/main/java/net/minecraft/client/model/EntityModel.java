@@ -11,7 +11,7 @@ public abstract class EntityModel<T extends Entity> {
     public boolean f_102610_ = true; // young
 
     /** Called before m_6973_ each frame; models put their parts back here. */
-    public void m_6839_(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
+    public void prepare(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
     }
 
     public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);

@@ -58,7 +58,7 @@ public class OcelotModel<T extends Entity> extends EntityModel<T> {
 
     /** Puts every part back to its baked pivot and angle. */
     @Override
-    public void m_6839_(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
+    public void prepare(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
         for (ModelPart part : root.children()) part.resetPose();
     }
 
@@ -77,6 +77,6 @@ public class OcelotModel<T extends Entity> extends EntityModel<T> {
 
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer vertices, int light, int overlay, float r, float g, float b, float a) {
-        root.m_104306_(poseStack, vertices, light, overlay, r, g, b, a);
+        root.renderTinted(poseStack, vertices, light, overlay, r, g, b, a);
     }
 }

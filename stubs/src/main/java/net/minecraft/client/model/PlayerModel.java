@@ -75,6 +75,6 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> {
 
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer vertices, int light, int overlay, float r, float g, float b, float a) {
-        root.m_104306_(poseStack, vertices, light, overlay, r, g, b, a);
+        root.renderTinted(poseStack, vertices, light, overlay, r, g, b, a);
     }
 }

@@ -36,8 +36,8 @@ public class ClientPacketListener implements ClientGamePacketListener {
             return;
         }
         for (int i = 0; i < count; i++) {
-            level.m_7106_(particle, x + random.m_188583_() * dx, y + random.m_188583_() * dy, z + random.m_188583_() * dz,
-                    random.m_188583_() * speed, random.m_188583_() * speed, random.m_188583_() * speed);
+            level.m_7106_(particle, x + random.nextGaussian() * dx, y + random.nextGaussian() * dy, z + random.nextGaussian() * dz,
+                    random.nextGaussian() * speed, random.nextGaussian() * speed, random.nextGaussian() * speed);
         }
     }
 }

@@ -19,9 +19,9 @@ public class MultiPlayerGameMode {
      */
     public void clickSlot(int containerId, int slot, boolean quickMove) {
         ServerPlayer player = LocalConnection.player();
-        if (player == null || player.f_36096_ == null || player.f_36096_.containerId != containerId) return;
-        player.f_36096_.clicked(slot, quickMove, player);
-        player.f_36096_.broadcastChanges();
+        if (player == null || player.openMenu == null || player.openMenu.containerId != containerId) return;
+        player.openMenu.clicked(slot, quickMove, player);
+        player.openMenu.broadcastChanges();
     }
 
     /** Survival and adventure show the experience bar; creative and spectator do not. */

@@ -28,9 +28,9 @@ public abstract class Particle {
     protected double f_107215_; // xd
     protected double f_107216_; // yd
     protected double f_107217_; // zd
-    protected boolean f_107218_; // onGround
+    protected boolean onGround;
     protected boolean f_107219_ = true; // hasPhysics
-    protected boolean f_107220_; // removed
+    protected boolean removed;
     private boolean stoppedByCollision;
     protected float bbWidth;
     protected float bbHeight;
@@ -75,7 +75,7 @@ public abstract class Particle {
         f_107215_ *= f_172258_;
         f_107216_ *= f_172258_;
         f_107217_ *= f_172258_;
-        if (f_107218_) {
+        if (onGround) {
             f_107215_ *= 0.7;
             f_107217_ *= 0.7;
         }
@@ -99,7 +99,7 @@ public abstract class Particle {
         f_107213_ += dy;
         f_107214_ += dz;
         if (Math.abs(oy) >= 1.0E-5 && Math.abs(dy) < 1.0E-5) stoppedByCollision = true;
-        f_107218_ = oy != dy && oy < 0.0;
+        onGround = oy != dy && oy < 0.0;
         if (ox != dx) f_107215_ = 0.0;
         if (oz != dz) f_107217_ = 0.0;
     }
@@ -146,11 +146,11 @@ public abstract class Particle {
     }
 
     public boolean m_107276_() {
-        return !f_107220_;
+        return !removed;
     }
 
     public void m_107274_() {
-        f_107220_ = true;
+        removed = true;
     }
 
     /** Light at the particle's block, or 0 where the level has no chunk. */

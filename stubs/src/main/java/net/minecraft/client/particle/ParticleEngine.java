@@ -59,8 +59,8 @@ public class ParticleEngine {
     /** Host (Forge's RegisterParticleProvidersEvent): the provider gets the type's sprite set, filled at resource load. */
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         MutableSpriteSet sprites = new MutableSpriteSet(new ArrayList<>());
-        spriteSets.put(BuiltInRegistries.f_257034_.m_7981_(type), sprites);
-        providers.put(type, registration.m_107419_(sprites));
+        spriteSets.put(BuiltInRegistries.PARTICLE_TYPE.m_7981_(type), sprites);
+        providers.put(type, registration.create(sprites));
     }
 
     /**
@@ -84,7 +84,7 @@ public class ParticleEngine {
     @SuppressWarnings("unchecked")
     public <T extends ParticleOptions> Particle createParticle(ClientLevel level, T options,
             double x, double y, double z, double xd, double yd, double zd) {
-        ParticleProvider<T> provider = (ParticleProvider<T>) providers.get(options.m_6012_());
+        ParticleProvider<T> provider = (ParticleProvider<T>) providers.get(options.type());
         if (provider == null) return null;
         Particle particle = provider.m_6966_(options, level, x, y, z, xd, yd, zd);
         if (particle != null) m_107344_(particle);
@@ -145,7 +145,7 @@ public class ParticleEngine {
 
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
-        ParticleProvider<T> m_107419_(SpriteSet sprites);
+        ParticleProvider<T> create(SpriteSet sprites);
     }
 
     static final class MutableSpriteSet implements SpriteSet {
@@ -161,7 +161,7 @@ public class ParticleEngine {
         }
 
         @Override
-        public TextureAtlasSprite m_213979_(RandomSource random) {
+        public TextureAtlasSprite pick(RandomSource random) {
             return sprites.get(random.m_188503_(sprites.size()));
         }
     }

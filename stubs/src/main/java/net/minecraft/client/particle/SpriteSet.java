@@ -8,5 +8,5 @@ public interface SpriteSet {
     /** The frame for this point of a life: age 0 gives the first sprite, age == lifetime the last. */
     TextureAtlasSprite m_5819_(int age, int lifetime);
 
-    TextureAtlasSprite m_213979_(RandomSource random);
+    TextureAtlasSprite pick(RandomSource random);
 }

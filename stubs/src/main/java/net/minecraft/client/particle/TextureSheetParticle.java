@@ -14,7 +14,7 @@ import org.joml.Vector3f;
 
 /** A camera-facing quad with a sprite from the particle atlas. */
 public abstract class TextureSheetParticle extends Particle {
-    protected TextureAtlasSprite f_108321_; // sprite
+    protected TextureAtlasSprite sprite;
     protected float f_107663_; // quadSize
 
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
@@ -28,11 +28,11 @@ public abstract class TextureSheetParticle extends Particle {
     }
 
     public void m_108337_(TextureAtlasSprite sprite) {
-        this.f_108321_ = sprite;
+        this.sprite = sprite;
     }
 
     public void m_108335_(SpriteSet sprites) {
-        m_108337_(sprites.m_213979_(f_107223_));
+        m_108337_(sprites.pick(f_107223_));
     }
 
     public float m_5902_(float partialTick) {
@@ -40,19 +40,19 @@ public abstract class TextureSheetParticle extends Particle {
     }
 
     protected float m_5970_() {
-        return f_108321_.m_118409_();
+        return sprite.m_118409_();
     }
 
     protected float m_5952_() {
-        return f_108321_.m_118410_();
+        return sprite.m_118410_();
     }
 
     protected float m_5951_() {
-        return f_108321_.m_118411_();
+        return sprite.m_118411_();
     }
 
     protected float m_5950_() {
-        return f_108321_.m_118412_();
+        return sprite.m_118412_();
     }
 
     /** The quad, turned to face the camera and by the roll, quad size out from the particle: sprite, colour and alpha at each corner. */

@@ -18,8 +18,8 @@ public abstract class AbstractClientPlayer extends Player {
         this.f_108545_ = level;
     }
 
-    /** getModelName: "slim" or "default", as the skin m_108560_ picks. */
-    public String m_108564_() {
+    /** "slim" or "default", as the skin m_108560_ picks. */
+    public String modelName() {
         return Math.floorMod(m_20148_().hashCode(), SKINS.length * 2) < SKINS.length ? "slim" : "default";
     }
 

@@ -11,7 +11,7 @@ public class GameRenderer {
         return lightTexture;
     }
 
-    public Camera m_109153_() {
+    public Camera camera() {
         return mainCamera;
     }
 }

@@ -12,7 +12,7 @@ public class BlockParticleOption implements ParticleOptions {
     }
 
     @Override
-    public ParticleType<BlockParticleOption> m_6012_() {
+    public ParticleType<BlockParticleOption> type() {
         return type;
     }
 }

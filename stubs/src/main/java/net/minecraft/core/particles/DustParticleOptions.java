@@ -9,7 +9,7 @@ public class DustParticleOptions implements ParticleOptions {
     }
 
     @Override
-    public ParticleType<DustParticleOptions> m_6012_() {
-        return ParticleTypes.f_123805_;
+    public ParticleType<DustParticleOptions> type() {
+        return ParticleTypes.DUST;
     }
 }

@@ -3,6 +3,5 @@ package net.minecraft.core.particles;
 
 /** What a particle is made of: its type and that type's options. */
 public interface ParticleOptions {
-    /** getType */
-    ParticleType<?> m_6012_();
+    ParticleType<?> type();
 }

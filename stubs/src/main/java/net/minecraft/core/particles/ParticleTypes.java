@@ -41,8 +41,7 @@ public final class ParticleTypes {
     public static final SimpleParticleType f_175830_ = register("electric_spark", new SimpleParticleType(true));
     /** small_flame */
     public static final SimpleParticleType f_175834_ = register("small_flame", new SimpleParticleType(false));
-    /** dust */
-    public static final ParticleType<DustParticleOptions> f_123805_ = register("dust", new ParticleType<>(false));
+    public static final ParticleType<DustParticleOptions> DUST = register("dust", new ParticleType<>(false));
     /** falling_dust */
     public static final ParticleType<BlockParticleOption> f_123814_ = register("falling_dust", new ParticleType<>(false));
 

@@ -15,10 +15,8 @@ public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> REGISTRIES = new LinkedHashMap<>();
     /** BLOCK */
     public static final Registry<Block> f_256975_ = registry(Registries.f_256747_);
-    /** PARTICLE_TYPE */
-    public static final Registry<ParticleType<?>> f_257034_ = registry(Registries.f_256890_);
-    /** ITEM */
-    public static final Registry<net.minecraft.world.item.Item> f_257033_ = registry(Registries.f_256913_);
+    public static final Registry<ParticleType<?>> PARTICLE_TYPE = registry(Registries.f_256890_);
+    public static final Registry<net.minecraft.world.item.Item> ITEM = registry(Registries.f_256913_);
 
     private BuiltInRegistries() {}
 

@@ -40,11 +40,11 @@ public final class Registries {
     public static final ResourceKey<Registry<CatVariant>> f_257006_ = key("cat_variant");
     public static final ResourceKey<Registry<Structure>> f_256944_ = key("worldgen/structure");
     public static final ResourceKey<Registry<StructureProcessorList>> f_257011_ = key("worldgen/processor_list");
-    public static final ResourceKey<Registry<Biome>> f_256952_ = key("worldgen/biome");
-    public static final ResourceKey<Registry<DamageType>> f_268580_ = key("damage_type");
-    public static final ResourceKey<Registry<Level>> f_256858_ = key("dimension");
+    public static final ResourceKey<Registry<Biome>> BIOME = key("worldgen/biome");
+    public static final ResourceKey<Registry<DamageType>> DAMAGE_TYPE = key("damage_type");
+    public static final ResourceKey<Registry<Level>> DIMENSION = key("dimension");
 
     private static <T> ResourceKey<Registry<T>> key(String name) {
-        return ResourceKey.m_135788_(new ResourceLocation("minecraft", name));
+        return ResourceKey.registryKey(new ResourceLocation("minecraft", name));
     }
 }

@@ -44,7 +44,7 @@ public interface Component {
                 o.add("with", with);
             }
             for (ChatFormatting f : m.formats()) {
-                if (f.m_126761_()) o.addProperty("color", f.name().toLowerCase());
+                if (f.isColor()) o.addProperty("color", f.name().toLowerCase());
                 else o.addProperty(f.name().toLowerCase(), true);
             }
             return o;

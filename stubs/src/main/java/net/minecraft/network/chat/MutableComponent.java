@@ -22,7 +22,7 @@ public class MutableComponent implements Component {
 
     /** withStyle: adds a colour (replacing the old one) or a style */
     public MutableComponent m_130940_(ChatFormatting f) {
-        if (f.m_126761_()) formats.removeIf(ChatFormatting::m_126761_);
+        if (f.isColor()) formats.removeIf(ChatFormatting::isColor);
         formats.add(f);
         return this;
     }

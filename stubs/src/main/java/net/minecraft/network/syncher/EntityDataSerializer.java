@@ -3,8 +3,7 @@ package net.minecraft.network.syncher;
 
 /** The kind of value a synced entity field holds. */
 public interface EntityDataSerializer<T> {
-    /** createAccessor */
-    default EntityDataAccessor<T> m_135021_(int id) {
+    default EntityDataAccessor<T> accessor(int id) {
         return new EntityDataAccessor<>(id);
     }
 }

@@ -9,8 +9,7 @@ public final class EntityDataSerializers {
 
     /** BYTE */
     public static final EntityDataSerializer<Byte> f_135027_ = new EntityDataSerializer<>() {};
-    /** ITEM_STACK */
-    public static final EntityDataSerializer<ItemStack> f_135033_ = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<ItemStack> ITEM_STACK = new EntityDataSerializer<>() {};
     public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>() {};
     public static final EntityDataSerializer<CatVariant> CAT_VARIANT = new EntityDataSerializer<>() {};
 }

@@ -33,12 +33,12 @@ public class SynchedEntityData {
             }
         }
         ENTITY_ID_POOL.put(clazz, id);
-        return serializer.m_135021_(id);
+        return serializer.accessor(id);
     }
 
     /** define */
     public <T> void m_135372_(EntityDataAccessor<T> accessor, T value) {
-        int id = accessor.m_135015_();
+        int id = accessor.id();
         if (values.containsKey(id)) throw new IllegalArgumentException("value " + id + " defined twice");
         values.put(id, value);
     }
@@ -46,14 +46,14 @@ public class SynchedEntityData {
     /** get */
     @SuppressWarnings("unchecked")
     public <T> T m_135370_(EntityDataAccessor<T> accessor) {
-        if (!values.containsKey(accessor.m_135015_()))
-            throw new IllegalStateException(entity.getClass().getSimpleName() + " defines no value " + accessor.m_135015_());
-        return (T) values.get(accessor.m_135015_());
+        if (!values.containsKey(accessor.id()))
+            throw new IllegalStateException(entity.getClass().getSimpleName() + " defines no value " + accessor.id());
+        return (T) values.get(accessor.id());
     }
 
     /** set */
     public <T> void m_135381_(EntityDataAccessor<T> accessor, T value) {
-        if (!Objects.equals(m_135370_(accessor), value)) values.put(accessor.m_135015_(), value);
+        if (!Objects.equals(m_135370_(accessor), value)) values.put(accessor.id(), value);
     }
 
     /** Host sync: takes over the values of the same entity's data on the other side (stacks as copies). */

@@ -60,7 +60,7 @@ public class ServerLevel extends Level {
     public void tick() {
         gameTime++;
         runScheduledTicks();
-        int randomTickSpeed = m_46469_().m_46215_(GameRules.f_46143_);
+        int randomTickSpeed = m_46469_().getInt(GameRules.RANDOM_TICK_SPEED);
         for (long key : new ArrayList<>(randomTicking)) {
             if (f_46441_.m_188503_(4096) >= randomTickSpeed) continue;
             BlockPos pos = BlockPos.m_122022_(key);

@@ -29,7 +29,7 @@ import net.minecraftforge.network.NetworkHooks;
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_; // server
     private final ServerStatsCounter stats = new ServerStatsCounter();
-    private int containerCounter;
+    private int lastMenuId;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, BlockPos.f_121853_, 0.0F, profile);
@@ -60,14 +60,14 @@ public class ServerPlayer extends Player {
      * menu's slots, data and cursor stack reach that copy.
      */
     public OptionalInt openMenu(MenuProvider provider, FriendlyByteBuf extraData) {
-        if (f_36096_ != null) closeContainer();
-        containerCounter = containerCounter % 100 + 1;
-        f_36096_ = provider.m_7208_(containerCounter, m_150109_(), this);
-        if (f_36096_ == null) return OptionalInt.empty();
+        if (openMenu != null) closeContainer();
+        lastMenuId = lastMenuId % 100 + 1;
+        openMenu = provider.m_7208_(lastMenuId, m_150109_(), this);
+        if (openMenu == null) return OptionalInt.empty();
         AbstractContainerMenu client = LocalConnection.player() != this || NetworkHooks.clientMenuOpener == null ? null
-                : NetworkHooks.clientMenuOpener.open(f_36096_.getType(), containerCounter, provider.m_5446_(), extraData);
-        if (client != null) f_36096_.setRemote(client);
-        return OptionalInt.of(containerCounter);
+                : NetworkHooks.clientMenuOpener.open(openMenu.getType(), lastMenuId, provider.m_5446_(), extraData);
+        if (client != null) openMenu.setRemote(client);
+        return OptionalInt.of(lastMenuId);
     }
 
     /**
@@ -97,13 +97,13 @@ public class ServerPlayer extends Player {
 
     /** The player closes the open screen: the menu's m_6877_ (its client copy and screen close too), or the end of a trade. */
     public void closeContainer() {
-        if (f_36096_ != null) f_36096_.m_6877_(this);
+        if (openMenu != null) openMenu.m_6877_(this);
         LocalPlayer client = client();
-        if (f_36096_ != null && client != null && client.f_36096_ != null && client.f_36096_.containerId == f_36096_.containerId) {
-            client.f_36096_ = null; // the client's screen closes with it
+        if (openMenu != null && client != null && client.openMenu != null && client.openMenu.containerId == openMenu.containerId) {
+            client.openMenu = null; // the client's screen closes with it
             Minecraft.m_91087_().m_91152_(null);
         }
-        f_36096_ = null;
+        openMenu = null;
         if (merchant != null) merchant.m_7189_(null);
         merchant = null;
     }
@@ -118,7 +118,7 @@ public class ServerPlayer extends Player {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (f_36096_ != null && !f_36096_.m_6875_(this) || merchant != null && merchant.getTradingPlayer() != this) closeContainer();
-        if (f_36096_ != null) f_36096_.broadcastChanges();
+        if (openMenu != null && !openMenu.m_6875_(this) || merchant != null && merchant.getTradingPlayer() != this) closeContainer();
+        if (openMenu != null) openMenu.broadcastChanges();
     }
 }

@@ -22,10 +22,10 @@ public final class DamageTypes {
             DamageTypeTags.f_268738_, Set.of("out_of_world", "generic_kill"));
 
     static boolean tagged(TagKey<DamageType> tag, ResourceKey<DamageType> type) {
-        return TAGS.getOrDefault(tag, Set.of()).contains(type.m_135782_().m_135815_());
+        return TAGS.getOrDefault(tag, Set.of()).contains(type.location().m_135815_());
     }
 
     private static ResourceKey<DamageType> key(String id) {
-        return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", id));
+        return ResourceKey.m_135785_(Registries.DAMAGE_TYPE, new ResourceLocation("minecraft", id));
     }
 }

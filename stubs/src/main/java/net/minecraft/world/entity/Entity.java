@@ -247,15 +247,15 @@ public abstract class Entity {
         this.yRot = yRot;
     }
 
-    public float m_146909_() { // getXRot
+    public float getXRot() {
         return xRot;
     }
 
-    public void m_146926_(float xRot) { // setXRot
+    public void setXRot(float xRot) {
         this.xRot = xRot;
     }
 
-    public Direction m_6350_() { // getDirection: the horizontal way it faces
+    public Direction facing() { // the horizontal way it faces
         return Direction.m_122364_(yRot);
     }
 
@@ -360,7 +360,7 @@ public abstract class Entity {
     /** How far the box may go along one axis (0 x, 1 y, 2 z) before a block stops it. */
     private double clip(int axis, double d) {
         if (d == 0) return 0;
-        double[] lo = {bb.f_82288_, bb.f_82289_, bb.f_82290_}, hi = {bb.f_82291_, bb.f_82292_, bb.f_82293_};
+        double[] lo = {bb.minX, bb.minY, bb.minZ}, hi = {bb.maxX, bb.maxY, bb.maxZ};
         double[] from = lo.clone(), to = hi.clone();
         if (d > 0) to[axis] += d; else from[axis] += d;
         for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(from[0], from[1] - 1, from[2]),
@@ -381,10 +381,10 @@ public abstract class Entity {
 
     /** Whether a box is free of block collision boxes. */
     public static boolean noCollision(Level level, AABB box) {
-        for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_),
-                BlockPos.m_274561_(box.f_82291_ - 1e-7, box.f_82292_ - 1e-7, box.f_82293_ - 1e-7))) {
+        for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(box.minX, box.minY, box.minZ),
+                BlockPos.m_274561_(box.maxX - 1e-7, box.maxY - 1e-7, box.maxZ - 1e-7))) {
             VoxelShape shape = level.m_8055_(pos).m_60812_(level, pos);
-            if (!shape.m_83281_() && pos.m_123342_() + shape.m_83297_(Direction.Axis.Y) > box.f_82289_) return false;
+            if (!shape.m_83281_() && pos.m_123342_() + shape.m_83297_(Direction.Axis.Y) > box.minY) return false;
         }
         return true;
     }
@@ -471,7 +471,7 @@ public abstract class Entity {
 
     /** getDismountLocationForPassenger: on top of the vehicle by default. */
     public Vec3 m_7688_(LivingEntity passenger) {
-        return new Vec3(x, bb.f_82292_, z);
+        return new Vec3(x, bb.maxY, z);
     }
 
     // ---- sound ----

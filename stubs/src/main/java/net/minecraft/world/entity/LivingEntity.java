@@ -38,8 +38,8 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
-    public float f_20885_; // yHeadRot
-    public float f_20883_; // yBodyRot
+    public float headRot;
+    public float bodyRot;
     protected boolean jumping;
     private int invulnerableTime;
     private float lastHurt;
@@ -58,7 +58,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public static AttributeSupplier.Builder createLivingAttributes() {
-        return new AttributeSupplier.Builder().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22279_);
+        return new AttributeSupplier.Builder().add(Attributes.f_22276_).add(Attributes.f_22279_);
     }
 
     @Override
@@ -71,10 +71,10 @@ public abstract class LivingEntity extends Entity {
         for (Tag saved : tag.m_128437_("Attributes", 10)) {
             CompoundTag one = (CompoundTag) saved;
             attributes.forEach((attribute, instance) -> {
-                if (attribute.id.equals(one.m_128461_("Name"))) instance.m_22100_(one.m_128457_("Base"));
+                if (attribute.id.equals(one.m_128461_("Name"))) instance.m_22100_(one.getFloat("Base"));
             });
         }
-        if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health"));
+        if (tag.m_128441_("Health")) m_21153_(tag.getFloat("Health"));
     }
 
     @Override
@@ -83,11 +83,11 @@ public abstract class LivingEntity extends Entity {
         attributes.forEach((attribute, instance) -> {
             CompoundTag one = new CompoundTag();
             one.m_128359_("Name", attribute.id);
-            one.m_128350_("Base", (float) instance.getBaseValue());
+            one.putFloat("Base", (float) instance.getBaseValue());
             saved.add(one);
         });
         tag.m_128365_("Attributes", saved);
-        tag.m_128350_("Health", health);
+        tag.putFloat("Health", health);
     }
 
     // ---- attributes and health ----
@@ -331,7 +331,7 @@ public abstract class LivingEntity extends Entity {
         if (m_6117_() && m_21252_() >= 7 && useItemRemaining % 4 == 0 && useItem.m_41720_().m_6164_(useItem) == UseAnim.DRINK)
             m_5496_(useItem.m_41720_().m_6023_(), 0.5F, m_9236_().f_46441_.m_188501_() * 0.1F + 0.9F);
         if (m_6117_() && --useItemRemaining == 0 && !m_9236_().f_46443_) {
-            ItemStack result = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
+            ItemStack result = useItem.m_41720_().finishUsing(useItem, m_9236_(), this);
             if (result != useItem) m_21008_(usedHand, result);
             m_5810_();
         }
@@ -340,11 +340,11 @@ public abstract class LivingEntity extends Entity {
     // ---- rotation of head and body ----
 
     public void m_5616_(float yHeadRot) { // setYHeadRot
-        f_20885_ = yHeadRot;
+        headRot = yHeadRot;
     }
 
     public void m_5618_(float yBodyRot) { // setYBodyRot
-        f_20883_ = yBodyRot;
+        bodyRot = yBodyRot;
     }
 
     // ---- movement ----

@@ -42,7 +42,7 @@ public abstract class AbstractContainerMenu {
     }
 
     protected Slot m_38897_(Slot slot) { // addSlot
-        slot.f_40219_ = f_38839_.size();
+        slot.index = f_38839_.size();
         f_38839_.add(slot);
         lastSlots.add(ItemStack.f_41583_);
         return slot;
@@ -91,7 +91,7 @@ public abstract class AbstractContainerMenu {
     /** A shift-click on a slot: moves its stack until nothing more moves, as the game does. */
     public void quickMove(Player player, int index) {
         ItemStack moved = m_7648_(player, index);
-        while (!moved.m_41619_() && ItemStack.m_41656_(f_38839_.get(index).m_7993_(), moved)) {
+        while (!moved.m_41619_() && ItemStack.sameItem(f_38839_.get(index).m_7993_(), moved)) {
             moved = m_7648_(player, index);
         }
     }
@@ -103,7 +103,7 @@ public abstract class AbstractContainerMenu {
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) { // moveItemStackTo
         boolean moved = false;
         int i = reverse ? end - 1 : start;
-        if (stack.m_41753_()) {
+        if (stack.isStackable()) {
             while (!stack.m_41619_() && (reverse ? i >= start : i < end)) {
                 Slot slot = f_38839_.get(i);
                 ItemStack in = slot.m_7993_();
@@ -155,7 +155,7 @@ public abstract class AbstractContainerMenu {
         if (carried.m_41619_()) {
             if (in.m_41619_()) return;
             carried = in;
-            slot.m_5852_(ItemStack.f_41583_);
+            slot.set(ItemStack.f_41583_);
             slot.m_142406_(player, carried);
         } else if (slot.m_5857_(carried) && (in.m_41619_() || ItemStack.m_150942_(in, carried))) {
             int n = Math.min(carried.m_41613_(), slot.m_5866_(carried) - in.m_41613_());
@@ -179,13 +179,13 @@ public abstract class AbstractContainerMenu {
 
     /** Sends every slot stack, data value and the cursor stack that changed since the last call. */
     public void broadcastChanges() {
-        if (!ItemStack.m_41728_(lastCarried, carried)) {
+        if (!ItemStack.matches(lastCarried, carried)) {
             lastCarried = carried.m_41777_();
             if (remote != null) remote.setCarried(carried.m_41777_());
         }
         for (int i = 0; i < f_38839_.size(); i++) {
             ItemStack now = f_38839_.get(i).m_7993_();
-            if (!ItemStack.m_41728_(lastSlots.get(i), now)) {
+            if (!ItemStack.matches(lastSlots.get(i), now)) {
                 lastSlots.set(i, now.m_41777_());
                 if (remote != null) remote.setItem(i, now.m_41777_());
             }
@@ -204,7 +204,7 @@ public abstract class AbstractContainerMenu {
 
     /** The client side of a slot change. */
     public void setItem(int slot, ItemStack stack) {
-        f_38839_.get(slot).m_5852_(stack);
+        f_38839_.get(slot).set(stack);
     }
 
     /** The client side of a data change; ids run through the data sources in the order added. */

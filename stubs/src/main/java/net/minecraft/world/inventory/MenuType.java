@@ -13,18 +13,18 @@ public class MenuType<T extends AbstractContainerMenu> {
         this.constructor = constructor;
     }
 
-    public T m_39985_(int containerId, Inventory inventory) { // create
-        return constructor.m_39994_(containerId, inventory);
+    public T create(int containerId, Inventory inventory) {
+        return constructor.create(containerId, inventory);
     }
 
     /** Forge: the client menu built from the open data the server wrote, when the factory reads any. */
     public T create(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         return constructor instanceof IContainerFactory<T> factory
                 ? factory.create(containerId, inventory, extraData)
-                : m_39985_(containerId, inventory);
+                : create(containerId, inventory);
     }
 
     public interface MenuSupplier<T extends AbstractContainerMenu> {
-        T m_39994_(int containerId, Inventory inventory); // create
+        T create(int containerId, Inventory inventory);
     }
 }

@@ -7,11 +7,11 @@ import net.minecraft.world.item.ItemStack;
 
 public class Slot {
     private final int slot;
-    public final Container f_40218_; // container
-    public int f_40219_; // index in the menu
+    public final Container container;
+    public int index; // index in the menu
 
     public Slot(Container container, int slot, int x, int y) {
-        this.f_40218_ = container;
+        this.container = container;
         this.slot = slot;
     }
 
@@ -20,28 +20,28 @@ public class Slot {
     }
 
     public ItemStack m_7993_() { // getItem
-        return f_40218_.m_8020_(slot);
+        return container.m_8020_(slot);
     }
 
     public boolean m_6657_() { // hasItem
         return !m_7993_().m_41619_();
     }
 
-    public void m_5852_(ItemStack stack) { // set
-        f_40218_.m_6836_(slot, stack);
+    public void set(ItemStack stack) {
+        container.m_6836_(slot, stack);
         m_6654_();
     }
 
     public void m_269060_(ItemStack stack) { // setByPlayer
-        m_5852_(stack);
+        set(stack);
     }
 
     public void m_6654_() { // setChanged
-        f_40218_.m_6596_();
+        container.m_6596_();
     }
 
     public int m_6641_() { // getMaxStackSize
-        return f_40218_.m_6893_();
+        return container.m_6893_();
     }
 
     public int m_5866_(ItemStack stack) { // getMaxStackSize(stack)

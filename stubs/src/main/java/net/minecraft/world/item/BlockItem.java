@@ -20,7 +20,7 @@ public class BlockItem extends Item {
     }
 
     @Override
-    public InteractionResult m_6225_(UseOnContext context) { // useOn
+    public InteractionResult useOn(UseOnContext context) {
         return m_40576_(new BlockPlaceContext(context));
     }
 
@@ -29,12 +29,12 @@ public class BlockItem extends Item {
      * setPlacedBy and uses up one item unless the player builds instantly.
      */
     public InteractionResult m_40576_(BlockPlaceContext context) { // place
-        if (!context.m_7059_()) return InteractionResult.FAIL;
+        if (!context.canPlace()) return InteractionResult.FAIL;
         BlockState state = block.m_5573_(context);
         Level level = context.m_43725_();
         BlockPos pos = context.m_8083_();
         if (state == null || !state.m_60710_(level, pos) || !level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
-        Player player = context.m_43723_();
+        Player player = context.player();
         ItemStack stack = context.m_43722_();
         BlockState placed = level.m_8055_(pos);
         if (placed.m_60713_(block)) block.m_6402_(level, pos, placed, player, stack);
@@ -44,6 +44,6 @@ public class BlockItem extends Item {
 
     @Override
     public String m_5524_() { // getDescriptionId: the block's
-        return block.m_7705_();
+        return block.descriptionId();
     }
 }

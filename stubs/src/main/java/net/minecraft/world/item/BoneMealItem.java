@@ -17,7 +17,7 @@ public class BoneMealItem extends Item {
 
     /** useOn: on the server a successful roll grows the block; one bone meal is used either way. */
     @Override
-    public InteractionResult m_6225_(UseOnContext context) {
+    public InteractionResult useOn(UseOnContext context) {
         Level level = context.m_43725_();
         BlockPos pos = context.m_8083_();
         BlockState state = level.m_8055_(pos);

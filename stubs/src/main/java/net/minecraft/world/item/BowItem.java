@@ -40,7 +40,7 @@ public class BowItem extends Item {
     }
 
     private static ItemStack arrow(Player player) {
-        for (ItemStack stack : player.m_150109_().f_35974_) if (stack.m_150930_(Items.f_42412_)) return stack;
+        for (ItemStack stack : player.m_150109_().f_35974_) if (stack.m_150930_(Items.ARROW)) return stack;
         return ItemStack.f_41583_;
     }
 }

@@ -22,7 +22,7 @@ public class CreativeModeTab {
     /** Runs the display generator and returns the stacks it adds, in order. */
     public List<ItemStack> buildContents() {
         List<ItemStack> items = new ArrayList<>();
-        generator.m_257865_(new ItemDisplayParameters(), items::add);
+        generator.accept(new ItemDisplayParameters(), items::add);
         return items;
     }
 
@@ -52,7 +52,7 @@ public class CreativeModeTab {
 
     @FunctionalInterface
     public interface DisplayItemsGenerator {
-        void m_257865_(ItemDisplayParameters params, Output output); // accept
+        void accept(ItemDisplayParameters params, Output output);
     }
 
     /** Where a tab's items are added, in order. */

@@ -38,7 +38,7 @@ public class Item implements ItemLike {
 
     /** The item of a block, or air when the block has none. */
     public static Item byBlock(Block block) {
-        return BY_BLOCK.getOrDefault(block, Items.f_41852_);
+        return BY_BLOCK.getOrDefault(block, Items.AIR);
     }
 
     static void registerBlockItem(Block block, Item item) {
@@ -49,21 +49,21 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-    public int m_41462_() { // getMaxDamage
+    public int maxDamage() {
         return maxDamage;
     }
 
     // ---- hooks, with the vanilla defaults ----
 
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { // use
-        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+        return InteractionResultHolder.pass(player.m_21120_(hand));
     }
 
-    public InteractionResult m_6225_(UseOnContext context) { // useOn
+    public InteractionResult useOn(UseOnContext context) {
         return InteractionResult.PASS;
     }
 
-    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity user) { // finishUsingItem
+    public ItemStack finishUsing(ItemStack stack, Level level, LivingEntity user) {
         return stack;
     }
 
@@ -92,11 +92,11 @@ public class Item implements ItemLike {
     }
 
     public SoundEvent m_6023_() { // getDrinkingSound
-        return SoundEvents.f_11911_;
+        return SoundEvents.DRINK;
     }
 
     public boolean m_142522_(ItemStack stack) { // isBarVisible
-        return stack.m_41768_();
+        return stack.isDamaged();
     }
 
     public int m_142158_(ItemStack stack) { // getBarWidth
@@ -112,7 +112,7 @@ public class Item implements ItemLike {
 
     /** "item.<namespace>.<path>" from the item's registry id. */
     protected String m_41467_() { // getOrCreateDescriptionId
-        if (descriptionId == null) descriptionId = descriptionId("item", BuiltInRegistries.f_257033_.m_7981_(this));
+        if (descriptionId == null) descriptionId = descriptionId("item", BuiltInRegistries.ITEM.m_7981_(this));
         return descriptionId;
     }
 
@@ -125,17 +125,17 @@ public class Item implements ItemLike {
         return m_41467_();
     }
 
-    public String m_5671_(ItemStack stack) { // getDescriptionId(stack)
+    public String descriptionId(ItemStack stack) {
         return m_5524_();
     }
 
     public Component m_7626_(ItemStack stack) { // getName
-        return Component.m_237115_(m_5671_(stack));
+        return Component.m_237115_(descriptionId(stack));
     }
 
     @Override
     public String toString() {
-        ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(this);
+        ResourceLocation id = BuiltInRegistries.ITEM.m_7981_(this);
         return id == null ? super.toString() : id.toString();
     }
 

@@ -34,11 +34,11 @@ public final class ItemStack {
     }
 
     public boolean m_41619_() { // isEmpty
-        return this == f_41583_ || item == null || item == Items.f_41852_ || count <= 0;
+        return this == f_41583_ || item == null || item == Items.AIR || count <= 0;
     }
 
     public Item m_41720_() { // getItem
-        return m_41619_() ? Items.f_41852_ : item;
+        return m_41619_() ? Items.AIR : item;
     }
 
     public boolean m_150930_(Item other) { // is
@@ -79,7 +79,7 @@ public final class ItemStack {
     public ItemStack m_255036_(int count) { // copyWithCount
         if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);
-        if (tag != null) copy.tag = tag.m_6426_();
+        if (tag != null) copy.tag = tag.copy();
         return copy;
     }
 
@@ -87,8 +87,8 @@ public final class ItemStack {
         return m_41720_().m_41459_();
     }
 
-    public boolean m_41753_() { // isStackable
-        return m_41741_() > 1 && (!m_41763_() || !m_41768_());
+    public boolean isStackable() {
+        return m_41741_() > 1 && (!m_41763_() || !isDamaged());
     }
 
     // ---- tag ----
@@ -105,18 +105,18 @@ public final class ItemStack {
 
     public void m_41749_(String key) { // removeTagKey; an emptied tag goes away
         if (tag != null && tag.m_128441_(key)) {
-            tag.m_128473_(key);
-            if (tag.m_128456_()) tag = null;
+            tag.remove(key);
+            if (tag.isEmpty()) tag = null;
         }
     }
 
     // ---- damage ----
 
     public boolean m_41763_() { // isDamageableItem
-        return !m_41619_() && item.m_41462_() > 0 && (tag == null || !tag.m_128471_("Unbreakable"));
+        return !m_41619_() && item.maxDamage() > 0 && (tag == null || !tag.m_128471_("Unbreakable"));
     }
 
-    public boolean m_41768_() { // isDamaged
+    public boolean isDamaged() {
         return m_41763_() && m_41773_() > 0;
     }
 
@@ -124,19 +124,19 @@ public final class ItemStack {
         return tag == null ? 0 : tag.m_128451_("Damage");
     }
 
-    public void m_41721_(int damage) { // setDamageValue
+    public void setDamage(int damage) {
         m_41784_().m_128405_("Damage", Math.max(0, damage));
     }
 
     public int m_41776_() { // getMaxDamage
-        return m_41720_().m_41462_();
+        return m_41720_().maxDamage();
     }
 
     /** Adds damage; true when the stack is now broken. */
     public boolean m_220157_(int amount, RandomSource random, @Nullable ServerPlayer player) { // hurt
         if (!m_41763_() || amount <= 0) return false;
         int damage = m_41773_() + amount;
-        m_41721_(damage);
+        setDamage(damage);
         return damage >= m_41776_();
     }
 
@@ -146,7 +146,7 @@ public final class ItemStack {
         if (m_220157_(amount, entity.m_217043_(), entity instanceof ServerPlayer sp ? sp : null)) {
             onBroken.accept(entity);
             m_41774_(1);
-            m_41721_(0);
+            setDamage(0);
         }
     }
 
@@ -158,11 +158,11 @@ public final class ItemStack {
 
     // ---- comparison ----
 
-    public static boolean m_41656_(ItemStack a, ItemStack b) { // isSameItem
+    public static boolean sameItem(ItemStack a, ItemStack b) {
         return a.m_150930_(b.m_41720_());
     }
 
-    public static boolean m_41728_(ItemStack a, ItemStack b) { // matches: same item, count and tag
+    public static boolean matches(ItemStack a, ItemStack b) { // same item, count and tag
         if (a == b) return true;
         return a.m_41613_() == b.m_41613_() && m_150942_(a, b);
     }
@@ -174,18 +174,18 @@ public final class ItemStack {
 
     // ---- save ----
 
-    public CompoundTag m_41739_(CompoundTag out) { // save
-        out.m_128359_("id", BuiltInRegistries.f_257033_.m_7981_(m_41720_()).toString());
-        out.m_128344_("Count", (byte) m_41613_());
-        if (tag != null) out.m_128365_("tag", tag.m_6426_());
+    public CompoundTag save(CompoundTag out) {
+        out.m_128359_("id", BuiltInRegistries.ITEM.m_7981_(m_41720_()).toString());
+        out.putByte("Count", (byte) m_41613_());
+        if (tag != null) out.m_128365_("tag", tag.copy());
         return out;
     }
 
-    public static ItemStack m_41712_(CompoundTag in) { // of
-        Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(in.m_128461_("id")));
+    public static ItemStack of(CompoundTag in) {
+        Item item = BuiltInRegistries.ITEM.m_7745_(new ResourceLocation(in.m_128461_("id")));
         if (item == null) return f_41583_;
-        ItemStack stack = new ItemStack(item, in.m_128445_("Count"));
-        if (in.m_128425_("tag", 10)) stack.tag = in.m_128469_("tag").m_6426_();
+        ItemStack stack = new ItemStack(item, in.getByte("Count"));
+        if (in.contains("tag", 10)) stack.tag = in.m_128469_("tag").copy();
         return stack;
     }
 

@@ -13,10 +13,10 @@ import net.minecraft.tags.TagKey;
 
 /** The vanilla items the mod names (and a pickaxe for #minecraft:pickaxes, a bow and arrows), under their minecraft ids. */
 public class Items {
-    public static final Item f_41852_ = register("air", new Item(new Item.Properties())); // AIR
-    public static final Item f_42385_ = register("iron_pickaxe", new Item(new Item.Properties().m_41503_(250))); // IRON_PICKAXE
-    public static final Item f_42411_ = register("bow", new BowItem(new Item.Properties().m_41503_(384))); // BOW
-    public static final Item f_42412_ = register("arrow", new Item(new Item.Properties())); // ARROW
+    public static final Item AIR = register("air", new Item(new Item.Properties()));
+    public static final Item IRON_PICKAXE = register("iron_pickaxe", new Item(new Item.Properties().m_41503_(250)));
+    public static final Item BOW = register("bow", new BowItem(new Item.Properties().m_41503_(384)));
+    public static final Item ARROW = register("arrow", new Item(new Item.Properties()));
     public static final Item f_42413_ = register("coal", new Item(new Item.Properties())); // COAL
     public static final Item f_42414_ = register("charcoal", new Item(new Item.Properties())); // CHARCOAL
     public static final Item f_42415_ = register("diamond", new Item(new Item.Properties())); // DIAMOND
@@ -26,14 +26,14 @@ public class Items {
     public static final Item f_42679_ = register("wither_skeleton_skull", // WITHER_SKELETON_SKULL
             new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON)));
     public static final Item f_42686_ = register("nether_star", new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON))); // NETHER_STAR
-    public static final Item f_42499_ = register("bone_meal", new BoneMealItem(new Item.Properties())); // BONE_MEAL
+    public static final Item BONE_MEAL = register("bone_meal", new BoneMealItem(new Item.Properties()));
     public static final Item f_42732_ = register("beetroot", new Item(new Item.Properties())); // BEETROOT
 
     /** The item tags and their members. */
     private static final Map<TagKey<Item>, Set<Item>> TAGS = new HashMap<>();
 
     static {
-        TAGS.computeIfAbsent(ItemTags.f_271360_, k -> new HashSet<>()).add(f_42385_);
+        TAGS.computeIfAbsent(ItemTags.f_271360_, k -> new HashSet<>()).add(IRON_PICKAXE);
     }
 
     static boolean isInTag(Item item, TagKey<Item> tag) {
@@ -41,6 +41,6 @@ public class Items {
     }
 
     private static Item register(String name, Item item) {
-        return BuiltInRegistries.f_257033_.register(new ResourceLocation("minecraft", name), item);
+        return BuiltInRegistries.ITEM.register(new ResourceLocation("minecraft", name), item);
     }
 }

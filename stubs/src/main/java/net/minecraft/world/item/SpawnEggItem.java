@@ -20,15 +20,15 @@ public class SpawnEggItem extends Item {
 
     /** Spawns the mob on the clicked face and uses up one egg unless the player builds instantly. */
     @Override
-    public InteractionResult m_6225_(UseOnContext context) { // useOn
+    public InteractionResult useOn(UseOnContext context) {
         Level level = context.m_43725_();
         if (level.f_46443_) return InteractionResult.SUCCESS;
-        BlockPos pos = context.m_8083_().m_121945_(context.m_43719_());
+        BlockPos pos = context.m_8083_().m_121945_(context.clickedFace());
         Mob mob = type.m_20615_(level);
         if (mob == null) return InteractionResult.FAIL;
         mob.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, 0, 0);
         level.m_7967_(mob);
-        Player player = context.m_43723_();
+        Player player = context.player();
         if (player == null || !player.m_150110_().f_35937_) context.m_43722_().m_41774_(1);
         return InteractionResult.CONSUME;
     }

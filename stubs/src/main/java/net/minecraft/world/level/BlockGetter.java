@@ -41,6 +41,6 @@ public interface BlockGetter extends LevelHeightAccessor {
             cell[k] += step[k];
             next[k] += delta[k];
         }
-        return BlockHitResult.m_82426_(to, Direction.m_122366_(d[0], d[1], d[2]), BlockPos.m_274446_(to));
+        return BlockHitResult.miss(to, Direction.m_122366_(d[0], d[1], d[2]), BlockPos.m_274446_(to));
     }
 }

@@ -3,23 +3,21 @@ package net.minecraft.world.level;
 
 /** A chunk's position: 16 by 16 block columns. */
 public class ChunkPos {
-    /** x */
-    public final int f_45578_;
-    /** z */
-    public final int f_45579_;
+    public final int x;
+    public final int z;
 
     public ChunkPos(int x, int z) {
-        this.f_45578_ = x;
-        this.f_45579_ = z;
+        this.x = x;
+        this.z = z;
     }
 
     /** getMiddleBlockX */
     public int m_151390_() {
-        return (f_45578_ << 4) + 8;
+        return (x << 4) + 8;
     }
 
     /** getMiddleBlockZ */
     public int m_151393_() {
-        return (f_45579_ << 4) + 8;
+        return (z << 4) + 8;
     }
 }

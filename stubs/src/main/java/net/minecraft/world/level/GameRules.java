@@ -10,25 +10,24 @@ public class GameRules {
     /** RULE_DOMOBSPAWNING */
     public static final Key<BooleanValue> f_46134_ = new Key<>(() -> new BooleanValue(true));
 
-    /** RULE_RANDOMTICKING: randomTickSpeed, the random ticks per 4096 blocks each tick */
-    public static final Key<IntegerValue> f_46143_ = new Key<>(() -> new IntegerValue(3));
+    /** RandomTickSpeed, the random ticks per 4096 blocks each tick */
+    public static final Key<IntegerValue> RANDOM_TICK_SPEED = new Key<>(() -> new IntegerValue(3));
 
     private final Map<Key<?>, Object> rules = new HashMap<>();
 
     /** getRule */
     @SuppressWarnings("unchecked")
-    public <T> T m_46170_(Key<T> key) {
+    public <T> T rule(Key<T> key) {
         return (T) rules.computeIfAbsent(key, k -> key.factory.get());
     }
 
     /** getBoolean */
     public boolean m_46207_(Key<BooleanValue> key) {
-        return m_46170_(key).value;
+        return rule(key).value;
     }
 
-    /** getInt */
-    public int m_46215_(Key<IntegerValue> key) {
-        return m_46170_(key).value;
+    public int getInt(Key<IntegerValue> key) {
+        return rule(key).value;
     }
 
     public static final class Key<T> {

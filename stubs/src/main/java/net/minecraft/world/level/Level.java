@@ -46,7 +46,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public abstract class Level implements LevelAccessor {
     /** OVERWORLD */
-    public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
+    public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.DIMENSION, new ResourceLocation("overworld"));
     private static final Direction[] UPDATE_ORDER = {Direction.WEST, Direction.EAST, Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH};
     private static final Direction[] SHAPE_ORDER = {Direction.WEST, Direction.EAST, Direction.NORTH, Direction.SOUTH, Direction.DOWN, Direction.UP};
 
@@ -214,7 +214,7 @@ public abstract class Level implements LevelAccessor {
     /** Runs the ticker each block entity's block hands out (getTicker). */
     protected void tickBlockEntities() {
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
-            if (!be.m_58901_()) tickBlockEntity(be);
+            if (!be.isRemoved()) tickBlockEntity(be);
         }
     }
 
@@ -224,7 +224,7 @@ public abstract class Level implements LevelAccessor {
         BlockEntityType<T> type = (BlockEntityType<T>) be.getType();
         if (!type.isValid(state) || !(state.m_60734_() instanceof EntityBlock block)) return;
         BlockEntityTicker<T> ticker = block.m_142354_(this, state, type);
-        if (ticker != null) ticker.m_155252_(this, be.m_58899_(), state, be);
+        if (ticker != null) ticker.tick(this, be.m_58899_(), state, be);
     }
 
     /** blockEntityChanged: nothing is saved here, so there is nothing to mark */
@@ -275,7 +275,7 @@ public abstract class Level implements LevelAccessor {
         for (double[] b : shape.boxesAt(pos)) {
             AABB box = new AABB(b[0], b[1], b[2], b[3], b[4], b[5]);
             for (Entity e : entities) {
-                if (!e.isRemoved() && e instanceof LivingEntity && e.m_20191_().m_82381_(box)) return false;
+                if (!e.isRemoved() && e instanceof LivingEntity && e.m_20191_().intersects(box)) return false;
             }
         }
         return true;
@@ -343,7 +343,7 @@ public abstract class Level implements LevelAccessor {
     public <T extends Entity> List<T> m_6443_(Class<T> type, @Nullable AABB area, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : entities) {
-            if (!e.isRemoved() && type.isInstance(e) && (area == null || e.m_20191_().m_82381_(area)) && filter.test(type.cast(e))) {
+            if (!e.isRemoved() && type.isInstance(e) && (area == null || e.m_20191_().intersects(area)) && filter.test(type.cast(e))) {
                 out.add(type.cast(e));
             }
         }

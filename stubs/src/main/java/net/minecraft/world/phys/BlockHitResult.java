@@ -21,8 +21,7 @@ public class BlockHitResult extends HitResult {
         this.blockPos = pos;
     }
 
-    /** miss */
-    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
+    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) {
         return new BlockHitResult(true, location, direction, pos);
     }
 
@@ -31,8 +30,7 @@ public class BlockHitResult extends HitResult {
         return blockPos;
     }
 
-    /** getDirection */
-    public Direction m_82434_() {
+    public Direction direction() {
         return direction;
     }
 

@@ -267,7 +267,7 @@ public final class StandInLoader {
                 server.recipes.put(file.getKey(), (ShapelessRecipe) serializer.m_6729_(file.getKey(), json));
             }
             ChunkGenerator terrain = new ChunkGenerator(new BiomeSource(new Holder.Reference<>(Biomes.f_220594_, new Biome())),
-                    Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50440_.m_49966_());
+                    Blocks.DIRT.m_49966_(), Blocks.DIRT.m_49966_(), Blocks.DIRT.m_49966_(), Blocks.GRASS_BLOCK.m_49966_());
             clientLevel = new ClientLevel(Level.f_46428_);
             for (int x = -TERRAIN_RADIUS; x < TERRAIN_RADIUS; x++)
                 for (int z = -TERRAIN_RADIUS; z < TERRAIN_RADIUS; z++) {
@@ -294,7 +294,7 @@ public final class StandInLoader {
             Registry<CreativeModeTab> tabs = BuiltInRegistries.registry(Registries.f_279569_);
             for (CreativeModeTab tab : tabs) keys.add(ResourceKey.m_135785_(Registries.f_279569_, tabs.m_7981_(tab)));
             for (ResourceKey<CreativeModeTab> key : keys) {
-                CreativeModeTab tab = tabs.m_7745_(key.m_135782_());
+                CreativeModeTab tab = tabs.m_7745_(key.location());
                 List<ItemStack> contents = new ArrayList<>(tab != null ? tab.buildContents() : List.of());
                 BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(key);
                 modBus.post(event);
@@ -336,27 +336,27 @@ public final class StandInLoader {
                 local.entityData().copyFrom(entity.entityData());
                 if (entity instanceof Mob mob)
                     for (EquipmentSlot slot : EquipmentSlot.values())
-                        if (!ItemStack.m_41728_(mob.getItemBySlot(slot), ((Mob) local).getItemBySlot(slot)))
+                        if (!ItemStack.matches(mob.getItemBySlot(slot), ((Mob) local).getItemBySlot(slot)))
                             ((Mob) local).m_8061_(slot, mob.getItemBySlot(slot).m_41777_());
                 local.setPos(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
                 // The client turns its own player and the server follows, as the game's move packets do,
                 // unless the server turned it since (as a teleport does).
-                if (local == clientPlayer && entity.m_146908_() == syncedYaw && entity.m_146909_() == syncedPitch) {
+                if (local == clientPlayer && entity.m_146908_() == syncedYaw && entity.getXRot() == syncedPitch) {
                     entity.m_146922_(local.m_146908_());
-                    entity.m_146926_(local.m_146909_());
+                    entity.setXRot(local.getXRot());
                 }
                 local.m_146922_(entity.m_146908_());
-                local.m_146926_(entity.m_146909_());
+                local.setXRot(entity.getXRot());
             }
             syncedYaw = player.m_146908_();
-            syncedPitch = player.m_146909_();
+            syncedPitch = player.getXRot();
             mirrors.entrySet().removeIf(m -> {
                 if (m.getKey().isRemoved()) m.getValue().m_146870_();
                 return m.getKey().isRemoved();
             });
             Inventory from = player.m_150109_(), to = clientPlayer.m_150109_();
             for (int i = 0; i < from.m_6643_(); i++)
-                if (!ItemStack.m_41728_(from.m_8020_(i), to.m_8020_(i))) to.m_6836_(i, from.m_8020_(i).m_41777_());
+                if (!ItemStack.matches(from.m_8020_(i), to.m_8020_(i))) to.m_6836_(i, from.m_8020_(i).m_41777_());
             to.selected = from.selected;
             clientPlayer.m_150110_().f_35935_ = player.m_150110_().f_35935_;
             clientPlayer.m_150110_().f_35937_ = player.m_150110_().f_35937_;
@@ -392,7 +392,7 @@ public final class StandInLoader {
             System.out.println("Loaded mods: " + mods.stream().map(m -> m.getClass().getName()).toList());
             for (ResourceKey<?> key : new ResourceKey<?>[] {Registries.f_256747_, Registries.f_256913_,
                     Registries.f_256939_, Registries.f_256798_, Registries.f_256929_})
-                System.out.println("Registered " + key.m_135782_().m_135815_() + ": " + ReloadableResourceManager.modIds(cast(key)).size());
+                System.out.println("Registered " + key.location().m_135815_() + ": " + ReloadableResourceManager.modIds(cast(key)).size());
             for (var config : StandInMixinService.CONFIGS)
                 for (String target : config.getConfig().getTargets())
                     System.out.println("Mixins applied to " + target + ": " + appliedMixins(target));

@@ -7,5 +7,5 @@ import net.minecraft.world.level.block.state.BlockState;
 
 @FunctionalInterface
 public interface BlockColor {
-    int m_92566_(BlockState state, BlockAndTintGetter level, BlockPos pos, int tintIndex);
+    int color(BlockState state, BlockAndTintGetter level, BlockPos pos, int tintIndex);
 }

@@ -26,9 +26,9 @@ public abstract class AbstractWidget {
         if (!f_93623_ || !f_93624_ || button != 0
                 || mouseX < x || mouseY < y || mouseX >= x + width || mouseY >= y + height) return false;
         Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0F));
-        m_5716_(mouseX, mouseY);
+        onClick(mouseX, mouseY);
         return true;
     }
 
-    protected abstract void m_5716_(double mouseX, double mouseY);
+    protected abstract void onClick(double mouseX, double mouseY);
 }

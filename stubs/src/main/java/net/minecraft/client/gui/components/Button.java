@@ -17,12 +17,12 @@ public class Button extends AbstractWidget {
     }
 
     @Override
-    protected void m_5716_(double mouseX, double mouseY) {
-        onPress.m_93750_(this);
+    protected void onClick(double mouseX, double mouseY) {
+        onPress.onPress(this);
     }
 
     public interface OnPress {
-        void m_93750_(Button button);
+        void onPress(Button button);
     }
 
     public static class Builder {

@@ -31,12 +31,12 @@ public class MenuScreens {
         if (factory == null || mc.f_91074_ == null) return null;
         Inventory inventory = mc.f_91074_.m_150109_();
         M menu = type.create(windowId, inventory, data);
-        mc.f_91074_.f_36096_ = menu;
-        mc.m_91152_(factory.m_96214_(menu, inventory, title));
+        mc.f_91074_.openMenu = menu;
+        mc.m_91152_(factory.create(menu, inventory, title));
         return menu;
     }
 
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
-        U m_96214_(T menu, Inventory inventory, Component title);
+        U create(T menu, Inventory inventory, Component title);
     }
 }

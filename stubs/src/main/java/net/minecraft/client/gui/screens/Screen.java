@@ -24,7 +24,7 @@ public abstract class Screen {
     }
 
     /** Called by Minecraft.m_91152_ when the screen opens: takes the GUI size and builds the widgets. */
-    public final void m_6575_(Minecraft minecraft, int width, int height) {
+    public final void init(Minecraft minecraft, int width, int height) {
         f_96541_ = minecraft;
         f_96547_ = minecraft.f_91062_;
         f_96543_ = width;

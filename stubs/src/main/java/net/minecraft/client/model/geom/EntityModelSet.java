@@ -14,9 +14,9 @@ public class EntityModelSet {
     private final Map<ModelLayerLocation, LayerDefinition> roots = new HashMap<>();
 
     public EntityModelSet() {
-        register(ModelLayers.f_171272_, LayerDefinition.m_171565_(OcelotModel.createBodyMesh(), 64, 32));
+        register(ModelLayers.CAT, LayerDefinition.m_171565_(OcelotModel.createBodyMesh(), 64, 32));
         register(ModelLayers.f_171162_, LayerDefinition.m_171565_(PlayerModel.createMesh(false), 64, 64));
-        register(ModelLayers.f_171166_, LayerDefinition.m_171565_(PlayerModel.createMesh(true), 64, 64));
+        register(ModelLayers.PLAYER_SLIM, LayerDefinition.m_171565_(PlayerModel.createMesh(true), 64, 64));
         register(ModelLayers.f_171210_, LayerDefinition.m_171565_(VillagerModel.createBodyModel(), 64, 64));
     }
 

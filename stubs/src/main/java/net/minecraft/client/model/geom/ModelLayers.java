@@ -4,9 +4,9 @@ package net.minecraft.client.model.geom;
 import net.minecraft.resources.ResourceLocation;
 
 public class ModelLayers {
-    public static final ModelLayerLocation f_171272_ = main("cat");
+    public static final ModelLayerLocation CAT = main("cat");
     public static final ModelLayerLocation f_171162_ = main("player");
-    public static final ModelLayerLocation f_171166_ = main("player_slim");
+    public static final ModelLayerLocation PLAYER_SLIM = main("player_slim");
     public static final ModelLayerLocation f_171210_ = main("villager");
 
     private static ModelLayerLocation main(String model) {

@@ -85,11 +85,11 @@ public final class ModelPart {
     }
 
     public void m_104301_(PoseStack poseStack, VertexConsumer vertices, int light, int overlay) {
-        m_104306_(poseStack, vertices, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
+        renderTinted(poseStack, vertices, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 
     /** A hidden part skips its children too, as in the game. */
-    public void m_104306_(PoseStack poseStack, VertexConsumer vertices, int light, int overlay,
+    public void renderTinted(PoseStack poseStack, VertexConsumer vertices, int light, int overlay,
                           float r, float g, float b, float a) {
         if (!f_104207_ || (cubes.isEmpty() && children.isEmpty())) return;
         poseStack.m_85836_();
@@ -99,7 +99,7 @@ public final class ModelPart {
                 vertices.m_252986_(poseStack.m_85850_().m_252922_(), c[(i & 1) * 3] / 16.0F, c[1 + (i >> 1 & 1) * 3] / 16.0F,
                         c[2 + (i >> 2) * 3] / 16.0F).m_85950_(r, g, b, a).m_86008_(overlay).m_85969_(light).m_5752_();
         for (ModelPart child : children.values()) {
-            child.m_104306_(poseStack, vertices, light, overlay, r, g, b, a);
+            child.renderTinted(poseStack, vertices, light, overlay, r, g, b, a);
         }
         poseStack.m_85849_();
     }

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.animal.Cat;
 
 public class CatRenderer extends MobRenderer<Cat, CatModel<Cat>> {
     public CatRenderer(EntityRendererProvider.Context context) {
-        super(context, new CatModel<>(context.m_174023_(ModelLayers.f_171272_)), 0.4F);
+        super(context, new CatModel<>(context.m_174023_(ModelLayers.CAT)), 0.4F);
     }
 
     /** The texture of the cat's variant. */

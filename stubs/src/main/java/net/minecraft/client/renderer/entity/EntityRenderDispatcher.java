@@ -39,7 +39,7 @@ public class EntityRenderDispatcher {
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
         if (entity instanceof AbstractClientPlayer player) {
-            return (EntityRenderer<? super T>) playerRenderers.get(player.m_108564_());
+            return (EntityRenderer<? super T>) playerRenderers.get(player.modelName());
         }
         return (EntityRenderer<? super T>) renderers.get(entity.m_6095_());
     }

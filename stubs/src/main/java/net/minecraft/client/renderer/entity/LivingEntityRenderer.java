@@ -16,31 +16,31 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 
 /**
- * Draws a living entity as the game does: turn, flip, scale, pose the model (m_6839_, m_6973_),
+ * Draws a living entity as the game does: turn, flip, scale, pose the model (prepare, m_6973_),
  * draw it, then its layers. Limbs are drawn at rest (no walk animation is kept).
  */
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T>
         implements RenderLayerParent<T, M> {
-    protected M f_115290_; // model
-    protected final List<RenderLayer<T, M>> f_115291_ = new ArrayList<>(); // layers
+    protected M model;
+    protected final List<RenderLayer<T, M>> layers = new ArrayList<>();
 
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
-        this.f_115290_ = model;
+        this.model = model;
     }
 
     public final boolean m_115326_(RenderLayer<T, M> layer) {
-        return f_115291_.add(layer);
+        return layers.add(layer);
     }
 
     @Override
     public M m_7200_() {
-        return f_115290_;
+        return model;
     }
 
     /** White flash and red tint, packed for the overlay texture; red while dying (no hurt timer is kept here). */
     public static int m_115338_(LivingEntity entity, float whiteOverlay) {
-        return OverlayTexture.m_118093_(OverlayTexture.m_118088_(whiteOverlay), OverlayTexture.m_118096_(entity.getHealth() <= 0.0F));
+        return OverlayTexture.pack(OverlayTexture.u(whiteOverlay), OverlayTexture.v(entity.getHealth() <= 0.0F));
     }
 
     protected void m_7523_(T entity, PoseStack poseStack, float ageInTicks, float bodyYaw, float partialTick) {
@@ -53,24 +53,24 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     @Override
     public void render(T entity, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
         poseStack.m_85836_();
-        f_115290_.f_102610_ = entity.m_6162_();
-        float bodyYaw = entity.f_20883_;
-        float netHeadYaw = Mth.m_14177_(entity.f_20885_ - bodyYaw);
-        float headPitch = entity.m_146909_();
+        model.f_102610_ = entity.m_6162_();
+        float bodyYaw = entity.bodyRot;
+        float netHeadYaw = Mth.m_14177_(entity.headRot - bodyYaw);
+        float headPitch = entity.getXRot();
         float ageInTicks = entity.f_19797_ + partialTick;
         m_7523_(entity, poseStack, ageInTicks, bodyYaw, partialTick);
         // Model space has y down and faces the other way.
         poseStack.m_85841_(-1.0F, -1.0F, 1.0F);
         m_7546_(entity, poseStack, partialTick);
         poseStack.m_252880_(0.0F, -1.501F, 0.0F);
-        f_115290_.m_6839_(entity, 0.0F, 0.0F, partialTick);
-        f_115290_.m_6973_(entity, 0.0F, 0.0F, ageInTicks, netHeadYaw, headPitch);
+        model.prepare(entity, 0.0F, 0.0F, partialTick);
+        model.m_6973_(entity, 0.0F, 0.0F, ageInTicks, netHeadYaw, headPitch);
         if (!entity.m_20145_()) {
-            f_115290_.m_7695_(poseStack, buffers.m_6299_(RenderType.m_110458_(m_5478_(entity))), light,
+            model.m_7695_(poseStack, buffers.m_6299_(RenderType.m_110458_(m_5478_(entity))), light,
                     m_115338_(entity, 0.0F), 1.0F, 1.0F, 1.0F, 1.0F);
         }
         if (!entity.m_5833_()) {
-            for (RenderLayer<T, M> layer : f_115291_) {
+            for (RenderLayer<T, M> layer : layers) {
                 layer.m_6494_(poseStack, buffers, light, entity, 0.0F, 0.0F, partialTick, ageInTicks, netHeadYaw, headPitch);
             }
         }

@@ -13,6 +13,6 @@ public class NoopRenderer<T extends Entity> extends EntityRenderer<T> {
 
     @Override
     public ResourceLocation m_5478_(T entity) {
-        return TextureAtlas.f_118259_;
+        return TextureAtlas.BLOCK_ATLAS;
     }
 }

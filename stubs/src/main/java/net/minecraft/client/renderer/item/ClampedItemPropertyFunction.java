@@ -8,10 +8,10 @@ import net.minecraft.world.item.ItemStack;
 
 @FunctionalInterface
 public interface ClampedItemPropertyFunction {
-    float m_142187_(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
+    float unclamped(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
 
     /** Host: the value that model overrides compare, clamped to 0..1 as the game does. */
     default float call(ItemStack stack, ClientLevel level, LivingEntity entity, int seed) {
-        return Mth.m_14036_(m_142187_(stack, level, entity, seed), 0.0F, 1.0F);
+        return Mth.m_14036_(unclamped(stack, level, entity, seed), 0.0F, 1.0F);
     }
 }

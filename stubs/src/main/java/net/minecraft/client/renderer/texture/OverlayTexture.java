@@ -3,17 +3,17 @@ package net.minecraft.client.renderer.texture;
 
 /** Packs the overlay coordinates: u is the white flash (0..15), v is 3 when hurt and 10 otherwise. */
 public class OverlayTexture {
-    public static final int f_118083_ = m_118093_(0, 10);
+    public static final int f_118083_ = pack(0, 10);
 
-    public static int m_118093_(int u, int v) {
+    public static int pack(int u, int v) {
         return u | v << 16;
     }
 
-    public static int m_118088_(float whiteOverlay) {
+    public static int u(float whiteOverlay) {
         return (int) (whiteOverlay * 15.0F);
     }
 
-    public static int m_118096_(boolean hurt) {
+    public static int v(boolean hurt) {
         return hurt ? 3 : 10;
     }
 }

@@ -12,7 +12,7 @@ import net.minecraft.server.packs.resources.ReloadableResourceManager;
  * sprite has its own UV rectangle. A sprite it does not hold is reported missing and shows the missing one.
  */
 public class TextureAtlas extends AbstractTexture {
-    public static final ResourceLocation f_118259_ = new ResourceLocation("textures/atlas/blocks.png");
+    public static final ResourceLocation BLOCK_ATLAS = new ResourceLocation("textures/atlas/blocks.png");
     public static final ResourceLocation f_118260_ = new ResourceLocation("textures/atlas/particles.png");
     private static final ResourceLocation MISSING = new ResourceLocation("missingno");
     private static final int CELLS = 32;

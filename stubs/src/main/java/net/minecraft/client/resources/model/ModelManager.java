@@ -90,7 +90,7 @@ public class ModelManager {
      * else the item's own model.
      */
     public ResourceLocation itemModel(ItemStack stack, ClientLevel level, LivingEntity entity) {
-        ResourceLocation item = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_());
+        ResourceLocation item = BuiltInRegistries.ITEM.m_7981_(stack.m_41720_());
         ResourceLocation own = new ResourceLocation(item.m_135827_(), "item/" + item.m_135815_());
         List<ItemOverride> list = overrides.getOrDefault(own, List.of());
         for (int i = list.size() - 1; i >= 0; i--) {

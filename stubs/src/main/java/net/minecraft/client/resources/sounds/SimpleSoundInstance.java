@@ -23,7 +23,7 @@ public class SimpleSoundInstance implements SoundInstance {
 
     /** A menu sound: master channel, volume 0.25, not placed in the world. */
     public static SimpleSoundInstance m_263171_(Holder<SoundEvent> sound, float pitch) {
-        return new SimpleSoundInstance(sound.m_203334_().m_11660_(), SoundSource.MASTER, 0.25F, pitch,
+        return new SimpleSoundInstance(sound.value().m_11660_(), SoundSource.MASTER, 0.25F, pitch,
                 RandomSource.m_216327_(), false, 0, SoundInstance.Attenuation.NONE, 0.0, 0.0, 0.0, true);
     }
 }

@@ -25,7 +25,7 @@ import net.minecraft.world.level.Level;
 
 /** A cat: a coat (a cat variant registry entry, synced), lying down, and the owner's sit order. */
 public class Cat extends TamableAnimal {
-    private static final EntityDataAccessor<CatVariant> DATA_VARIANT_ID =
+    private static final EntityDataAccessor<CatVariant> COAT =
             SynchedEntityData.m_135353_(Cat.class, EntityDataSerializers.CAT_VARIANT);
 
     public Cat(EntityType<? extends Cat> type, Level level) {
@@ -40,7 +40,7 @@ public class Cat extends TamableAnimal {
     @Override
     protected void m_8097_() {
         super.m_8097_();
-        f_19804_.m_135372_(DATA_VARIANT_ID, CatVariant.BLACK);
+        f_19804_.m_135372_(COAT, CatVariant.BLACK);
     }
 
     /** finalizeSpawn: a spawned cat takes a random coat of #minecraft:default_spawns. */
@@ -70,11 +70,11 @@ public class Cat extends TamableAnimal {
     }
 
     public CatVariant m_28554_() { // getVariant
-        return f_19804_.m_135370_(DATA_VARIANT_ID);
+        return f_19804_.m_135370_(COAT);
     }
 
     public void setVariant(CatVariant variant) {
-        f_19804_.m_135381_(DATA_VARIANT_ID, variant);
+        f_19804_.m_135381_(COAT, variant);
     }
 
     public void m_28181_(boolean lying) { // setLying: only drawing reads it

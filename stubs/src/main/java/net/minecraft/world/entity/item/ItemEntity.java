@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 
 /** A dropped stack: it falls, slides to a stop and vanishes when emptied or after 6000 ticks. */
 public class ItemEntity extends Entity {
-    private static final EntityDataAccessor<ItemStack> DATA_ITEM = SynchedEntityData.m_135353_(ItemEntity.class, EntityDataSerializers.f_135033_);
+    private static final EntityDataAccessor<ItemStack> STACK = SynchedEntityData.m_135353_(ItemEntity.class, EntityDataSerializers.ITEM_STACK);
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -22,11 +22,11 @@ public class ItemEntity extends Entity {
         this(EntityType.ITEM, level);
         m_7678_(x, y, z, f_19796_.m_188501_() * 360.0F, 0.0F);
         m_20334_(f_19796_.m_188500_() * 0.2 - 0.1, 0.2, f_19796_.m_188500_() * 0.2 - 0.1);
-        f_19804_.m_135381_(DATA_ITEM, stack);
+        f_19804_.m_135381_(STACK, stack);
     }
 
     public ItemStack m_32055_() { // getItem: synced
-        return f_19804_.m_135370_(DATA_ITEM);
+        return f_19804_.m_135370_(STACK);
     }
 
     @Override
@@ -43,16 +43,16 @@ public class ItemEntity extends Entity {
 
     @Override
     protected void m_8097_() {
-        f_19804_.m_135372_(DATA_ITEM, ItemStack.f_41583_);
+        f_19804_.m_135372_(STACK, ItemStack.f_41583_);
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
-        f_19804_.m_135381_(DATA_ITEM, ItemStack.m_41712_(tag.m_128469_("Item")));
+        f_19804_.m_135381_(STACK, ItemStack.of(tag.m_128469_("Item")));
     }
 
     @Override
     protected void m_7380_(CompoundTag tag) {
-        tag.m_128365_("Item", m_32055_().m_41739_(new CompoundTag()));
+        tag.m_128365_("Item", m_32055_().save(new CompoundTag()));
     }
 }

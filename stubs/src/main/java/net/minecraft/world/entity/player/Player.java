@@ -55,7 +55,7 @@ public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     public int f_36078_; // experienceLevel
     /** The open container menu, if any (set by openMenu / the host's screen opening). */
-    @Nullable public AbstractContainerMenu f_36096_; // containerMenu
+    @Nullable public AbstractContainerMenu openMenu;
     /** The merchant whose trading screen the player has open. */
     @Nullable public AbstractVillager merchant;
 
@@ -199,14 +199,14 @@ public abstract class Player extends LivingEntity {
         ItemStack stack = m_21120_(hand);
         if (stack.m_41619_() || cooldowns.m_41519_(stack.m_41720_())) return InteractionResult.PASS;
         InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(m_9236_(), this, hand);
-        if (result.m_19095_() != stack) m_21008_(hand, result.m_19095_());
-        return result.m_19089_();
+        if (result.object() != stack) m_21008_(hand, result.object());
+        return result.result();
     }
 
     /**
      * A right click on a block: Forge's RightClickBlock first (a cancel answers with its result),
      * then the block's m_6227_ (skipped while sneaking with something in hand), then the held
-     * item's m_6225_.
+     * item's useOn.
      */
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(this, hand, hit.m_82425_(), hit);
@@ -215,10 +215,10 @@ public abstract class Player extends LivingEntity {
         if (!m_36341_() || m_21205_().m_41619_() && m_21206_().m_41619_()) {
             BlockState state = m_9236_().m_8055_(hit.m_82425_());
             InteractionResult result = state.m_60734_().m_6227_(state, m_9236_(), hit.m_82425_(), this, hand, hit);
-            if (result.m_19077_()) return result;
+            if (result.consumesAction()) return result;
         }
         if (stack.m_41619_() || cooldowns.m_41519_(stack.m_41720_())) return InteractionResult.PASS;
-        return stack.m_41720_().m_6225_(new UseOnContext(this, hand, hit));
+        return stack.m_41720_().useOn(new UseOnContext(this, hand, hit));
     }
 
     /**
@@ -233,7 +233,7 @@ public abstract class Player extends LivingEntity {
         if (!item.m_41763_() || Math.min(damage, quarter) <= 0 || !item.m_41720_().m_6832_(item, material)) return ItemStack.f_41583_;
         for (; damage > 0 && used < material.m_41613_(); used++) damage -= Math.min(damage, quarter);
         ItemStack result = item.m_41777_();
-        result.m_41721_(damage);
+        result.setDamage(damage);
         item.m_41774_(1);
         material.m_41774_(used);
         ItemStack taken = result.m_41777_();

@@ -21,6 +21,6 @@ public class Potion {
     /** The potion of that name, or the empty potion. */
     public static Potion byName(String name) {
         Potion potion = BY_NAME.get(name.startsWith("minecraft:") ? name.substring(10) : name);
-        return potion == null ? Potions.f_43598_ : potion;
+        return potion == null ? Potions.EMPTY : potion;
     }
 }

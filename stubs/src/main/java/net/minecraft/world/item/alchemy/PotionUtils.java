@@ -8,11 +8,11 @@ import net.minecraft.world.item.ItemStack;
 public class PotionUtils {
     public static Potion m_43579_(ItemStack stack) { // getPotion
         CompoundTag tag = stack.m_41783_();
-        return tag == null ? Potions.f_43598_ : Potion.byName(tag.m_128461_("Potion"));
+        return tag == null ? Potions.EMPTY : Potion.byName(tag.m_128461_("Potion"));
     }
 
     public static ItemStack m_43549_(ItemStack stack, Potion potion) { // setPotion
-        if (potion == Potions.f_43598_) stack.m_41749_("Potion");
+        if (potion == Potions.EMPTY) stack.m_41749_("Potion");
         else stack.m_41784_().m_128359_("Potion", "minecraft:" + potion.name());
         return stack;
     }

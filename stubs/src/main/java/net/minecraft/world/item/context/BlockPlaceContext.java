@@ -12,8 +12,8 @@ public class BlockPlaceContext extends UseOnContext {
     private boolean replaceClicked = true;
 
     public BlockPlaceContext(UseOnContext context) {
-        super(context.m_43725_(), context.m_43723_(), context.m_43724_(), context.m_43722_(), context.hitResult());
-        relativePos = context.m_8083_().m_121945_(context.m_43719_());
+        super(context.m_43725_(), context.player(), context.hand(), context.m_43722_(), context.hitResult());
+        relativePos = context.m_8083_().m_121945_(context.clickedFace());
         replaceClicked = m_43725_().m_8055_(context.m_8083_()).m_60629_(this);
     }
 
@@ -22,7 +22,7 @@ public class BlockPlaceContext extends UseOnContext {
         return replaceClicked ? super.m_8083_() : relativePos;
     }
 
-    public boolean m_7059_() { // canPlace
+    public boolean canPlace() {
         return replaceClicked || m_43725_().m_8055_(m_8083_()).m_60629_(this);
     }
 

@@ -39,8 +39,8 @@ public class UseOnContext {
         return hitResult.m_82425_();
     }
 
-    public Direction m_43719_() { // getClickedFace
-        return hitResult.m_82434_();
+    public Direction clickedFace() {
+        return hitResult.direction();
     }
 
     public ItemStack m_43722_() { // getItemInHand
@@ -48,11 +48,11 @@ public class UseOnContext {
     }
 
     @Nullable
-    public Player m_43723_() { // getPlayer
+    public Player player() {
         return player;
     }
 
-    public InteractionHand m_43724_() { // getHand
+    public InteractionHand hand() {
         return hand;
     }
 
@@ -61,6 +61,6 @@ public class UseOnContext {
     }
 
     public Direction m_8125_() { // getHorizontalDirection
-        return player == null ? Direction.NORTH : player.m_6350_();
+        return player == null ? Direction.NORTH : player.facing();
     }
 }

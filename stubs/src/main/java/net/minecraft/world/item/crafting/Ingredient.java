@@ -21,7 +21,7 @@ import net.minecraft.world.item.Items;
 
 /** A recipe slot: matches a stack of any of its items or of an item in any of its tags. */
 public class Ingredient implements Predicate<ItemStack> {
-    public static final Ingredient f_43901_ = new Ingredient(List.of(), List.of()); // EMPTY
+    public static final Ingredient EMPTY = new Ingredient(List.of(), List.of());
 
     private final List<Item> items;
     private final List<TagKey<Item>> tags;
@@ -58,28 +58,28 @@ public class Ingredient implements Predicate<ItemStack> {
     }
 
     private static TagKey<Item> tag(String id) {
-        return TagKey.m_203882_(Registries.f_256913_, new ResourceLocation(id));
+        return TagKey.create(Registries.f_256913_, new ResourceLocation(id));
     }
 
     static Item item(String id) {
-        Item air = Items.f_41852_; // read first, so that the game's items are registered
-        Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
+        Item air = Items.AIR; // read first, so that the game's items are registered
+        Item item = BuiltInRegistries.ITEM.m_7745_(new ResourceLocation(id));
         if (item == null || item == air) throw new JsonParseException("no item " + id);
         return item;
     }
 
     public void toNetwork(FriendlyByteBuf buf) {
         buf.m_130130_(items.size());
-        for (Item item : items) buf.m_130085_(BuiltInRegistries.f_257033_.m_7981_(item));
+        for (Item item : items) buf.m_130085_(BuiltInRegistries.ITEM.m_7981_(item));
         buf.m_130130_(tags.size());
         for (TagKey<Item> tag : tags) buf.m_130085_(tag.location());
     }
 
     public static Ingredient fromNetwork(FriendlyByteBuf buf) {
         List<Item> items = new ArrayList<>();
-        for (int n = buf.m_130242_(); n > 0; n--) items.add(BuiltInRegistries.f_257033_.m_7745_(buf.m_130281_()));
+        for (int n = buf.m_130242_(); n > 0; n--) items.add(BuiltInRegistries.ITEM.m_7745_(buf.m_130281_()));
         List<TagKey<Item>> tags = new ArrayList<>();
-        for (int n = buf.m_130242_(); n > 0; n--) tags.add(TagKey.m_203882_(Registries.f_256913_, buf.m_130281_()));
+        for (int n = buf.m_130242_(); n > 0; n--) tags.add(TagKey.create(Registries.f_256913_, buf.m_130281_()));
         return new Ingredient(items, tags);
     }
 }

@@ -89,7 +89,7 @@ public class ShapelessRecipe {
             JsonArray list = json.getAsJsonArray("ingredients");
             if (list == null || list.isEmpty()) throw new JsonParseException("the recipe lists no ingredients");
             if (list.size() > 9) throw new JsonParseException("the recipe lists more than 9 ingredients");
-            NonNullList<Ingredient> ingredients = NonNullList.m_122780_(list.size(), Ingredient.f_43901_);
+            NonNullList<Ingredient> ingredients = NonNullList.m_122780_(list.size(), Ingredient.EMPTY);
             for (int i = 0; i < list.size(); i++) ingredients.set(i, Ingredient.fromJson(list.get(i)));
             JsonObject out = json.getAsJsonObject("result");
             ItemStack result = new ItemStack(Ingredient.item(out.get("item").getAsString()),
@@ -99,21 +99,21 @@ public class ShapelessRecipe {
 
         @Override
         public ShapelessRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
-            String group = buf.m_130277_();
+            String group = buf.readString();
             CraftingBookCategory category = buf.m_130066_(CraftingBookCategory.class);
-            NonNullList<Ingredient> ingredients = NonNullList.m_122780_(buf.m_130242_(), Ingredient.f_43901_);
+            NonNullList<Ingredient> ingredients = NonNullList.m_122780_(buf.m_130242_(), Ingredient.EMPTY);
             for (int i = 0; i < ingredients.size(); i++) ingredients.set(i, Ingredient.fromNetwork(buf));
-            ItemStack result = buf.m_130267_();
+            ItemStack result = buf.readItem();
             return new ShapelessRecipe(id, group, category, result, ingredients);
         }
 
         @Override
         public void m_6178_(FriendlyByteBuf buf, ShapelessRecipe recipe) {
-            buf.m_130070_(recipe.group);
+            buf.writeString(recipe.group);
             buf.m_130068_(recipe.category);
             buf.m_130130_(recipe.ingredients.size());
             for (Ingredient ingredient : recipe.ingredients) ingredient.toNetwork(buf);
-            buf.m_130055_(recipe.result);
+            buf.writeItem(recipe.result);
         }
     }
 }

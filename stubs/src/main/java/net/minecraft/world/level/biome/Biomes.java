@@ -7,6 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class Biomes {
     /** deep_dark */
-    public static final ResourceKey<Biome> f_220594_ = ResourceKey.m_135785_(Registries.f_256952_,
+    public static final ResourceKey<Biome> f_220594_ = ResourceKey.m_135785_(Registries.BIOME,
             new ResourceLocation("minecraft", "deep_dark"));
 }

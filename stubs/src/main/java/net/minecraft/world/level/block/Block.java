@@ -71,15 +71,14 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Item.byBlock(this);
     }
 
-    /** getDescriptionId */
-    public String m_7705_() {
+    public String descriptionId() {
         ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
         return "block." + id.m_135827_() + "." + id.m_135815_();
     }
 
     /** getName */
     public MutableComponent m_49954_() {
-        return Component.m_237115_(m_7705_());
+        return Component.m_237115_(descriptionId());
     }
 
     /** getStateForPlacement */
@@ -119,7 +118,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** dropResources: on the server, the drops of the state as item entities at the block */
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity) {
         if (!(level instanceof ServerLevel server)) return;
-        LootParams.Builder params = new LootParams.Builder(server).m_287289_(LootContextParams.f_81462_, blockEntity);
+        LootParams.Builder params = new LootParams.Builder(server).withOptional(LootContextParams.f_81462_, blockEntity);
         for (ItemStack stack : state.m_60734_().m_49635_(state, params)) {
             double x = pos.m_123341_() + 0.25 + level.f_46441_.m_188500_() * 0.5;
             double y = pos.m_123342_() + 0.25 + level.f_46441_.m_188500_() * 0.5;

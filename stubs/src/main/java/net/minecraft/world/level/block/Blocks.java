@@ -21,10 +21,8 @@ public final class Blocks {
     public static final Block f_50016_ = register("air", new AirBlock(Properties.m_284310_().m_60910_().replaceable()));
     /** WATER */
     public static final Block f_49990_ = register("water", new LiquidBlock(Fluids.f_76193_, Properties.m_284310_().m_60910_().replaceable()));
-    /** DIRT */
-    public static final Block f_50493_ = register("dirt", new Block(Properties.m_284310_()).tag(BlockTags.f_144274_));
-    /** GRASS_BLOCK */
-    public static final Block f_50440_ = register("grass_block", new Block(Properties.m_284310_()).tag(BlockTags.f_144274_));
+    public static final Block DIRT = register("dirt", new Block(Properties.m_284310_()).tag(BlockTags.f_144274_));
+    public static final Block GRASS_BLOCK = register("grass_block", new Block(Properties.m_284310_()).tag(BlockTags.f_144274_));
     /** FARMLAND */
     public static final Block f_50093_ = register("farmland", new FarmBlock(Properties.m_284310_()));
     /** GOLD_BLOCK */
@@ -57,10 +55,9 @@ public final class Blocks {
     public static final Block f_50650_ = register("smooth_quartz_slab", new SlabBlock(Properties.m_284310_()));
     /** BARREL */
     public static final Block f_50618_ = register("barrel", new Block(Properties.m_284310_()));
-    /** COMPOSTER */
-    public static final Block f_50715_ = register("composter", new ComposterBlock(Properties.m_284310_().m_60955_()));
-    /** BELL: a village meeting point (PoiTypes); on the floor its frame is narrower than the block, so its top is no floor to spawn on */
-    public static final Block f_50680_ = register("bell", new Block(Properties.m_284310_().m_60955_()) {
+    public static final Block COMPOSTER = register("composter", new ComposterBlock(Properties.m_284310_().m_60955_()));
+    /** A village meeting point (PoiTypes); on the floor its frame is narrower than the block, so its top is no floor to spawn on */
+    public static final Block BELL = register("bell", new Block(Properties.m_284310_().m_60955_()) {
         @Override
         public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
             return m_49796_(0, 0, 4, 16, 16, 12);
@@ -68,21 +65,17 @@ public final class Blocks {
     });
     /** FROSTED_ICE */
     public static final Block f_50449_ = register("frosted_ice", new FrostedIceBlock(Properties.m_284310_().m_60955_()));
-    /** REDSTONE_BLOCK: a full redstone signal towards every side */
-    public static final Block f_50330_ = register("redstone_block", new Block(Properties.m_284310_()) {
+    /** A full redstone signal towards every side */
+    public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(Properties.m_284310_()) {
         @Override
         public int signal(BlockState state, BlockGetter level, BlockPos pos, Direction side) {
             return 15;
         }
     });
-    /** GRASS */
-    public static final Block f_50034_ = register("grass", new Block(Properties.m_284310_().m_60910_().replaceable()));
-    /** FERN */
-    public static final Block f_50035_ = register("fern", new Block(Properties.m_284310_().m_60910_().replaceable()));
-    /** TALL_GRASS */
-    public static final Block f_50359_ = register("tall_grass", new DoublePlantBlock(Properties.m_284310_().m_60910_().replaceable()));
-    /** LARGE_FERN */
-    public static final Block f_50360_ = register("large_fern", new DoublePlantBlock(Properties.m_284310_().m_60910_().replaceable()));
+    public static final Block GRASS = register("grass", new Block(Properties.m_284310_().m_60910_().replaceable()));
+    public static final Block FERN = register("fern", new Block(Properties.m_284310_().m_60910_().replaceable()));
+    public static final Block TALL_GRASS = register("tall_grass", new DoublePlantBlock(Properties.m_284310_().m_60910_().replaceable()));
+    public static final Block LARGE_FERN = register("large_fern", new DoublePlantBlock(Properties.m_284310_().m_60910_().replaceable()));
     /** The stand-in world's rock, and the few blocks its village and the mod's templates are built of. */
     public static final Block STONE = register("stone", new Block(Properties.m_284310_()));
     public static final Block OAK_STAIRS = register("oak_stairs", new StairBlock(Properties.m_284310_()));

@@ -18,7 +18,7 @@ public class LightBlock extends Block {
     /** LEVEL */
     public static final IntegerProperty f_153657_ = IntegerProperty.m_61631_("level", 0, 15);
     /** WATERLOGGED */
-    public static final BooleanProperty f_153658_ = BlockStateProperties.f_61362_;
+    public static final BooleanProperty f_153658_ = BlockStateProperties.WATERLOGGED;
 
     public LightBlock(BlockBehaviour.Properties properties) {
         super(properties.m_60953_(state -> state.m_61143_(f_153657_)));

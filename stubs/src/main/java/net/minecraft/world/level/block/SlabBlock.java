@@ -21,12 +21,12 @@ public class SlabBlock extends Block {
 
     public SlabBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        m_49959_(m_49966_().m_61124_(f_56353_, SlabType.BOTTOM).m_61124_(BlockStateProperties.f_61362_, false));
+        m_49959_(m_49966_().m_61124_(f_56353_, SlabType.BOTTOM).m_61124_(BlockStateProperties.WATERLOGGED, false));
     }
 
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(f_56353_, BlockStateProperties.f_61362_);
+        builder.m_61104_(f_56353_, BlockStateProperties.WATERLOGGED);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class SlabBlock extends Block {
         return switch (state.m_61143_(f_56353_)) {
             case TOP -> TOP;
             case BOTTOM -> BOTTOM;
-            case DOUBLE -> Shapes.m_83144_();
+            case DOUBLE -> Shapes.block();
         };
     }
 }

@@ -84,19 +84,19 @@ public final class WorldGeneration {
                            Map<ResourceLocation, JsonObject> setFiles, Map<ResourceLocation, JsonObject> biomeTags) {
         this.seed = seed;
         this.biomeTags = biomeTags;
-        Registry<Biome> biomes = BuiltInRegistries.registry(Registries.f_256952_);
+        Registry<Biome> biomes = BuiltInRegistries.registry(Registries.BIOME);
         for (String b : BIOMES) biomes.register(new ResourceLocation(b), new Biome());
         BlockState[] layers = new BlockState[46];
         Arrays.fill(layers, Blocks.STONE.m_49966_());
-        layers[43] = layers[44] = Blocks.f_50493_.m_49966_();
-        layers[45] = Blocks.f_50440_.m_49966_();
+        layers[43] = layers[44] = Blocks.DIRT.m_49966_();
+        layers[45] = Blocks.GRASS_BLOCK.m_49966_();
         generator = new ChunkGenerator(new BiomeSource(biome(new ResourceLocation("plains")), DEEP_DARK,
                 biome(new ResourceLocation("deep_dark"))), layers).withCaves(CAVE_FLOOR, 4, 32, 3);
 
         List<ResourceLocation> villages = new ArrayList<>();
         for (int i = 0; i < VILLAGES.length; i++) {
             ResourceLocation id = new ResourceLocation("village_" + VILLAGES[i]);
-            structures.register(id, new Village(new Structure.StructureSettings(HolderSet.m_205809_(biome(new ResourceLocation(BIOMES[i]))))));
+            structures.register(id, new Village(new Structure.StructureSettings(HolderSet.of(biome(new ResourceLocation(BIOMES[i]))))));
             villages.add(id);
         }
         sets.add(new StructureSet(villages, 34, 8, 10387312));
@@ -120,7 +120,7 @@ public final class WorldGeneration {
     }
 
     private static Holder<Biome> biome(ResourceLocation id) {
-        return BuiltInRegistries.registry(Registries.f_256952_).m_246971_(ResourceKey.m_135785_(Registries.f_256952_, id));
+        return BuiltInRegistries.registry(Registries.BIOME).m_246971_(ResourceKey.m_135785_(Registries.BIOME, id));
     }
 
     /** The biomes that a list, an id or a #tag (of data/[ns]/tags/worldgen/biome) names. */
@@ -128,7 +128,7 @@ public final class WorldGeneration {
     private HolderSet<Biome> biomes(JsonElement json) {
         List<Holder<Biome>> out = new ArrayList<>();
         for (ResourceLocation id : biomeIds(json)) out.add(biome(id));
-        return HolderSet.m_205809_(out.toArray(Holder[]::new));
+        return HolderSet.of(out.toArray(Holder[]::new));
     }
 
     private List<ResourceLocation> biomeIds(JsonElement json) {
@@ -157,12 +157,12 @@ public final class WorldGeneration {
         for (int x = (center.m_123341_() >> 4) - radius; x <= (center.m_123341_() >> 4) + radius; x++)
             for (int z = (center.m_123343_() >> 4) - radius; z <= (center.m_123343_() >> 4) + radius; z++)
                 if (generated.add((long) x << 32 | z & 0xFFFFFFFFL)) chunks.add(new ChunkPos(x, z));
-        for (ChunkPos c : chunks) layTerrain(level, client, c.f_45578_, c.f_45579_);
+        for (ChunkPos c : chunks) layTerrain(level, client, c.x, c.z);
         List<Placed> placed = new ArrayList<>();
         for (StructureSet set : sets)
             for (ChunkPos c : chunks) {
-                ChunkPos start = set.potentialChunk(seed, c.f_45578_, c.f_45579_);
-                if (start.f_45578_ != c.f_45578_ || start.f_45579_ != c.f_45579_) continue;
+                ChunkPos start = set.potentialChunk(seed, c.x, c.z);
+                if (start.x != c.x || start.z != c.z) continue;
                 for (ResourceLocation id : set.structures()) {
                     Structure structure = structures.m_7745_(id);
                     StructureStart s = structure.m_226596_(new RegistryAccess(), generator, generator.getBiomeSource(),
@@ -210,7 +210,7 @@ public final class WorldGeneration {
             int y = ctx.f_226622_().m_223235_(x, z, Heightmap.Types.WORLD_SURFACE_WG, ctx.f_226629_(), ctx.f_226624_());
             int side = ctx.f_226626_().m_188503_(8);
             return Optional.of(new GenerationStub(new BlockPos(x, y, z), builder -> {
-                builder.m_142679_(new Filled(new BlockPos(x, y, z), new BlockPos(x, y, z), Blocks.f_50680_.m_49966_()));
+                builder.m_142679_(new Filled(new BlockPos(x, y, z), new BlockPos(x, y, z), Blocks.BELL.m_49966_()));
                 for (int k = -1; k <= 1; k++) {
                     double angle = Math.PI / 4 * (side + k);
                     int hx = x + (int) Math.round(Math.cos(angle) * 10);

@@ -18,7 +18,7 @@ public final class FluidState {
 
     /** isEmpty */
     public boolean m_76178_() {
-        return fluid == Fluids.f_76191_;
+        return fluid == Fluids.EMPTY;
     }
 
     /** isSource */

@@ -6,8 +6,7 @@ import net.minecraft.world.level.block.Blocks;
 public final class Fluids {
     private Fluids() {}
 
-    /** EMPTY */
-    public static final Fluid f_76191_ = new Fluid(true, () -> Blocks.f_50016_);
+    public static final Fluid EMPTY = new Fluid(true, () -> Blocks.f_50016_);
     /** WATER */
     public static final Fluid f_76193_ = new Fluid(false, () -> Blocks.f_49990_);
 }

@@ -15,8 +15,8 @@ public final class Shapes {
         return EMPTY;
     }
 
-    /** block: the full cube */
-    public static VoxelShape m_83144_() {
+    /** The full cube */
+    public static VoxelShape block() {
         return BLOCK;
     }
 
@@ -40,6 +40,6 @@ public final class Shapes {
     }
 
     public interface DoubleLineConsumer {
-        void m_83161_(double minX, double minY, double minZ, double maxX, double maxY, double maxZ);
+        void consume(double minX, double minY, double minZ, double maxX, double maxY, double maxZ);
     }
 }

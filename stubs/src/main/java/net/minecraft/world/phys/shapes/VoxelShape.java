@@ -26,7 +26,7 @@ public class VoxelShape {
 
     /** forAllBoxes */
     public void m_83286_(Shapes.DoubleLineConsumer consumer) {
-        for (double[] b : boxes) consumer.m_83161_(b[0], b[1], b[2], b[3], b[4], b[5]);
+        for (double[] b : boxes) consumer.consume(b[0], b[1], b[2], b[3], b[4], b[5]);
     }
 
     /** optimize: boxes that lie inside another box are dropped */
@@ -63,7 +63,7 @@ public class VoxelShape {
     /** Whether one box reaches the block's face on that side and covers the square lo..hi of it. */
     public boolean coversFace(Direction side, double lo, double hi) {
         int a = side.m_122434_().ordinal(), u = (a + 1) % 3, v = (a + 2) % 3;
-        boolean positive = side.m_122429_() + side.m_122430_() + side.m_122431_() > 0;
+        boolean positive = side.stepX() + side.stepY() + side.stepZ() > 0;
         for (double[] b : boxes) {
             boolean touches = positive ? b[a + 3] >= 1 : b[a] <= 0;
             if (touches && b[u] <= lo && b[u + 3] >= hi && b[v] <= lo && b[v + 3] >= hi) return true;

@@ -66,8 +66,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     public void m_7379_() {
         ServerPlayer player = LocalConnection.player();
-        if (player != null && player.f_36096_ != null && player.f_36096_.containerId == f_97732_.containerId) player.closeContainer();
-        f_96541_.f_91074_.f_36096_ = null;
+        if (player != null && player.openMenu != null && player.openMenu.containerId == f_97732_.containerId) player.closeContainer();
+        f_96541_.f_91074_.openMenu = null;
         super.m_7379_();
     }
 }

@@ -22,7 +22,7 @@ public class AttributeSupplier {
     public static class Builder {
         private final Map<Attribute, Double> baseValues = new LinkedHashMap<>();
 
-        public Builder m_22266_(Attribute attribute) { // add with the default value
+        public Builder add(Attribute attribute) { // add with the default value
             return m_22268_(attribute, attribute.defaultValue);
         }
 

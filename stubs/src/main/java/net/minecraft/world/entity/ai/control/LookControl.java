@@ -32,7 +32,7 @@ public class LookControl {
         if (!looking) return;
         looking = false;
         float wanted = (float) (Mth.m_14136_(wantedZ - mob.m_20189_(), wantedX - mob.m_20185_()) * 57.2957763671875) - 90.0F;
-        float diff = Mth.m_14177_(wanted - mob.f_20885_);
-        mob.m_5616_(mob.f_20885_ + Mth.m_14036_(diff, -yMaxRotSpeed, yMaxRotSpeed));
+        float diff = Mth.m_14177_(wanted - mob.headRot);
+        mob.m_5616_(mob.headRot + Mth.m_14036_(diff, -yMaxRotSpeed, yMaxRotSpeed));
     }
 }

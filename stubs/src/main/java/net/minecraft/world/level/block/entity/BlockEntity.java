@@ -15,7 +15,7 @@ public abstract class BlockEntity {
     @Nullable
     protected Level f_58857_;
     protected final BlockPos f_58858_;
-    protected boolean f_58859_;
+    protected boolean removed;
     private BlockState blockState;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
@@ -30,7 +30,7 @@ public abstract class BlockEntity {
 
     /** getLevel */
     @Nullable
-    public Level m_58904_() {
+    public Level level() {
         return f_58857_;
     }
 
@@ -52,13 +52,12 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-    /** isRemoved */
-    public boolean m_58901_() {
-        return f_58859_;
+    public boolean isRemoved() {
+        return removed;
     }
 
     public void setRemoved() {
-        this.f_58859_ = true;
+        this.removed = true;
     }
 
     /** load */

@@ -63,7 +63,7 @@ public abstract class BlockBehaviour {
 
     /** getShape: the outline */
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return Shapes.m_83144_();
+        return Shapes.block();
     }
 
     /** getCollisionShape: the outline, or nothing for a block without collision */
@@ -127,7 +127,7 @@ public abstract class BlockBehaviour {
         LootTable table = builder.level() == null ? null
                 : builder.level().m_7654_().lootTables.get(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
         return table == null ? List.of()
-                : table.getRandomItems(builder.m_287289_(LootContextParams.f_81461_, state), builder.level().f_46441_);
+                : table.getRandomItems(builder.withOptional(LootContextParams.BLOCK_STATE, state), builder.level().f_46441_);
     }
 
     /** tick: a scheduled tick */
@@ -157,8 +157,8 @@ public abstract class BlockBehaviour {
 
     /** The fluid in the block: water where the block is waterlogged. */
     public FluidState fluidState(BlockState state) {
-        return state.m_61138_(BlockStateProperties.f_61362_) && state.m_61143_(BlockStateProperties.f_61362_)
-                ? Fluids.f_76193_.m_76145_() : Fluids.f_76191_.m_76145_();
+        return state.m_61138_(BlockStateProperties.WATERLOGGED) && state.m_61143_(BlockStateProperties.WATERLOGGED)
+                ? Fluids.f_76193_.m_76145_() : Fluids.EMPTY.m_76145_();
     }
 
     public boolean canOcclude() {

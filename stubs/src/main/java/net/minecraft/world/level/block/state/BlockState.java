@@ -22,46 +22,46 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     /** getBlock */
     public Block m_60734_() {
-        return f_61112_;
+        return owner;
     }
 
     /** is(Block) */
     public boolean m_60713_(Block block) {
-        return f_61112_ == block;
+        return owner == block;
     }
 
     /** is(TagKey) */
     public boolean m_204336_(TagKey<Block> tag) {
-        return f_61112_.isIn(tag);
+        return owner.isIn(tag);
     }
 
     /** isAir */
     public boolean m_60795_() {
-        return f_61112_ instanceof AirBlock;
+        return owner instanceof AirBlock;
     }
 
     public boolean hasBlockEntity() {
-        return f_61112_ instanceof EntityBlock;
+        return owner instanceof EntityBlock;
     }
 
     /** getFluidState */
     public FluidState m_60819_() {
-        return f_61112_.fluidState(this);
+        return owner.fluidState(this);
     }
 
     /** canSurvive */
     public boolean m_60710_(LevelReader level, BlockPos pos) {
-        return f_61112_.m_7898_(this, level, pos);
+        return owner.m_7898_(this, level, pos);
     }
 
     /** canBeReplaced */
     public boolean m_60629_(BlockPlaceContext context) {
-        return f_61112_.m_6864_(this, context);
+        return owner.m_6864_(this, context);
     }
 
     /** getCollisionShape */
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
-        return f_61112_.m_5939_(this, level, pos, CollisionContext.m_82749_());
+        return owner.m_5939_(this, level, pos, CollisionContext.m_82749_());
     }
 
     /** isRedstoneConductor: an occluding block whose collision fills the block */
@@ -76,14 +76,14 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     /** rotate */
     public BlockState m_60717_(Rotation rotation) {
-        return f_61112_.m_6843_(this, rotation);
+        return owner.m_6843_(this, rotation);
     }
 
     public boolean canOcclude() {
-        return f_61112_.canOcclude();
+        return owner.canOcclude();
     }
 
     public int lightEmission() {
-        return f_61112_.lightEmission(this);
+        return owner.lightEmission(this);
     }
 }

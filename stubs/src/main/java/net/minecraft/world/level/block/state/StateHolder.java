@@ -8,13 +8,13 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 /** One combination of property values of an owner; the other combinations come from its definition. */
 public abstract class StateHolder<O, S extends StateHolder<O, S>> {
-    protected final O f_61112_;
+    protected final O owner;
     private final StateDefinition<O, S> definition;
     private final int index;
 
     @SuppressWarnings("unchecked")
     protected StateHolder(O owner, StateDefinition<O, ?> definition, int index) {
-        this.f_61112_ = owner;
+        this.owner = owner;
         this.definition = (StateDefinition<O, S>) definition;
         this.index = index;
     }
@@ -22,14 +22,14 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
     /** getValue */
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         int slot = definition.slot(property);
-        if (slot < 0) throw new IllegalArgumentException(f_61112_ + " has no property " + property);
+        if (slot < 0) throw new IllegalArgumentException(owner + " has no property " + property);
         return property.values().get(definition.valueIndex(index, slot));
     }
 
     /** setValue: the state that differs from this one in that property only */
     public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
         int slot = definition.slot(property);
-        if (slot < 0) throw new IllegalArgumentException(f_61112_ + " has no property " + property);
+        if (slot < 0) throw new IllegalArgumentException(owner + " has no property " + property);
         int v = property.values().indexOf(value);
         if (v < 0) throw new IllegalArgumentException(property + " has no value " + value);
         return definition.state(index + (v - definition.valueIndex(index, slot)) * definition.stride(slot));
@@ -51,7 +51,7 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
     public S withValueName(String property, String value) {
         for (Property<?> p : definition.properties())
             if (p.name().equals(property)) return withValueName(p, value);
-        throw new IllegalArgumentException(f_61112_ + " has no property " + property);
+        throw new IllegalArgumentException(owner + " has no property " + property);
     }
 
     private <T extends Comparable<T>> S withValueName(Property<T> p, String value) {

@@ -63,7 +63,7 @@ public abstract class Structure {
                                     ChunkPos chunk, int references, LevelHeightAccessor height,
                                     Predicate<Holder<Biome>> validBiome) {
         GenerationContext ctx = new GenerationContext(registries, generator, biomes, randomState, templates,
-                new WorldgenRandom(seed, chunk.f_45578_, chunk.f_45579_), seed, chunk, height);
+                new WorldgenRandom(seed, chunk.x, chunk.z), seed, chunk, height);
         Optional<GenerationStub> stub = m_214086_(ctx).filter(s -> validBiome.test(biomes.m_203407_(
                 QuartPos.m_175400_(s.position().m_123341_()), QuartPos.m_175400_(s.position().m_123342_()),
                 QuartPos.m_175400_(s.position().m_123343_()), randomState.m_224579_())));

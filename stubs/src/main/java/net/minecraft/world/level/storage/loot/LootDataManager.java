@@ -53,7 +53,7 @@ public final class LootDataManager {
     private static LootItem.Builder entry(JsonObject json) {
         String type = json.get("type").getAsString();
         if (!type.equals("minecraft:item")) throw new JsonParseException("Unknown loot entry type " + type);
-        return LootItem.m_79579_(registered(BuiltInRegistries.f_257033_, json.get("name").getAsString()));
+        return LootItem.m_79579_(registered(BuiltInRegistries.ITEM, json.get("name").getAsString()));
     }
 
     /** block_state_property: the rolled block state is of the block and has the listed values. */
@@ -65,7 +65,7 @@ public final class LootDataManager {
         if (json.has("properties"))
             json.getAsJsonObject("properties").entrySet().forEach(e -> values.put(e.getKey(), e.getValue().getAsString()));
         return (params, random) -> {
-            BlockState state = params.m_287159_(LootContextParams.f_81461_);
+            BlockState state = params.m_287159_(LootContextParams.BLOCK_STATE);
             return state != null && state.m_60713_(block) && state.valueNames().entrySet().containsAll(values.entrySet());
         };
     }

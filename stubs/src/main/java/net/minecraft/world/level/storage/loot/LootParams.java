@@ -25,7 +25,7 @@ public class LootParams {
             return level;
         }
 
-        public <T> Builder m_287289_(LootContextParam<T> param, @Nullable T value) { // withOptionalParameter
+        public <T> Builder withOptional(LootContextParam<T> param, @Nullable T value) {
             if (value == null) params.remove(param);
             else params.put(param, value);
             return this;

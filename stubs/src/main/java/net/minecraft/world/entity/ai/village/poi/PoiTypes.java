@@ -11,14 +11,14 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public final class PoiTypes {
-    private static final ResourceKey<Registry<PoiType>> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("minecraft", "point_of_interest_type"));
+    private static final ResourceKey<Registry<PoiType>> REGISTRY = ResourceKey.registryKey(new ResourceLocation("minecraft", "point_of_interest_type"));
 
     public static final ResourceKey<PoiType> f_218061_ = ResourceKey.m_135785_(REGISTRY, new ResourceLocation("minecraft", "meeting")); // MEETING
-    private static final Holder<PoiType> MEETING = new Holder.Reference<>(f_218061_, new PoiType(s -> s.m_60713_(Blocks.f_50680_)));
+    private static final Holder<PoiType> MEETING = new Holder.Reference<>(f_218061_, new PoiType(s -> s.m_60713_(Blocks.BELL)));
 
     /** The point of interest a block state is, if any (a bell is a meeting point). */
     @Nullable
     public static Holder<PoiType> forState(BlockState state) {
-        return MEETING.m_203334_().matches().test(state) ? MEETING : null;
+        return MEETING.value().matches().test(state) ? MEETING : null;
     }
 }

@@ -17,6 +17,5 @@ public final class BlockStateProperties {
     public static final BooleanProperty f_61443_ = BooleanProperty.m_61465_("lit");
     /** AGE_4 */
     public static final IntegerProperty f_222999_ = IntegerProperty.m_61631_("age", 0, 4);
-    /** WATERLOGGED */
-    public static final BooleanProperty f_61362_ = BooleanProperty.m_61465_("waterlogged");
+    public static final BooleanProperty WATERLOGGED = BooleanProperty.m_61465_("waterlogged");
 }

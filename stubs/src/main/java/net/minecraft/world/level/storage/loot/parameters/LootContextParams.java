@@ -8,6 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class LootContextParams {
     public static final LootContextParam<BlockEntity> f_81462_ = // BLOCK_ENTITY
             new LootContextParam<>(new ResourceLocation("block_entity"));
-    public static final LootContextParam<BlockState> f_81461_ = // BLOCK_STATE
+    public static final LootContextParam<BlockState> BLOCK_STATE =
             new LootContextParam<>(new ResourceLocation("block_state"));
 }
