@@ -84,6 +84,7 @@ class HookahMasterTest extends InGame {
 
     @Test
     void anIdleMasterPuffsTenWispsOfSmokeThatTheClientSees() {
+        for (int i = 0; i < 40; i++) game.tick(); // an exhale left from an earlier test (40 ticks at most) ends at the spawn
         HookahMasterEntity master = ModEntities.HOOKAH_MASTER.m_262496_(game.level, new BlockPos(-80, -60, -80), MobSpawnType.EVENT);
         game.player.m_6021_(-79.5, -60, -77.5); // by him, so that his strolls stay within the 32 blocks a player sees particles
         int ticks = 0;
