@@ -49,7 +49,7 @@ public class PoseStack {
     }
 
     public void m_85849_() {
-        if (poses.size() == 1) throw new IllegalStateException("Pose stack underflow");
+        if (poses.size() == 1) throw new IllegalStateException("popped more poses than were pushed");
         poses.removeLast();
     }
 

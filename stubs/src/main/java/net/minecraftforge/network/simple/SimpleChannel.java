@@ -54,7 +54,7 @@ public class SimpleChannel {
     private <M> void deliver(M message, NetworkDirection direction, ServerPlayer sender) {
         @SuppressWarnings("unchecked")
         Message<M> out = (Message<M>) byType.get(message.getClass());
-        if (out == null) throw new IllegalArgumentException("Unregistered message " + message.getClass() + " on " + name);
+        if (out == null) throw new IllegalArgumentException(name + " has no " + message.getClass().getSimpleName() + " registered");
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         buf.writeByte(out.index());
         out.encoder().accept(message, buf);
@@ -100,7 +100,7 @@ public class SimpleChannel {
         }
 
         public void add() {
-            if (byIndex.containsKey(index)) throw new IllegalStateException("Duplicate message index " + index + " on " + name);
+            if (byIndex.containsKey(index)) throw new IllegalStateException(name + " has a message at index " + index + " already");
             Message<M> m = new Message<>(index, encoder, decoder, consumer);
             byIndex.put(index, m);
             byType.put(type, m);

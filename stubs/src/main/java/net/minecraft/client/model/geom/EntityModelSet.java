@@ -28,7 +28,7 @@ public class EntityModelSet {
     /** A fresh part tree each call, as in the game. */
     public ModelPart m_171103_(ModelLayerLocation location) {
         LayerDefinition definition = roots.get(location);
-        if (definition == null) throw new IllegalArgumentException("No model for layer " + location);
+        if (definition == null) throw new IllegalArgumentException("nothing is registered for the layer " + location);
         return definition.bakeRoot();
     }
 }

@@ -42,7 +42,7 @@ public final class LootDataManager {
             }
             return table;
         } catch (RuntimeException e) {
-            throw new JsonParseException("Couldn't parse loot table " + id, e);
+            throw new JsonParseException("the loot table " + id + " can't be read", e);
         }
     }
 
