@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 
 /** A mob with an age: below zero a baby growing up (synced, so the client draws it so), above zero waiting to breed again. */
 public abstract class AgeableMob extends PathfinderMob {
-    private static final EntityDataAccessor<Boolean> DATA_BABY_ID = SynchedEntityData.m_135353_(AgeableMob.class, EntityDataSerializers.BOOLEAN);
+    private static final EntityDataAccessor<Boolean> BABY = SynchedEntityData.m_135353_(AgeableMob.class, EntityDataSerializers.BOOLEAN);
     private int age;
 
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
@@ -22,7 +22,7 @@ public abstract class AgeableMob extends PathfinderMob {
     @Override
     protected void m_8097_() {
         super.m_8097_();
-        f_19804_.m_135372_(DATA_BABY_ID, false);
+        f_19804_.m_135372_(BABY, false);
     }
 
     /** getBreedOffspring */
@@ -35,12 +35,12 @@ public abstract class AgeableMob extends PathfinderMob {
 
     public void m_146762_(int age) { // setAge
         this.age = age;
-        f_19804_.m_135381_(DATA_BABY_ID, age < 0);
+        f_19804_.m_135381_(BABY, age < 0);
     }
 
     @Override
     public boolean m_6162_() { // isBaby
-        return m_9236_().f_46443_ ? f_19804_.m_135370_(DATA_BABY_ID) : age < 0;
+        return m_9236_().f_46443_ ? f_19804_.m_135370_(BABY) : age < 0;
     }
 
     @Override

@@ -42,7 +42,7 @@ import org.jetbrains.annotations.Nullable;
  * data, riding and removal. The level's loop calls m_8119_ once a tick.
  */
 public abstract class Entity {
-    private static final EntityDataAccessor<Byte> DATA_SHARED_FLAGS_ID =
+    private static final EntityDataAccessor<Byte> FLAGS =
             SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135027_);
     private static final DamageSources DAMAGE_SOURCES = new DamageSources();
 
@@ -69,7 +69,7 @@ public abstract class Entity {
         this.type = type;
         this.level = level;
         this.f_19804_ = new SynchedEntityData(this);
-        f_19804_.m_135372_(DATA_SHARED_FLAGS_ID, (byte) 0);
+        f_19804_.m_135372_(FLAGS, (byte) 0);
         m_8097_();
         setPos(0, 0, 0);
     }
@@ -392,12 +392,12 @@ public abstract class Entity {
     // ---- shared flags (synced): 1 crouching, 4 swimming, 5 invisible, 6 glowing, 7 fall flying ----
 
     protected boolean m_20291_(int flag) { // getSharedFlag
-        return (f_19804_.m_135370_(DATA_SHARED_FLAGS_ID) & 1 << flag) != 0;
+        return (f_19804_.m_135370_(FLAGS) & 1 << flag) != 0;
     }
 
     protected void m_20115_(int flag, boolean set) { // setSharedFlag
-        byte b = f_19804_.m_135370_(DATA_SHARED_FLAGS_ID);
-        f_19804_.m_135381_(DATA_SHARED_FLAGS_ID, (byte) (set ? b | 1 << flag : b & ~(1 << flag)));
+        byte b = f_19804_.m_135370_(FLAGS);
+        f_19804_.m_135381_(FLAGS, (byte) (set ? b | 1 << flag : b & ~(1 << flag)));
     }
 
     public boolean isShiftKeyDown() {
