@@ -42,12 +42,15 @@ class SeatTest extends InGame {
         clickStair(Half.BOTTOM, -58.5, 41.5, ItemStack.f_41583_);
         assertInstanceOf(SeatEntity.class, game.player.getVehicle());
         assertEquals(1, seats());
+        assertSame(game.clientLevel.m_6443_(SeatEntity.class, null, s -> true).get(0), game.clientPlayer.getVehicle(),
+                "the client's player rides the client's seat");
         assertEquals(0, game.player.m_146908_(), "he faces south, away from the north-facing stair");
         assertEquals(new Vec3(-59.5, -60.2, 40.5), game.clientPlayer.m_20182_(), "sat 0.15 up the stair, 0.35 down to his seat");
 
         game.player.setShiftKeyDown(true);
         game.tick();
         assertFalse(game.player.m_20159_());
+        assertFalse(game.clientPlayer.m_20159_());
         assertEquals(new Vec3(-59.5, -60, 41.5), game.clientPlayer.m_20182_(), "off to the block in front");
         assertEquals(0, seats(), "the seat goes with its rider");
     }

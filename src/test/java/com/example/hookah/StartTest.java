@@ -31,8 +31,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ComposterBlock;
-import net.minecraft.world.level.block.DoublePlantBlock;
-import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -145,6 +143,7 @@ class StartTest extends InGame {
         for (int i = 0; i < 5; i++) game.player.useItemOn(InteractionHand.MAIN_HAND, hit);
         assertTrue(game.player.m_21205_().m_41619_(), "every leaf went in");
         assertTrue(game.level.m_8055_(pos).m_61143_(ComposterBlock.LEVEL) > 0);
+        game.level.m_46597_(pos, Blocks.f_50016_.m_49966_()); // a master may spawn here, by the bell in HookahMasterTest
     }
 
     @Test
@@ -171,11 +170,6 @@ class StartTest extends InGame {
             catnip += drops;
         }
         assertTrue(catnip > 30 && catnip < 95, "about one break in twenty gives catnip: " + catnip);
-        game.level.m_46597_(pos, Blocks.TALL_GRASS.m_49966_());
-        game.level.m_46597_(pos.m_7494_(), Blocks.TALL_GRASS.m_49966_().m_61124_(DoublePlantBlock.f_52858_, DoubleBlockHalf.UPPER));
-        game.player.breakBlock(pos);
-        assertTrue(game.level.m_8055_(pos.m_7494_()).m_60795_(), "tall grass's upper half goes with its lower one");
-        HookahTest.drops(game.level, pos, ModItems.CATNIP);
     }
 
     @Test

@@ -317,7 +317,7 @@ public final class StandInLoader {
 
         /**
          * The client follows the server: changed blocks, block entity update tags, the entities with their
-         * synced data (and a mob's equipment), and the player's inventory, abilities, cooldowns, item use
+         * synced data (and a mob's equipment) and riding, and the player's inventory, abilities, cooldowns, item use
          * and effects.
          */
         private void syncClient() {
@@ -348,6 +348,12 @@ public final class StandInLoader {
                 local.m_146922_(entity.m_146908_());
                 local.setXRot(entity.getXRot());
             }
+            // A client copy rides the copy of its server entity's vehicle, and gets off when that one does.
+            mirrors.forEach((entity, local) -> {
+                Entity vehicle = entity.getVehicle() == null ? null : mirrors.get(entity.getVehicle());
+                if (vehicle == null) local.m_8127_();
+                else if (local.getVehicle() != vehicle) local.m_7998_(vehicle, true);
+            });
             syncedYaw = player.m_146908_();
             syncedPitch = player.getXRot();
             mirrors.entrySet().removeIf(m -> {

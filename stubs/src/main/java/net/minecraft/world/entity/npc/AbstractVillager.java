@@ -3,7 +3,6 @@ package net.minecraft.world.entity.npc;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -61,15 +60,13 @@ public abstract class AbstractVillager extends AgeableMob {
         m_5496_(m_7596_(), 1.0F, 1.0F);
     }
 
-    /** notifyTradeUpdated: the payment offered in the trade slots covers the offer or not, and the merchant says so. */
+    /** notifyTradeUpdated: the payment offered covers the offer or not, and the merchant says so. */
     public void notifyTradeUpdated(boolean covered) {
         m_5496_(m_6068_(covered), 1.0F, 1.0F);
     }
 
-    /** getTradeUpdatedSound: played as the player puts items in the trade slots. */
-    protected SoundEvent m_6068_(boolean accepted) {
-        return accepted ? SoundEvents.f_12509_ : SoundEvents.f_12507_;
-    }
+    /** getTradeUpdatedSound: played as the player offers a payment. */
+    protected abstract SoundEvent m_6068_(boolean accepted);
 
     /** showProgressBar: whether the trade screen shows the merchant's level bar. */
     public boolean m_7826_() {

@@ -288,8 +288,8 @@ public abstract class Player extends LivingEntity {
     }
 
     /**
-     * Picks the offer, by its index, in the open trading screen: its payment goes from the inventory into the
-     * trade slots, and the merchant is told whether it covers the offer.
+     * Picks the offer, by its index, in the open trading screen: no items move; the merchant is told whether
+     * the inventory covers the offer's payment.
      */
     public void offerPayment(int index) {
         if (merchant != null) merchant.notifyTradeUpdated(covers(merchant.m_6616_().get(index)));
