@@ -239,6 +239,7 @@ public final class TobaccoEffects {
         LATER.clear();
         LAST_JUMPS.clear();
         FROZEN.clear();
+        LAST_WAVE.clear();
     }
 
     /** Виноград: каждый прыжок — маленький взрыв искр. */

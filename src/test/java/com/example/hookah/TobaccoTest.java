@@ -6,6 +6,8 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -17,12 +19,16 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.FarmBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -124,9 +130,9 @@ class TobaccoTest extends InGame {
 
     /** Whether a soul wave hits a cat that attacks the player. */
     private static boolean waveHitsAttacker(ServerPlayer p) {
-        Cat cat = new Cat(EntityType.f_20553_, game.level);
+        Cat cat = new Cat(EntityType.f_20553_, p.m_284548_());
         cat.setPos(p.m_20185_() + 1, p.m_20186_(), p.m_20189_());
-        game.level.m_7967_(cat);
+        p.m_284548_().m_7967_(cat);
         p.m_6469_(p.m_269291_().m_269333_(cat), 1);
         cat.m_146870_();
         return cat.getHealth() < cat.m_21233_();
@@ -167,5 +173,21 @@ class TobaccoTest extends InGame {
         p.m_21153_(p.m_21233_());
         p.m_6021_(home.f_82479_, home.f_82480_, home.f_82481_);
         game.level.m_46597_(pool, Blocks.GRASS_BLOCK.m_49966_());
+    }
+
+    @Test
+    void aWorldLoadedAfterTheServerStopsKeepsNoSoulWaveCooldown() {
+        TobaccoType.NETHER_SOUL.applyTo(game.player);
+        assertTrue(waveHitsAttacker(game.player));
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(game.server));
+        // another world, its clock back at 0, joined by the same player
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = new ServerLevel(server, Level.f_46428_);
+        server.addLevel(level);
+        ServerPlayer p = new ServerPlayer(server, level, game.player.m_36316_());
+        level.m_7967_(p);
+        TobaccoType.NETHER_SOUL.applyTo(p);
+        assertTrue(waveHitsAttacker(p), "the old world's cooldown is gone");
+        server.stop();
     }
 }
