@@ -458,9 +458,13 @@ public class LoungeOrderScreen extends Screen {
         legend(g, a[0], ly2, 0xFF4CC46A, Component.m_237115_("gui.hookah.lounge.free"));
         legend(g, a[0] + 64, ly2, 0xFFB33A3A, Component.m_237115_("gui.hookah.lounge.busy"));
         // Legend swatches take their colours straight from CELL, so they follow the map if indices
-        // 6 and 7 change.
-        legend(g, a[0] + 128, ly2, CELL[7], Component.m_237115_("gui.hookah.lounge.bar"));
-        legend(g, a[0] + 180, ly2, CELL[6], Component.m_237115_("gui.hookah.lounge.sofa"));
+        // 6 and 7 change. Bar and sofa take a second line where the map area is too narrow for all
+        // four, so that none is drawn past the panel.
+        Component sofa = Component.m_237115_("gui.hookah.lounge.sofa");
+        boolean wrap = a[2] < 191 + f_96547_.m_92852_(sofa);
+        int bx = wrap ? a[0] : a[0] + 128, by = wrap ? ly2 + 10 : ly2;
+        legend(g, bx, by, CELL[7], Component.m_237115_("gui.hookah.lounge.bar"));
+        legend(g, bx + 52, by, CELL[6], sofa);
 
         // --- подсказка под курсором ---
         int over = tableAt(mx, my);

@@ -432,12 +432,15 @@ public class LoungeBlockEntity extends BlockEntity {
             // where the hookah stands.
             tops.add(leg.m_7494_());
         }
-        // a cell joins the first group it touches, otherwise starts a new table
+        // a cell joins the first group it touches, and merges any other group it touches into it,
+        // otherwise starts a new table
         List<List<BlockPos>> groups = new ArrayList<>();
         for (BlockPos p : tops) {
             List<BlockPos> g = null;
-            for (List<BlockPos> other : groups) for (BlockPos q : other) {
-                if (p.m_123333_(q) == 1) { g = other; break; }
+            for (List<BlockPos> other : new ArrayList<>(groups)) for (BlockPos q : other) {
+                if (p.m_123333_(q) != 1) continue;
+                if (g == null) g = other; else { g.addAll(other); groups.remove(other); }
+                break;
             }
             if (g == null) groups.add(g = new ArrayList<>());
             g.add(p);
