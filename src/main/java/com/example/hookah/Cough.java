@@ -122,14 +122,14 @@ public final class Cough {
     }
 
     private static void puff(ServerPlayer player, State s, int index) {
-        float k = s.kind.puffStrength[index];
+        float strength = s.kind.puffStrength[index];
         boolean black = s.kind == Kind.BLACK;
         SimpleParticleType particle = black ? HookahMod.SMOKE_BLACK : s.type.particle(s.fade);
         // Only tobacco coughs ink the field; black and burnt coughs spawn particles only.
         boolean toField = s.kind == Kind.TOBACCO;
         // Example: strength 1 gives 18 particles, power 0.6 and mass 0.5; strength 0.75 gives 16
         // particles, power 0.5375 and mass 0.375.
-        Exhale.puff(player, particle, Math.round(8 + 10 * k), 0.35 + 0.25 * k,
-                toField ? 0.5f * k : 0f, toField ? s.type : null);
+        Exhale.puff(player, particle, Math.round(8 + 10 * strength), 0.35 + 0.25 * strength,
+                toField ? 0.5f * strength : 0f, toField ? s.type : null);
     }
 }

@@ -44,26 +44,26 @@ public final class Exhale {
     public static void start(ServerPlayer player, int usedTicks, TobaccoType type, int fade, boolean effects) {
         // The pull length maps to 0.05 to 1: 40 ticks gives 0.5, 0 gives 0.05, and 160 or more
         // caps at 1.
-        float f = Mth.m_14036_(usedTicks / 80.0f, 0.05f, 1.0f);
+        float fraction = Mth.m_14036_(usedTicks / 80.0f, 0.05f, 1.0f);
         State s = new State();
-        s.fraction = f;
-        // f = 1 gives 40 ticks; the minimum f = 0.05 still gives 5 ticks.
-        s.ticksLeft = 3 + Math.round(37 * f); // a full pull sustains a release of ~2s
+        s.fraction = fraction;
+        // fraction 1 gives 40 ticks; the minimum fraction 0.05 still gives 5 ticks.
+        s.ticksLeft = 3 + Math.round(37 * fraction); // a full pull sustains a release of ~2s
         s.type = type;
         s.fade = fade;
         // A new exhale replaces any one still running for this player.
         ACTIVE.put(player.m_20148_(), s);
         player.m_284548_().m_5594_(null, player.m_20183_(), SoundEvents.f_11914_,
-                SoundSource.PLAYERS, 0.2f + 0.35f * f, 1.5f - 0.3f * f);
+                SoundSource.PLAYERS, 0.2f + 0.35f * fraction, 1.5f - 0.3f * fraction);
         if (effects) {
             // the kick hits on the exhale, not after the cloud clears
             type.applyTo(player);
         }
-        // The opening burst: f = 1 gives 90 particles, power 1.2 and mass 8; f = 0.05 gives 10
-        // particles and mass 0.4.
-        emit(player, type.particle(fade), 6 + Math.round(84 * f), 0.25 + 0.95 * f, 8.0f * f, type);
+        // The opening burst: fraction 1 gives 90 particles, power 1.2 and mass 8; fraction 0.05
+        // gives 10 particles and mass 0.4.
+        emit(player, type.particle(fade), 6 + Math.round(84 * fraction), 0.25 + 0.95 * fraction, 8.0f * fraction, type);
         if (effects) {
-            DeepTobaccos.onExhale(player, type, f);
+            DeepTobaccos.onExhale(player, type, fraction);
         }
         // Stored only for the per-tick effects; the opening effects above already used the
         // argument directly.
