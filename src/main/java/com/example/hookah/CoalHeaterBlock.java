@@ -223,7 +223,7 @@ public class CoalHeaterBlock extends BaseEntityBlock {
         // serverTick.
         return level.f_46443_ ? null
                 : m_152132_(type, ModBlockEntities.COAL_HEATER_BLOCK_ENTITY,
-                        (l, p, s, be) -> CoalHeaterBlockEntity.serverTick(l, p, s, (CoalHeaterBlockEntity) be));
+                        (l, p, s, be) -> CoalHeaterBlockEntity.serverTick(l, p, s, be));
     }
 
     // ----- client effects (flame, smoke and crackle while lit) -----

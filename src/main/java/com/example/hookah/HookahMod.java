@@ -14,14 +14,12 @@ import com.example.hookah.platform.Reg;
 import java.util.EnumMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
@@ -355,7 +353,7 @@ public class HookahMod {
         Reg.add(Registries.f_256798_, id("coal_heater"), COAL_HEATER_MENU);
         Reg.add(Registries.f_256764_, id("tool_shapeless"), TOOL_SHAPELESS);
 
-        Events.USE_BLOCK.add((Events.UseBlock) (player, world, hand, hit) -> {
+        Events.USE_BLOCK.add((player, world, hand, hit) -> {
             // The off-hand call returns PASS, so one click is handled at most once here. The other
             // two checks also pass the click on to normal handling.
             if (hand != InteractionHand.MAIN_HAND || !player.m_36341_() || player.m_5833_())
@@ -474,7 +472,7 @@ public class HookahMod {
         });
 
         // ---- hookah master spawner, ticked per server level ----
-        Events.LEVEL_TICK_END.add((Consumer<ServerLevel>) HookahMasterSpawner::tick);
+        Events.LEVEL_TICK_END.add(HookahMasterSpawner::tick);
 
         // ---- smoke rings ----
         SmokeRings.init();
@@ -494,10 +492,10 @@ public class HookahMod {
         LoungeNet.init();
 
         // per-server-tick updates of exhaling, coughing and tobacco effects
-        Events.SERVER_TICK_END.add((Consumer<MinecraftServer>) Exhale::tick);
-        Events.SERVER_TICK_END.add((Consumer<MinecraftServer>) Cough::tick);
-        Events.SERVER_TICK_END.add((Consumer<MinecraftServer>) TobaccoEffects::tick);
-        Events.SERVER_TICK_END.add((Consumer<MinecraftServer>) DeepTobaccos::tick);
+        Events.SERVER_TICK_END.add(Exhale::tick);
+        Events.SERVER_TICK_END.add(Cough::tick);
+        Events.SERVER_TICK_END.add(TobaccoEffects::tick);
+        Events.SERVER_TICK_END.add(DeepTobaccos::tick);
         forgeBus.addListener((PlayerEvent.PlayerLoggedOutEvent e) -> {
             // The player's entry is left in place when m_20194_ returns null.
             if (e.getEntity().m_20194_() != null)
@@ -514,7 +512,7 @@ public class HookahMod {
                     && !TobaccoEffects.onDamage(e.getEntity(), e.getSource(), e.getAmount()))
                 e.setCanceled(true);
         });
-        Events.LEVEL_TICK_END.add((Consumer<ServerLevel>) SmokeField::tick);
+        Events.LEVEL_TICK_END.add(SmokeField::tick);
         forgeBus.addListener((ServerStoppedEvent e) -> {
             SmokeField.clear();
             TobaccoEffects.clear();

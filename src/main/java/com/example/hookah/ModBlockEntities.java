@@ -2,7 +2,6 @@ package com.example.hookah;
 
 import com.example.hookah.lounge.LoungeBlockEntity;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 /**
@@ -17,7 +16,7 @@ public final class ModBlockEntities {
      * initializes ModBlocks first.
      */
     public static final BlockEntityType<HookahBlockEntity> HOOKAH_BLOCK_ENTITY =
-            BlockEntityType.Builder.m_155273_(HookahBlockEntity::new, new Block[]{
+            BlockEntityType.Builder.m_155273_(HookahBlockEntity::new,
                     ModBlocks.HOOKAH_BLOCK,
                     ModBlocks.HOOKAH_HEART,
                     ModBlocks.HOOKAH_SKULL,
@@ -33,22 +32,20 @@ public final class ModBlockEntities {
                     ModBlocks.HOOKAH_FRENCH_DREAM,
                     ModBlocks.HOOKAH_LOYAL_SERVANT,
                     ModBlocks.HOOKAH_TUTANKHAMUN,
-                    ModBlocks.HOOKAH_AK47_DIAMOND
-            }).m_58966_(null);
+                    ModBlocks.HOOKAH_AK47_DIAMOND).m_58966_(null);
 
     /**
      * Both lounge variants share one block entity type.
      */
     public static final BlockEntityType<LoungeBlockEntity> LOUNGE_BLOCK_ENTITY =
-            BlockEntityType.Builder.m_155273_(LoungeBlockEntity::new, new Block[]{
+            BlockEntityType.Builder.m_155273_(LoungeBlockEntity::new,
                     ModBlocks.LOUNGE,
-                    ModBlocks.DEEP_LOUNGE
-            }).m_58966_(null);
+                    ModBlocks.DEEP_LOUNGE).m_58966_(null);
 
     /**
      * The only block listed for this type is COAL_HEATER.
      */
     public static final BlockEntityType<CoalHeaterBlockEntity> COAL_HEATER_BLOCK_ENTITY =
-            BlockEntityType.Builder.m_155273_(CoalHeaterBlockEntity::new, new Block[]{ModBlocks.COAL_HEATER})
+            BlockEntityType.Builder.m_155273_(CoalHeaterBlockEntity::new, ModBlocks.COAL_HEATER)
                     .m_58966_(null);
 }

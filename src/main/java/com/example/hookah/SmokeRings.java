@@ -9,10 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -68,7 +66,7 @@ public final class SmokeRings {
             boolean hit = buf.readBoolean();
             server.execute(() -> puff(player, hit));
         });
-        Events.SERVER_TICK_END.add((Consumer<MinecraftServer>) SmokeRings::tick);
+        Events.SERVER_TICK_END.add(SmokeRings::tick);
     }
 
     public static void clear() {
@@ -93,7 +91,7 @@ public final class SmokeRings {
             it.remove();
             Vec3 look = player.m_20154_();
             Vec3 mouth = mouth(player);
-            player.m_284548_().m_8767_((SimpleParticleType) HookahMod.SMOKE_RING_BIG.get(big.type()),
+            player.m_284548_().m_8767_(HookahMod.SMOKE_RING_BIG.get(big.type()),
                     mouth.f_82479_, mouth.f_82480_, mouth.f_82481_,
                     0, look.f_82479_, look.f_82480_, look.f_82481_, 0.13);
             player.m_284548_().m_6263_(null, player.m_20185_(), player.m_20188_(), player.m_20189_(),

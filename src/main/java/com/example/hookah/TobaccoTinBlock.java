@@ -78,7 +78,7 @@ public class TobaccoTinBlock extends Block {
         // with the block.
         if (!drops.isEmpty()) {
             for (TobaccoType t : new TobaccoType[] {
-                            (TobaccoType) state.m_61143_(TIN1), (TobaccoType) state.m_61143_(TIN2) })
+                            state.m_61143_(TIN1), state.m_61143_(TIN2) })
                 if (t != TobaccoType.NONE && t.isAvailable())
                     drops.add(new ItemStack(t.item()));
         }

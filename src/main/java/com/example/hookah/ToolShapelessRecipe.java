@@ -56,12 +56,12 @@ public class ToolShapelessRecipe extends ShapelessRecipe {
         public ToolShapelessRecipe m_6729_(ResourceLocation id, JsonObject json) {
             // Parsing goes through f_44077_ and the result is wrapped, so the JSON format stays
             // that of a plain shapeless recipe.
-            return new ToolShapelessRecipe((ShapelessRecipe) f_44077_.m_6729_(id, json));
+            return new ToolShapelessRecipe(f_44077_.m_6729_(id, json));
         }
 
         @Override
         public ToolShapelessRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
-            return new ToolShapelessRecipe((ShapelessRecipe) f_44077_.m_8005_(id, buf));
+            return new ToolShapelessRecipe(f_44077_.m_8005_(id, buf));
         }
 
         @Override
