@@ -50,10 +50,10 @@ public class HookahMenu extends AbstractContainerMenu {
 
         // The slot order is fixed: 0–2 are the hookah's, 3–29 are the main inventory, 30–38 are
         // the hotbar. m_7648_ depends on it.
-        m_38897_(new FilteredSlot(container, 0, COAL_X, COAL_Y, HookahBlockEntity::isCoal, 64));
+        m_38897_(new FilteredSlot(container, HookahBlockEntity.SLOT_COAL, COAL_X, COAL_Y, HookahBlockEntity::isCoal, 64));
         // Tobacco and water take one item each, while coal takes up to 64.
-        m_38897_(new FilteredSlot(container, 1, TOBACCO_X, TOBACCO_Y, HookahBlockEntity::isTobacco, 1));
-        m_38897_(new FilteredSlot(container, 2, WATER_X, WATER_Y, HookahBlockEntity::isWater, 1));
+        m_38897_(new FilteredSlot(container, HookahBlockEntity.SLOT_TOBACCO, TOBACCO_X, TOBACCO_Y, HookahBlockEntity::isTobacco, 1));
+        m_38897_(new FilteredSlot(container, HookahBlockEntity.SLOT_WATER, WATER_X, WATER_Y, HookahBlockEntity::isWater, 1));
 
         for (int row = 0; row < 3; row++)
             for (int col = 0; col < 9; col++)

@@ -141,9 +141,9 @@ public class HoseItem extends Item {
         // Drawing on an empty or burnt-out bowl for 20 ticks, or on anything
         // for 80 ticks, ends in a cough.
         boolean burnt = type != TobaccoType.NONE && units <= 0;
-        boolean black = type == TobaccoType.NONE && used >= 20;
-        boolean burntOut = burnt && used >= 20;
-        boolean over = used >= 80;
+        boolean black = type == TobaccoType.NONE && used >= TobaccoType.EMPTY_HOOKAH_COUGH_TICKS;
+        boolean burntOut = burnt && used >= TobaccoType.BURNT_DRAG_TICKS;
+        boolean over = used >= TobaccoType.FULL_DRAG_TICKS;
 
         if (black || burntOut || over) {
             user.m_5810_();
@@ -194,7 +194,7 @@ public class HoseItem extends Item {
             int fade = TobaccoType.fadeLevel(units);
 
             // Capped at 79, one tick under the 80-tick cough threshold in the use-tick handler.
-            Exhale.start(sp, Math.min(used, 79), type, fade, units > 0);
+            Exhale.start(sp, Math.min(used, TobaccoType.FULL_DRAG_TICKS - 1), type, fade, units > 0);
             // each completed drag burns one unit of tobacco
             if (be != null) {
                 be.burnTobacco(1);

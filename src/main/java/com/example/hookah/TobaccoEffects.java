@@ -76,8 +76,7 @@ public final class TobaccoEffects {
             case MELON -> effect(p, MobEffects.f_19605_, 20, 0);
             case CHERRY -> effect(p, MobEffects.f_19600_, 20, 0);
             case AMANITA -> {
-                // 60 * 20 is the same 1200 ticks that sec(60) would give.
-                p.m_7292_(new MobEffectInstance(HookahMod.HALLUCINATION, 60 * 20, 0));
+                p.m_7292_(new MobEffectInstance(HookahMod.HALLUCINATION, TobaccoType.HALLUCINATION_TICKS, 0));
             }
             case WATERMELON -> {
                 effect(p, MobEffects.f_19596_, 60, 0);

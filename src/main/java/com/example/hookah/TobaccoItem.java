@@ -32,14 +32,14 @@ public class TobaccoItem extends BlockItem {
     public static int units(ItemStack stack) {
         CompoundTag tag = stack.m_41783_();
         return tag != null && tag.m_128441_(UNITS)
-                ? Mth.m_14045_(tag.m_128451_(UNITS), 0, 1000)
-                : 1000;
+                ? Mth.m_14045_(tag.m_128451_(UNITS), 0, TobaccoType.MAX_UNITS)
+                : TobaccoType.MAX_UNITS;
     }
 
     public static void setUnits(ItemStack stack, int units) {
         // A full tin carries no Units tag, so a tin refilled to 1000 has the same data as a fresh
         // one.
-        if (units >= 1000) {
+        if (units >= TobaccoType.MAX_UNITS) {
             stack.m_41749_(UNITS);
         } else {
             // Negative values are stored as 0.
@@ -50,7 +50,7 @@ public class TobaccoItem extends BlockItem {
     // Ставится только полная банка.
     @Override
     public InteractionResult m_40576_(BlockPlaceContext context) {
-        if (units(context.m_43722_()) < 1000) {
+        if (units(context.m_43722_()) < TobaccoType.MAX_UNITS) {
             return InteractionResult.FAIL;
         }
         return super.m_40576_(context);
@@ -60,13 +60,13 @@ public class TobaccoItem extends BlockItem {
     @Override
     public boolean m_142522_(ItemStack stack) { // isBarVisible
         // Полная банка — без шкалы.
-        return units(stack) < 1000;
+        return units(stack) < TobaccoType.MAX_UNITS;
     }
 
     @Override
     public int m_142158_(ItemStack stack) { // getBarWidth
         // Width runs 0 to 13: 500 units gives round(6.5) = 7.
-        return Math.round(13.0F * units(stack) / 1000.0F);
+        return Math.round(13.0F * units(stack) / TobaccoType.MAX_UNITS);
     }
 
     @Override
