@@ -236,8 +236,9 @@ public class CoalHeaterBlock extends BaseEntityBlock {
         }
         Direction facing = state.m_61143_(FACING);
 
-        // Flame offset from the block centre for a north-facing heater, turned to the facing.
-        double lx = 0.08750000000000002, lz = 0.025000000000000022;
+        // Flame offset from the block centre for a north-facing heater, turned to the facing: the
+        // centre of the body box, (9.4, 8.4) px.
+        double lx = 9.4 / 16 - 0.5, lz = 8.4 / 16 - 0.5;
         int turns = switch (facing) {
             case EAST -> 1;
             case SOUTH -> 2;

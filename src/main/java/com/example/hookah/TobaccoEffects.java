@@ -404,7 +404,7 @@ public final class TobaccoEffects {
         double x0 = p.m_20185_(), y0 = p.m_20186_(), z0 = p.m_20189_();
         // Up to 16 random attempts. If all fail, the player stays put with no sound or particles.
         for (int i = 0; i < 16; i++) {
-            double angle = rnd.m_188500_() * 6.2831854820251465;
+            double angle = rnd.m_188500_() * 6.2831855F;
             // Horizontal distance is 2 to 4 blocks. The height offset is the nextInt-style result
             // minus 2, then clamped to the level's range.
             double dist = 2.0 + rnd.m_188500_() * 2.0;
