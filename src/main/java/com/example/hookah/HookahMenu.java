@@ -107,8 +107,7 @@ public class HookahMenu extends AbstractContainerMenu {
             // The container slots are tried in order and the first success stops the loop, so a
             // stack only lands in the first slot that accepts it.
             for (int i = 0; i < contEnd && !moved; i++) {
-                Slot s = f_38839_.get(i);
-                moved = moveIntoLimited(stack, s);
+                moved = moveIntoLimited(stack, f_38839_.get(i));
             }
             // Items no container slot accepts move between the main inventory and the hotbar
             // instead.

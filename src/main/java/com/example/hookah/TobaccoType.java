@@ -180,11 +180,11 @@ public enum TobaccoType implements StringRepresentable {
         // getLayer() is null for an unnamed module, which selects the class-loader lookup.
         ModuleLayer layer = HookahAddon.class.getModule().getLayer();
         // Fallback to app classloader
-        java.lang.Iterable<HookahAddon> addons = layer != null
+        Iterable<HookahAddon> addons = layer != null
                 ? ServiceLoader.load(layer, HookahAddon.class)
                 : ServiceLoader.load(HookahAddon.class, HookahAddon.class.getClassLoader());
-        for (HookahAddon hookah : addons)
-            hookah.registerTobaccos();
+        for (HookahAddon addon : addons)
+            addon.registerTobaccos();
         List<TobaccoType> list = new ArrayList<>();
         for (TobaccoType t : values())
             if (!t.isExtra() || t.addon != null)
