@@ -1,6 +1,14 @@
 package com.example.hookah;
 
+import java.util.EnumMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
  * One hookah shape: its height in block tiers, how many hoses it can feed,
@@ -149,7 +157,7 @@ public enum HookahStyle {
      * In px as authored for the east facing. portY and bowlTop are heights and are never rotated.
      */
     private final double portX, portY, portZ, bowlTop;
-    public final net.minecraft.resources.ResourceLocation hoseTexture;
+    public final ResourceLocation hoseTexture;
     /** UV centre of the hose cell in the hose texture. */
     public final float hoseU, hoseV;
     /** UV centre of the rib cell in the hose texture. */
@@ -164,8 +172,7 @@ public enum HookahStyle {
     /**
      * Filled lazily, with one array of per-tier shapes for each facing.
      */
-    private final java.util.Map<Direction, net.minecraft.world.phys.shapes.VoxelShape[]> shapes =
-            new java.util.EnumMap<>(Direction.class);
+    private final Map<Direction, VoxelShape[]> shapes = new EnumMap<>(Direction.class);
 
     HookahStyle(int height, int hoses, double portX, double portY, double portZ, double bowlTop,
                 String hoseTexture, int hoseCellX, int hoseCellY, int ribCellX, int ribCellY,
@@ -177,7 +184,7 @@ public enum HookahStyle {
         this.portZ = portZ;
         this.bowlTop = bowlTop;
         // Texture paths are looked up in the "hookah" namespace.
-        this.hoseTexture = new net.minecraft.resources.ResourceLocation("hookah", hoseTexture);
+        this.hoseTexture = new ResourceLocation("hookah", hoseTexture);
         // the cell's centre in a 16 x 16 grid
         this.hoseU = (hoseCellX + 0.5f) / 16f;
         // For example, cell row 1 gives v = (1 + 0.5) / 16 = 0.09375, the middle of the second
@@ -203,7 +210,7 @@ public enum HookahStyle {
         };
     }
 
-    public net.minecraft.world.phys.Vec3 port(net.minecraft.core.BlockPos base, Direction facing) {
+    public Vec3 port(BlockPos base, Direction facing) {
         return port(base, facing, 0);
     }
 
@@ -211,7 +218,7 @@ public enum HookahStyle {
      * The mouth the {@code index}-th hose uses. Up to four hoses sit a quarter
      * or half turn apart; more than four are spaced evenly around the centre.
      */
-    public net.minecraft.world.phys.Vec3 port(net.minecraft.core.BlockPos base, Direction facing, int index) {
+    public Vec3 port(BlockPos base, Direction facing, int index) {
         double x = portX, z = portZ, dx = x - 8, dz = z - 8;
         double[] p;
         if (hoses > 4) {
@@ -227,7 +234,7 @@ public enum HookahStyle {
         p = rotate(p[0], p[1], facing);
         // Only x and z were turned. The height is added as authored, and px are converted to
         // blocks.
-        return new net.minecraft.world.phys.Vec3(
+        return new Vec3(
                 base.m_123341_() + p[0] / 16.0, base.m_123342_() + portY / 16.0, base.m_123343_() + p[1] / 16.0);
     }
 
@@ -253,12 +260,12 @@ public enum HookahStyle {
      * the authored boxes clipped to that tier; a one-tier style keeps
      * everything above its floor. A tier with no boxes gets a thin post.
      */
-    public net.minecraft.world.phys.shapes.VoxelShape shape(Direction facing, int part) {
+    public VoxelShape shape(Direction facing, int part) {
         // Built once per facing on first request, then reused.
         var byPart = shapes.computeIfAbsent(facing, f -> {
-            var out = new net.minecraft.world.phys.shapes.VoxelShape[height];
+            var out = new VoxelShape[height];
             for (int i = 0; i < height; i++) {
-                var shape = net.minecraft.world.phys.shapes.Shapes.m_83040_();
+                var shape = Shapes.m_83040_();
                 // A one-tier style has no upper bound, so CLASSIC's 24 px box survives whole and
                 // its shape rises above the single block.
                 double lo = i * 16.0, hi = height == 1 ? Double.MAX_VALUE : lo + 16.0;
@@ -271,13 +278,13 @@ public enum HookahStyle {
                     // Turning can swap which corner is smaller, so the corners are ordered again
                     // with min and max.
                     double[] a = rotate(b[0], b[2], f), c = rotate(b[3], b[5], f);
-                    shape = net.minecraft.world.phys.shapes.Shapes.m_83110_(shape,
-                            net.minecraft.world.phys.shapes.Shapes.m_83048_(
+                    shape = Shapes.m_83110_(shape,
+                            Shapes.m_83048_(
                                     Math.min(a[0], c[0]) / 16, (y0 - lo) / 16, Math.min(a[1], c[1]) / 16,
                                     Math.max(a[0], c[0]) / 16, (y1 - lo) / 16, Math.max(a[1], c[1]) / 16));
                 }
                 // The post is centred, 0.2 wide and the full tier high.
-                out[i] = shape.m_83281_() ? net.minecraft.world.phys.shapes.Shapes.m_83048_(
+                out[i] = shape.m_83281_() ? Shapes.m_83048_(
                         0.4, 0, 0.4, 0.6, 1, 0.6) : shape.m_83296_();
             }
             return out;

@@ -1,6 +1,7 @@
 package com.example.hookah;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -48,7 +49,7 @@ public class HoseItem extends Item {
         if (tag == null || !tag.m_128441_(ANCHOR)) {
             return null;
         }
-        return net.minecraft.core.BlockPos.m_122022_(tag.m_128454_(ANCHOR));
+        return BlockPos.m_122022_(tag.m_128454_(ANCHOR));
     }
 
     /** Which of the anchor hookah's connections this hose uses. */
@@ -171,7 +172,7 @@ public class HoseItem extends Item {
                         hookah.m_123341_() + 0.5, hookah.m_123342_() + top + 0.05, hookah.m_123343_() + 0.5,
                         0, 0, 1, 0, 0.03);
                 // A single puff with a small horizontal spread, slightly below the first particle.
-                serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123744_,
+                serverLevel.m_8767_(ParticleTypes.f_123744_,
                         hookah.m_123341_() + 0.5, hookah.m_123342_() + top, hookah.m_123343_() + 0.5,
                         1, 0.08, 0, 0.08, 0.002);
             }
@@ -251,7 +252,7 @@ public class HoseItem extends Item {
         if (level instanceof ServerLevel serverLevel) {
             // The particles burst where the hose left the hand.
             Vec3 hand = HoseGeometry.hand(player, 1f);
-            serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123759_,
+            serverLevel.m_8767_(ParticleTypes.f_123759_,
                     hand.f_82479_, hand.f_82480_, hand.f_82481_, 6, 0.1, 0.1, 0.1, 0.02);
         }
         discard(level, stack, anchor);

@@ -133,7 +133,7 @@ public class TobaccoPlantBlock extends DoublePlantBlock implements BonemealableB
 
     /** Grows only on farmland in enough light; moist farmland grows it faster. */
     @Override
-    public void m_213898_(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, RandomSource random) {
+    public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         BlockState soil = level.m_8055_(pos.m_7495_());
         if (soil.m_60713_(Blocks.f_50093_) && level.m_45524_(pos, 0) >= 9) {
             float speed = soil.m_61143_(FarmBlock.f_53243_) > 0 ? 4.0f : 2.0f;
@@ -192,7 +192,7 @@ public class TobaccoPlantBlock extends DoublePlantBlock implements BonemealableB
     }
 
     @Override
-    public void m_214148_(net.minecraft.server.level.ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
+    public void m_214148_(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
         BlockPos lower = lowerPos(level, pos, state);
         // Works from either half; the lower's state is read again because state may belong to the
         // top.
