@@ -242,11 +242,11 @@ public class HookahMasterEntity extends AbstractVillager {
         // Swapping only when the held item differs avoids creating a new stack every call.
         if (guard && !m_9236_().f_46443_) {
             boolean fight = isFighting();
-            ItemStack hand = m_21205_();
-            if (fight && !hand.m_150930_(ModItems.HOSE)) {
+            ItemStack held = m_21205_();
+            if (fight && !held.m_150930_(ModItems.HOSE)) {
                 m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.HOSE));
             }
-            if (!fight && !hand.m_150930_(ModItems.HOOKAH_ITEM)) {
+            if (!fight && !held.m_150930_(ModItems.HOOKAH_ITEM)) {
                 m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.HOOKAH_ITEM));
             }
             // m_20280_ is compared against 32 * 32 = 1024, so a target further than 32 blocks away
