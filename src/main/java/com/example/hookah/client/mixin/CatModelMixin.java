@@ -37,9 +37,6 @@ public abstract class CatModelMixin<T extends Cat> extends OcelotModel<T> implem
         f_103133_.f_104204_ = 0;
         f_103134_.f_104204_ = 0;
 
-        ModelPart f_170755_ = this.f_170755_;
-        ModelPart f_170756_ = this.f_170756_;
-        ModelPart f_170753_ = this.f_170753_;
         // Reset to 1 because pose 3 changes these values on all four parts.
         f_170754_.f_233554_ = 1;
         f_170753_.f_233554_ = 1;
@@ -48,14 +45,14 @@ public abstract class CatModelMixin<T extends Cat> extends OcelotModel<T> implem
 
         switch (pose) {
             case 1 -> {
-                float l = 0.6F;
+                float turn = 0.6F;
                 // Re-anchors f_103134_ 8 units along f_103133_'s current angle, so the two stay
-                // joined once both are turned by -l.
+                // joined once both are turned by -turn.
                 float y = 8 * Mth.m_14089_(f_103133_.f_104203_);
                 float z = 8 * Mth.m_14031_(f_103133_.f_104203_);
-                f_103133_.f_104204_ = -l;
-                f_103134_.m_104227_(f_103133_.f_104200_ - z * Mth.m_14031_(l), f_103133_.f_104201_ + y, f_103133_.f_104202_ + z * Mth.m_14089_(l));
-                f_103134_.f_104204_ = -l;
+                f_103133_.f_104204_ = -turn;
+                f_103134_.m_104227_(f_103133_.f_104200_ - z * Mth.m_14031_(turn), f_103133_.f_104201_ + y, f_103133_.f_104202_ + z * Mth.m_14089_(turn));
+                f_103134_.f_104204_ = -turn;
                 f_103135_.f_104204_ = 0.7F;
             }
             case 2 -> {
@@ -72,7 +69,7 @@ public abstract class CatModelMixin<T extends Cat> extends OcelotModel<T> implem
                 f_103133_.f_104203_ = 1.2F + Mth.m_14031_(ageInTicks * 0.3F) * 0.3F;
             }
             case 3 -> {
-                // Line 34 makes this visible again for the next cat or frame.
+                // The reset above makes this visible again for the next cat or frame.
                 f_103136_.f_104207_ = false;
                 f_170755_.m_104227_(1.2F, 14, -6);
                 f_170756_.m_104227_(-1.2F, 14, -6);
