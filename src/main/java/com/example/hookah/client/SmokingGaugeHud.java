@@ -5,9 +5,6 @@ import com.example.hookah.ModItems;
 import com.example.hookah.TobaccoType;
 import com.mojang.blaze3d.systems.RenderSystem;
 
-import java.util.function.BiConsumer;
-import java.util.function.Consumer;
-
 import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -52,8 +49,8 @@ public final class SmokingGaugeHud {
     }
 
     public static void init() {
-        ClientEvents.CLIENT_TICK_END.add((Consumer<Minecraft>) SmokingGaugeHud::tick);
-        ClientEvents.HUD.add((BiConsumer<GuiGraphics, Float>) SmokingGaugeHud::render);
+        ClientEvents.CLIENT_TICK_END.add(SmokingGaugeHud::tick);
+        ClientEvents.HUD.add(SmokingGaugeHud::render);
     }
 
     private static boolean isSmoking(LocalPlayer player) {
@@ -73,7 +70,7 @@ public final class SmokingGaugeHud {
             lastType = HoseItem.tobaccoAt(player.m_9236_(), HoseItem.getAnchor(hose));
             lastTicks = player.m_21252_();
             // 80 ticks fill the bar; 40 ticks give 0.5, and anything past 80 stays at 1.
-            lastFill = Math.min(1f, lastTicks / 80.0F);
+            lastFill = Math.min(1f, lastTicks / (float) TobaccoType.FULL_DRAG_TICKS);
             wasUsing = true;
             // Reset on every smoking tick, so a fade always starts from the full 12 ticks.
             fadeLeft = FADE_TICKS;
@@ -98,7 +95,7 @@ public final class SmokingGaugeHud {
         LocalPlayer player = mc.f_91074_;
         if (player == null || mc.f_91066_.f_92062_) return;
 
-        // === 1. fill state (still in MC px) ===
+        // === fill state (still in MC px) ===
         boolean smoking = isSmoking(player);
         // interpolate between ticks; frozen while the game is paused
         float pt = mc.m_91104_() ? 0f : tickDelta;
@@ -106,7 +103,7 @@ public final class SmokingGaugeHud {
         TobaccoType type;
         float alpha;
         if (smoking) {
-            fill = Math.min(1f, (player.m_21252_() + pt) / 80.0F);
+            fill = Math.min(1f, (player.m_21252_() + pt) / TobaccoType.FULL_DRAG_TICKS);
             type = HoseItem.tobaccoAt(player.m_9236_(), HoseItem.getAnchor(player.m_21211_()));
             alpha = 1f;
         } else if (fadeLeft > 0) {
@@ -114,31 +111,31 @@ public final class SmokingGaugeHud {
             type = lastType;
             // Alpha runs from 1 down to 0 over 12 ticks; with fadeLeft = 6 and pt = 0.5 it is 5.5
             // / 12 ≈ 0.46, and the clamp stops pt from pushing it below 0.
-            alpha = Mth.m_14036_((fadeLeft - pt) / (float) FADE_TICKS, 0f, 1f);
+            alpha = Mth.m_14036_((fadeLeft - pt) / FADE_TICKS, 0f, 1f);
         } else {
             return;
         }
         if (alpha <= 0.01f) return;
 
-        // === 2. bar bounds in hardware pixels ===
-        double s = mc.m_91268_().m_85449_();
+        // === bar bounds in hardware pixels ===
+        double guiScale = mc.m_91268_().m_85449_();
         float gx = g.m_280182_() / 2f - WIDTH / 2f;
         float gy = g.m_280206_() - OFFSET_FROM_BOTTOM;
-        int x0 = (int) Math.round(gx * s);
-        int x1 = (int) Math.round((gx + WIDTH) * s);
-        int y0 = (int) Math.round(gy * s);
-        int y1 = (int) Math.round((gy + HEIGHT) * s);
+        int x0 = (int) Math.round(gx * guiScale);
+        int x1 = (int) Math.round((gx + WIDTH) * guiScale);
+        int y0 = (int) Math.round(gy * guiScale);
+        int y1 = (int) Math.round((gy + HEIGHT) * guiScale);
 
         // undo the GUI scale so drawing happens in hardware pixels
         g.m_280168_().m_85836_();
         // This push must stay matched by the pop after drawing, or the scale leaks into later HUD
         // elements.
-        g.m_280168_().m_85841_((float) (1.0 / s), (float) (1.0 / s), 1f);
+        g.m_280168_().m_85841_((float) (1.0 / guiScale), (float) (1.0 / guiScale), 1f);
 
         RenderSystem.enableBlend();
 
         // The rim is at least one hardware pixel: 1 at scales 1 and 2, 2 at scale 3.
-        int rim = Math.max(1, (int) Math.round(s * 0.6));
+        int rim = Math.max(1, (int) Math.round(guiScale * 0.6));
         int fx0 = x0 + rim;          // the beginning of the fill
         int fx1 = x1 - rim;          // end of fill (100%)
         int fy0 = y0 + rim;
@@ -175,7 +172,7 @@ public final class SmokingGaugeHud {
                 // The modulo keeps milliseconds small enough that the float seconds value keeps
                 // millisecond precision.
                 float time = (Util.m_137550_() % 1000000L) / 1000.0f;
-                float period = (float) (64.0 * s); // 64 GUI units in hardware pixels
+                float period = (float) (64.0 * guiScale); // 64 GUI units in hardware pixels
                 if (grad != null) {
                     // gradient cycling through the colours along x, scrolling with time
                     pill(g, fx0, fy0, fx1, fy1, fillEnd,
@@ -205,12 +202,12 @@ public final class SmokingGaugeHud {
 
         // scrolling icons over the fill
         if (icon != null && fill > 0.0f) {
-            drawIcons(g, mc, icon, s, fx0, fy0, fx1, fy1, fillEnd, alpha);
+            drawIcons(g, mc, icon, guiScale, fx0, fy0, fx1, fy1, fillEnd, alpha);
         }
 
         RenderSystem.disableBlend();
         g.m_280168_().m_85849_();
-        // === 3. redraw the XP level number over the gauge ===
+        // === redraw the XP level number over the gauge ===
         redrawXpLevel(g, mc, player);
     }
 
@@ -258,11 +255,11 @@ public final class SmokingGaugeHud {
 
     /**
      * Draws the icon repeatedly scrolling across the filled part of the bar. Size, spacing
-     * and speed scale with the GUI scale {@code s}; each icon bobs with its own
+     * and speed scale with the GUI scale {@code guiScale}; each icon bobs with its own
      * {@code sin(time*5+id*1.7)} phase.
      */
     private static void drawIcons(GuiGraphics g, Minecraft mc,
-                                  ResourceLocation icon, double s,
+                                  ResourceLocation icon, double guiScale,
                                   int fx0, int fy0, int fx1, int fy1, float fillEnd, float alpha) {
         // keep the icons clear of the rounded ends
         float rIn = (fy1 - fy0) / 2f;
@@ -272,12 +269,12 @@ public final class SmokingGaugeHud {
         int clipR = (int) Math.min(fillEnd, fx1 - rIn * 0.6f);
         if (clipR - clipL < 2) return;
 
-        int size = Math.max(5, (int) Math.round(5.0 * s)); // hardware pixels, at least 5
-        float spacing = (float) (17.0 * s);
+        int size = Math.max(5, (int) Math.round(MUSHROOM_SIZE * guiScale)); // hardware pixels, at least 5
+        float spacing = (float) (MUSHROOM_SPACING * guiScale);
         float time = (Util.m_137550_() % 1000000L) / 1000.0f;
         // Icons move 10 GUI units per second; the modulo keeps the offset within one spacing so
         // the pattern repeats seamlessly.
-        float shift = (float) (time * 10.0f * s) % spacing;
+        float shift = (float) (time * MUSHROOM_SPEED * guiScale) % spacing;
         float yc = (fy0 + fy1) / 2f;
 
         // the scissor rectangle is in window pixels measured from the bottom-left
@@ -298,10 +295,10 @@ public final class SmokingGaugeHud {
             // The id stays the same for one icon while it scrolls, because i drops by one exactly
             // when the whole-spacing count rises by one; floorMod keeps it in 0..999, so each icon
             // keeps its own bob phase.
-            int id = Math.floorMod(i - (int) Math.floor(time * 10.0f * s / spacing), 1000);
+            int id = Math.floorMod(i - (int) Math.floor(time * MUSHROOM_SPEED * guiScale / spacing), 1000);
             // bounce upward only
-            float hop = (float) Math.abs(Math.sin(time * 5.0 + id * 1.7)) * (float) (0.9 * s);
-            int my = Math.round(yc - size / 2f + (float) (0.35 * s) - hop);
+            float hop = (float) Math.abs(Math.sin(time * 5.0 + id * 1.7)) * (float) (0.9 * guiScale);
+            int my = Math.round(yc - size / 2f + (float) (0.35 * guiScale) - hop);
             g.m_280411_(icon, Math.round(mx), my, size, size,
                     0f, 0f, 10, 10, 10, 10);
         }
@@ -362,9 +359,9 @@ public final class SmokingGaugeHud {
     }
 
     /** Scales the alpha of an ARGB colour; used for the sub-pixel coverage values. */
-    private static int scaleAlpha(int argb, float k) {
+    private static int scaleAlpha(int argb, float factor) {
         int a = (argb >>> 24) & 0xFF;
         // The unsigned shift and mask read alpha as 0..255; the RGB bits pass through unchanged.
-        return Mth.m_14045_(Math.round(a * k), 0, 255) << 24 | (argb & 0xFFFFFF);
+        return Mth.m_14045_(Math.round(a * factor), 0, 255) << 24 | (argb & 0xFFFFFF);
     }
 }
