@@ -185,10 +185,10 @@ public final class HookahClient {
      * Scales each channel and caps it at 255; the alpha byte is dropped, so the result is plain
      * RGB.
      */
-    private static int shade(int rgb, float k) {
-        int r = Math.min(255, Math.round(((rgb >> 16) & 255) * k));
-        int g = Math.min(255, Math.round(((rgb >> 8) & 255) * k));
-        int b = Math.min(255, Math.round((rgb & 255) * k));
+    private static int shade(int rgb, float factor) {
+        int r = Math.min(255, Math.round(((rgb >> 16) & 255) * factor));
+        int g = Math.min(255, Math.round(((rgb >> 8) & 255) * factor));
+        int b = Math.min(255, Math.round((rgb & 255) * factor));
         return (r << 16) | (g << 8) | b;
     }
 
@@ -203,7 +203,7 @@ public final class HookahClient {
             int left = haze.m_19557_();
             // This counts from an assumed 100 total, so an effect with more than 100 left gives a
             // negative fade and is skipped.
-            int elapsed = 100 - left;
+            int elapsed = TobaccoType.HAZE_TICKS - left;
             // The overlay fades in over 6 and out over the last 14: with 97 left, elapsed 3 gives
             // 0.5; with 7 left, 0.5 as well; in between, it stays at 1.
             float fade = Math.min(1.0F, Math.min(elapsed / 6.0F, left / 14.0F));
@@ -229,12 +229,12 @@ public final class HookahClient {
             // The hose is drawn only while its anchor still holds a hookah block.
             if (!(state.m_60734_() instanceof HookahBlock hookah)) continue;
             HookahStyle style = hookah.style();
-            Vec3 a = HoseGeometry.port(anchor, state.m_61143_(HookahBlock.FACING), style, HoseItem.getIndex(stack));
+            Vec3 port = HoseGeometry.port(anchor, state.m_61143_(HookahBlock.FACING), style, HoseItem.getIndex(stack));
             // The local player in this camera mode gets the first-person hand position, so the
             // hose meets the hand on screen.
             boolean firstPerson = player == mc.f_91074_ && mc.f_91066_.m_92176_().m_90612_();
-            Vec3 b = firstPerson ? HoseGeometry.firstPersonHand(player, pt) : HoseGeometry.hand(player, pt);
-            drawHose(ctx, level, a, b, style);
+            Vec3 hand = firstPerson ? HoseGeometry.firstPersonHand(player, pt) : HoseGeometry.hand(player, pt);
+            drawHose(ctx, level, port, hand, style);
         }
     }
 
@@ -257,7 +257,7 @@ public final class HookahClient {
         return -1.0E9;
     }
 
-    private static void drawHose(ClientEvents.RenderContext ctx, ClientLevel level, Vec3 a, Vec3 b, HookahStyle style) {
+    private static void drawHose(ClientEvents.RenderContext ctx, ClientLevel level, Vec3 port, Vec3 hand, HookahStyle style) {
         Vec3 cam = ctx.camera().m_90583_();
         PoseStack stack = ctx.matrixStack();
         stack.m_85836_();
@@ -269,7 +269,7 @@ public final class HookahClient {
         VertexConsumer vc = ctx.consumers().m_6299_(RenderType.m_110458_(style.hoseTexture));
         float halfThick = style.hoseHalfThick;
 
-        double d = a.m_82554_(b);
+        double d = port.m_82554_(hand);
         double sag = HoseGeometry.sag(d);
         // About ten segments per block of length, rounded up, held between 16 and 90.
         int segments = Mth.m_14045_((int) Math.ceil(d * 10.0), 16, 90);
@@ -277,7 +277,7 @@ public final class HookahClient {
         // Parabolic sag between the ends, kept just above the ground below each point.
         for (int i = 0; i <= segments; i++) {
             double t = (double) i / segments;
-            Vec3 p = a.m_165921_(b, t);
+            Vec3 p = port.m_165921_(hand, t);
             // 4·sag·t·(1−t) is zero at both ends and reaches the full sag at the midpoint.
             double y = p.f_82480_ - 4.0 * sag * t * (1.0 - t);
             double ground = groundY(level, p.f_82479_, y, p.f_82481_);
