@@ -4,6 +4,7 @@ import com.example.hookah.HookahMenu;
 import com.example.hookah.HookahStyle;
 import com.example.hookah.ModItems;
 import com.example.hookah.TobaccoItem;
+import com.example.hookah.TobaccoType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +89,7 @@ public class HookahScreen extends AbstractContainerScreen<HookahMenu> {
         if (!tobacco.m_41619_()) {
             // Units are shown out of 1000. For example, 500 units gives round(16 * 500 / 1000) = 8
             // px, while 31 units rounds to 0 px and leaves the bar empty.
-            int fillW = Math.round(TOBACCO_BAR_W * TobaccoItem.units(tobacco) / 1000.0F);
+            int fillW = Math.round(TOBACCO_BAR_W * TobaccoItem.units(tobacco) / (float) TobaccoType.MAX_UNITS);
             if (fillW > 0) {
                 // The two 1 px rows fill the 2 px bar height.
                 g.m_280509_(x + TOBACCO_BAR_X, y + TOBACCO_BAR_Y,
@@ -161,8 +162,8 @@ public class HookahScreen extends AbstractContainerScreen<HookahMenu> {
         } else if (over(mx, my, 52, 40, 18, 4)) {
             ItemStack tob = f_97732_.tobacco();
             if (!tob.m_41619_()) tip.add(Component.m_237110_("gui.hookah.tobacco_left",
-                    TobaccoItem.units(tob), 1000));
-        } else if (over(mx, my, 87, 24, 64, 64) && f_97732_.m_142621_().m_41619_()) {
+                    TobaccoItem.units(tob), TobaccoType.MAX_UNITS));
+        } else if (over(mx, my, ICON_X, ICON_Y, 64, 64) && f_97732_.m_142621_().m_41619_()) {
             tip.add(this.f_96539_);
             tip.add(Component.m_237110_("gui.hookah.smokers", f_97732_.style.hoses)
                     .m_130940_(ChatFormatting.GRAY));
