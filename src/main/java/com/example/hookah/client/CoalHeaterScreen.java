@@ -1,5 +1,6 @@
 package com.example.hookah.client;
 
+import com.example.hookah.CoalHeaterBlockEntity;
 import com.example.hookah.CoalHeaterMenu;
 
 import java.util.List;
@@ -10,7 +11,6 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -64,17 +64,17 @@ public class CoalHeaterScreen extends AbstractContainerScreen<CoalHeaterMenu> {
         int y = f_97736_;
         g.m_280218_(TEXTURE, x, y, 0, 0, f_97726_, f_97727_);
 
-        float fuelFraction = f_97732_.heatFraction();
+        float heatFraction = f_97732_.heatFraction();
         // The bar is bottom-aligned and grows upward. At 0.5, fill is 36, drawn from y offset 19 +
         // 36 using texture rows starting at 36.
-        int fill = Math.round(BAR_H * fuelFraction);
+        int fill = Math.round(BAR_H * heatFraction);
         if (fill > 0) {
             g.m_280218_(TEXTURE, x + BAR_X, y + BAR_Y + BAR_H - fill, FIRE_U, FIRE_V + (BAR_H - fill), BAR_W, fill);
         }
 
         // Uses the heat fraction, not a separate progress value. At 0.5 the arrow is 12 of 24
         // pixels wide.
-        int progressWidth = Math.round(ARROW_W * fuelFraction);
+        int progressWidth = Math.round(ARROW_W * heatFraction);
         if (progressWidth > 0) {
             g.m_280218_(TEXTURE, x + ARROW_X, y + ARROW_Y, ARROW_U, ARROW_V, progressWidth, ARROW_H);
         }
@@ -102,7 +102,7 @@ public class CoalHeaterScreen extends AbstractContainerScreen<CoalHeaterMenu> {
         }
 
         // Slot 4 is read as the output slot.
-        ItemStack byproduct = ((Slot) f_97732_.f_38839_.get(4)).m_7993_();
+        ItemStack byproduct = f_97732_.f_38839_.get(CoalHeaterBlockEntity.SLOT_OUT).m_7993_();
         // Full when adding the current coal count would pass the stack limit, e.g. 60 + 5 > 64. An
         // empty slot never counts as full.
         if (!byproduct.m_41619_() && byproduct.m_41613_() + f_97732_.coals() > byproduct.m_41741_()) {
