@@ -98,11 +98,11 @@ public class LoungeOrderScreen extends Screen {
             menuPrice[i] = buf.m_130242_();
         }
 
-        int nt = buf.m_130242_();
+        int tobaccoCount = buf.m_130242_();
         // Each tobacco arrives as an ordinal into TobaccoType.values(), so reordering the enum
         // changes what is shown, and an out-of-range ordinal throws while the screen is being
         // built.
-        for (int i = 0; i < nt; i++) tobaccos.add(TobaccoType.values()[buf.m_130242_()]);
+        for (int i = 0; i < tobaccoCount; i++) tobaccos.add(TobaccoType.values()[buf.m_130242_()]);
         tobaccoPrice = buf.m_130242_();
         servicePrice = buf.m_130242_();
 
@@ -112,13 +112,13 @@ public class LoungeOrderScreen extends Screen {
         mapH = buf.m_130242_();
         map = buf.m_130052_();
 
-        int tc = buf.m_130242_();
-        for (int i = 0; i < tc; i++) {
+        int tableCount = buf.m_130242_();
+        for (int i = 0; i < tableCount; i++) {
             boolean busy = buf.readBoolean();
             int freeIn = buf.m_130242_();
-            int cc = buf.m_130242_();
+            int cellCount = buf.m_130242_();
             List<int[]> cells = new ArrayList<>();
-            for (int k = 0; k < cc; k++) cells.add(new int[] {buf.readInt(), buf.readInt()});
+            for (int k = 0; k < cellCount; k++) cells.add(new int[] {buf.readInt(), buf.readInt()});
             tables.add(new TableView(busy, freeIn, cells));
         }
     }
@@ -162,7 +162,7 @@ public class LoungeOrderScreen extends Screen {
         return pickedHookah < 0 ? 0 : menuPrice[pickedHookah] + tobaccoPrice + servicePrice;
     }
 
-    private int emeralds() {
+    private int moneyHeld() {
         int n = 0;
         if (this.f_96541_ == null || this.f_96541_.f_91074_ == null) return 0;
         for (ItemStack s : this.f_96541_.f_91074_.m_150109_().f_35974_) {
@@ -180,7 +180,7 @@ public class LoungeOrderScreen extends Screen {
     /** Хватает ли денег; в творческом режиме — всегда. */
     private boolean canAfford() {
         return f_96541_ != null && f_96541_.f_91074_ != null
-                && (f_96541_.f_91074_.m_150110_().f_35937_ || emeralds() >= total());
+                && (f_96541_.f_91074_.m_150110_().f_35937_ || moneyHeld() >= total());
     }
 
     /**
@@ -310,30 +310,30 @@ public class LoungeOrderScreen extends Screen {
     }
 
     private int cell() {
-        int[] a = mapArea();
+        int[] area = mapArea();
         // At least 3 px per cell, even if the map then overflows the area. Math.max(1, …) avoids
         // dividing by zero for an empty map. Example: a 120 px area and a 20-cell map give 6 px
         // cells.
-        return Math.max(3, Math.min(a[2] / Math.max(1, mapW), a[3] / Math.max(1, mapH)));
+        return Math.max(3, Math.min(area[2] / Math.max(1, mapW), area[3] / Math.max(1, mapH)));
     }
 
     private int mapLeft() {
-        int[] a = mapArea();
-        return a[0] + (a[2] - mapW * cell()) / 2;
+        int[] area = mapArea();
+        return area[0] + (area[2] - mapW * cell()) / 2;
     }
 
     private int mapTop() {
-        int[] a = mapArea();
-        return a[1] + (a[3] - mapH * cell()) / 2;
+        int[] area = mapArea();
+        return area[1] + (area[3] - mapH * cell()) / 2;
     }
 
     /** Стол в координатах курсора. -1 — нет. */
     private int tableAt(int mx, int my) {
-        int c = cell();
+        int cellSize = cell();
         // floorDiv keeps pixels left of or above the map negative: one pixel to the left gives -1
         // rather than 0, so it never matches column 0.
-        int cx = Math.floorDiv(mx - mapLeft(), c);
-        int cz = Math.floorDiv(my - mapTop(), c);
+        int cx = Math.floorDiv(mx - mapLeft(), cellSize);
+        int cz = Math.floorDiv(my - mapTop(), cellSize);
         for (int i = 0; i < tables.size(); i++) {
             for (int[] p : tables.get(i).cells()) {
                 // Table cells come in world coordinates and are shifted by the map origin here. If
@@ -393,7 +393,7 @@ public class LoungeOrderScreen extends Screen {
         // --- карта зала ---
         g.m_280509_(left + LIST_W + 10, top + 30, left + LIST_W + 11, top + H - 34, FRAME);
 
-        int c = cell();
+        int cellSize = cell();
         int x0 = mapLeft();
         int y0 = mapTop();
         for (int z = 0; z < mapH; z++) {
@@ -402,9 +402,9 @@ public class LoungeOrderScreen extends Screen {
                 // above 127 reads negative and falls to the magenta colour below, as does any type
                 // past the end of CELL.
                 int type = map[z * mapW + x];
-                if (type == 0 || type == 5) continue; // пустые клетки и тип 5 не рисуем
+                if (type == LoungeBlockEntity.OUT || type == LoungeBlockEntity.TABLE) continue; // пустые клетки и тип 5 не рисуем
                 int col = type >= 0 && type < CELL.length ? CELL[type] : 0xFFFF00FF;
-                g.m_280509_(x0 + x * c, y0 + z * c, x0 + x * c + c, y0 + z * c + c, col);
+                g.m_280509_(x0 + x * cellSize, y0 + z * cellSize, x0 + x * cellSize + cellSize, y0 + z * cellSize + cellSize, col);
             }
         }
 
@@ -426,13 +426,13 @@ public class LoungeOrderScreen extends Screen {
             int maxX = Integer.MIN_VALUE;
             int maxZ = Integer.MIN_VALUE;
             for (int[] p : t.cells()) {
-                int px = x0 + (p[0] - mapX) * c;
-                int pz = y0 + (p[1] - mapZ) * c;
-                g.m_280509_(px, pz, px + c, pz + c, col);
+                int px = x0 + (p[0] - mapX) * cellSize;
+                int pz = y0 + (p[1] - mapZ) * cellSize;
+                g.m_280509_(px, pz, px + cellSize, pz + cellSize, col);
                 minX = Math.min(minX, px);
                 minZ = Math.min(minZ, pz);
-                maxX = Math.max(maxX, px + c);
-                maxZ = Math.max(maxZ, pz + c);
+                maxX = Math.max(maxX, px + cellSize);
+                maxZ = Math.max(maxZ, pz + cellSize);
             }
             // The frame sits one pixel outside the bounding box of all the table's cells.
             outline(g, new int[]{minX - 1, minZ - 1, maxX - minX + 2, maxZ - minZ + 2},
@@ -441,7 +441,7 @@ public class LoungeOrderScreen extends Screen {
             // номер стола с тенью по центру
             String num = String.valueOf(i + 1);
             // Larger digits only once cells are 12 px or more.
-            float scale = c >= 12 ? 1.5f : 1f;
+            float scale = cellSize >= 12 ? 1.5f : 1f;
             g.m_280168_().m_85836_();
             g.m_280168_().m_252880_((minX + maxX) / 2f, (minZ + maxZ) / 2f, 0);
             g.m_280168_().m_85841_(scale, scale, 1f);
@@ -453,18 +453,18 @@ public class LoungeOrderScreen extends Screen {
         }
 
         // --- легенда ---
-        int[] a = mapArea();
-        int ly2 = top + H - 44;
-        legend(g, a[0], ly2, 0xFF4CC46A, Component.m_237115_("gui.hookah.lounge.free"));
-        legend(g, a[0] + 64, ly2, 0xFFB33A3A, Component.m_237115_("gui.hookah.lounge.busy"));
+        int[] area = mapArea();
+        int legendY = top + H - 44;
+        legend(g, area[0], legendY, 0xFF4CC46A, Component.m_237115_("gui.hookah.lounge.free"));
+        legend(g, area[0] + 64, legendY, 0xFFB33A3A, Component.m_237115_("gui.hookah.lounge.busy"));
         // Legend swatches take their colours straight from CELL, so they follow the map if indices
         // 6 and 7 change. Bar and sofa take a second line where the map area is too narrow for all
         // four, so that none is drawn past the panel.
         Component sofa = Component.m_237115_("gui.hookah.lounge.sofa");
-        boolean wrap = a[2] < 191 + f_96547_.m_92852_(sofa);
-        int bx = wrap ? a[0] : a[0] + 128, by = wrap ? ly2 + 10 : ly2;
-        legend(g, bx, by, CELL[7], Component.m_237115_("gui.hookah.lounge.bar"));
-        legend(g, bx + 52, by, CELL[6], sofa);
+        boolean wrap = area[2] < 191 + f_96547_.m_92852_(sofa);
+        int bx = wrap ? area[0] : area[0] + 128, by = wrap ? legendY + 10 : legendY;
+        legend(g, bx, by, CELL[LoungeBlockEntity.BAR], Component.m_237115_("gui.hookah.lounge.bar"));
+        legend(g, bx + 52, by, CELL[LoungeBlockEntity.SOFA], sofa);
 
         // --- подсказка под курсором ---
         int over = tableAt(mx, my);
@@ -522,7 +522,7 @@ public class LoungeOrderScreen extends Screen {
         g.m_280614_(f_96547_, wait, px + (pw - f_96547_.m_92852_(wait)) / 2, y, 0xFF666666, false);
         y += 12;
         boolean ok = canAfford();
-        Component have = Component.m_237110_(key("gui.hookah.lounge.have"), emeralds());
+        Component have = Component.m_237110_(key("gui.hookah.lounge.have"), moneyHeld());
         g.m_280614_(f_96547_, have, px + (pw - f_96547_.m_92852_(have)) / 2, y, ok ? 0xFF2E7D32 : 0xFFC62828, false);
 
         // Re-evaluated every frame on the receipt, so the pay button follows inventory changes
