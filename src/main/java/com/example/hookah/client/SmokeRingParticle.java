@@ -166,10 +166,10 @@ public class SmokeRingParticle extends TextureSheetParticle {
      */
     private void wisp(double outSpeed, double keptVelocity) {
         // Spawn at a random point on the rim, in the ring's plane.
-        float a = this.f_107223_.m_188501_() * 6.2831855F;
+        float angle = this.f_107223_.m_188501_() * 6.2831855F;
         // The rim distance tracks the current size, so wisps from an older ring start farther out.
         float offR = this.f_107663_ * RING_RADIUS;
-        float ca = Mth.m_14089_(a), sa = Mth.m_14031_(a);
+        float ca = Mth.m_14089_(angle), sa = Mth.m_14031_(angle);
         double offX = axisU.x() * ca + axisV.x() * sa;
         double offY = axisU.y() * ca + axisV.y() * sa;
         double offZ = axisU.z() * ca + axisV.z() * sa;
@@ -191,16 +191,16 @@ public class SmokeRingParticle extends TextureSheetParticle {
         float py = (float)(Mth.m_14139_(partialTicks, this.f_107210_, this.f_107213_) - cam.m_7098_());
         float pz = (float)(Mth.m_14139_(partialTicks, this.f_107211_, this.f_107214_) - cam.m_7094_());
 
-        float q = this.m_5902_(partialTicks);
+        float quadSize = this.m_5902_(partialTicks);
         float u0 = this.m_5970_(), u1 = this.m_5952_();
         float v0 = this.m_5951_(), v1 = this.m_5950_();
         int light = this.m_6355_(partialTicks);
         Vector3f[] c = new Vector3f[4];
-        float[][] k = {{-1, -1}, {-1, 1}, {1, 1}, {1, -1}};
+        float[][] signs = {{-1, -1}, {-1, 1}, {1, 1}, {1, -1}};
         for (int i = 0; i < 4; i++) {
-            // Corners sit at ±q along both axes, so the quad's side is 2q and it lies in the
-            // ring's plane.
-            c[i] = new Vector3f(axisU).mul(k[i][0] * q).add(new Vector3f(axisV).mul(k[i][1] * q))
+            // Corners sit at ±quadSize along both axes, so the quad's side is 2 × quadSize and it
+            // lies in the ring's plane.
+            c[i] = new Vector3f(axisU).mul(signs[i][0] * quadSize).add(new Vector3f(axisV).mul(signs[i][1] * quadSize))
                     .add(px, py, pz);
         }
         // Front face, then the back face in reverse winding.

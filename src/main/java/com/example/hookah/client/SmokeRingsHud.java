@@ -284,9 +284,9 @@ public final class SmokeRingsHud {
         if (celebrate && endMs != 0) {
             float t = (now - endMs) / 1000f;
             // The shake amplitude starts at 1.6 px and falls linearly to 0 at CELEBRATE_SECONDS.
-            float k = Math.max(0.0f, 1.0f - t / CELEBRATE_SECONDS) * 1.6f;
-            x0 += (float) Math.sin(t * 47.0) * k;
-            y0 += (float) Math.cos(t * 39.0) * k * 0.7f;
+            float amplitude = Math.max(0.0f, 1.0f - t / CELEBRATE_SECONDS) * 1.6f;
+            x0 += (float) Math.sin(t * 47.0) * amplitude;
+            y0 += (float) Math.cos(t * 39.0) * amplitude * 0.7f;
         }
 
         g.m_280168_().m_85836_();
@@ -303,10 +303,10 @@ public final class SmokeRingsHud {
         // zone fills
         for (int i = 0; i < markStart.length; i++) {
             // Marks are inset 2 px inside the frame, across a 178 px span.
-            int a = Math.round(2 + markStart[i] * (WIDTH - 4));
+            int start = Math.round(2 + markStart[i] * (WIDTH - 4));
             // Each mark is at least 1 px wide, so even a tiny width stays visible.
-            int b = Math.max(a + 1, Math.round(2 + (markStart[i] + markWidth[i]) * (WIDTH - 4)));
-            g.m_280509_(a, 2, b, HEIGHT - 2, argb(alpha, markHit[i] ? GREEN : YELLOW));
+            int end = Math.max(start + 1, Math.round(2 + (markStart[i] + markWidth[i]) * (WIDTH - 4)));
+            g.m_280509_(start, 2, end, HEIGHT - 2, argb(alpha, markHit[i] ? GREEN : YELLOW));
         }
 
         // cursor (hidden after the verdict)
