@@ -23,15 +23,15 @@ public final class CoughClient {
     /**
      * Kept to detect a new player entity, null included.
      */
-    private static net.minecraft.client.player.LocalPlayer lastPlayer;
+    private static LocalPlayer lastPlayer;
 
     public static void init() {
         ClientEvents.FRAME_START.add(CoughClient::update);
     }
 
     private static void update(float partialTicks) {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
-        net.minecraft.client.player.LocalPlayer player = mc.f_91074_;
+        Minecraft mc = Minecraft.m_91087_();
+        LocalPlayer player = mc.f_91074_;
         if (player != lastPlayer) {
             // A new player entity (respawn, dimension change): the previous
             // offset belonged to the old one

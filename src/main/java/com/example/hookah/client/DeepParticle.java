@@ -98,7 +98,7 @@ public class DeepParticle extends TextureSheetParticle {
                 this.m_108337_(sprites.m_5819_((this.f_107224_ / 2) % 4, 3));
                 double s = Math.sin(this.f_107224_ * 0.6 + this.wobble) * 0.035;
                 // Turns the horizontal motion by a small angle that swings sign, giving a weaving
-                // path. Line 529 uses the already updated x, so keep this order.
+                // path. The z update uses the already updated x, so keep this order.
                 this.f_107215_ += -this.f_107217_ * s * 4.0;
                 this.f_107217_ += this.f_107215_ * s * 4.0;
                 this.f_107216_ += Math.sin(this.f_107224_ * 0.9 + this.wobble) * 0.012;

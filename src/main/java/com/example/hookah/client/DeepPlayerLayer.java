@@ -101,14 +101,14 @@ public class DeepPlayerLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
 
         if ((flags & 1) != 0) {
             // Gold tint with a slow shimmer.
-            float deepness = 0.9F + 0.1F * Mth.m_14031_(ageInTicks * 0.25F);
+            float shimmer = 0.9F + 0.1F * Mth.m_14031_(ageInTicks * 0.25F);
             VertexConsumer body = buffers.m_6299_(RenderType.m_110473_(player.m_108560_()));
-            // Only red and green follow deepness; at 0.9 the tint is (0.9, 0.738, 0.26) with alpha
+            // Only red and green follow shimmer; at 0.9 the tint is (0.9, 0.738, 0.26) with alpha
             // 0.95.
-            model.m_7695_(pose, body, light, overlay, 1.0F * deepness, 0.82F * deepness, 0.26F, 0.95F);
+            model.m_7695_(pose, body, light, overlay, 1.0F * shimmer, 0.82F * shimmer, 0.26F, 0.95F);
             // Metallic sheen over the whole body.
             VertexConsumer metal = buffers.m_6299_(RenderType.m_110473_(GOLD_TEX));
-            model.m_7695_(pose, metal, light, overlay, deepness, deepness, deepness, 0.62F);
+            model.m_7695_(pose, metal, light, overlay, shimmer, shimmer, shimmer, 0.62F);
         }
 
         // Soot is drawn after both gold passes, so it is emitted last.
