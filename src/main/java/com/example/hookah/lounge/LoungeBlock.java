@@ -41,7 +41,7 @@ public class LoungeBlock extends BaseEntityBlock {
         // Only the server runs the lounge; when f_46443_ is set, no ticker is returned.
         return level.f_46443_ ? null
                 : m_152132_(type, ModBlockEntities.LOUNGE_BLOCK_ENTITY,
-                        (l, p, s, be) -> LoungeBlockEntity.serverTick(l, p, s, (LoungeBlockEntity) be));
+                        (l, p, s, be) -> LoungeBlockEntity.serverTick(l, p, s, be));
     }
 
     @Override
