@@ -2,6 +2,7 @@ package com.example.hookah.mixin;
 
 import com.example.hookah.HookahMod;
 import com.example.hookah.deep.DeepPlayer;
+import com.example.hookah.deep.DeepTobaccos;
 
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -63,7 +64,7 @@ public abstract class DeepPlayerMixin extends LivingEntity implements DeepPlayer
     private float hookah$goldArmor(float amount) {
         // The amount is changed at the start of actuallyHurt, so everything after sees the reduced
         // value. For example, 10 damage becomes 3.
-        return m_21023_(HookahMod.GOLD_RUSH) ? amount * 0.3f : amount;
+        return m_21023_(HookahMod.GOLD_RUSH) ? amount * DeepTobaccos.GOLD_DAMAGE_LEFT : amount;
     }
 
     // Gold Rush: игрок не может атаковать
