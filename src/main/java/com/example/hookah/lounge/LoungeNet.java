@@ -61,12 +61,12 @@ public final class LoungeNet {
         buf.m_130130_(be.tobaccoPrice());
         buf.m_130130_(be.servicePrice());
         // карта с маркерами столов
-        int[] b = new int[4];
-        byte[] map = be.map(b);
-        buf.writeInt(b[0]);
-        buf.writeInt(b[1]);
-        buf.m_130130_(b[2]);
-        buf.m_130130_(b[3]);
+        int[] bounds = new int[4];
+        byte[] map = be.map(bounds);
+        buf.writeInt(bounds[0]);
+        buf.writeInt(bounds[1]);
+        buf.m_130130_(bounds[2]);
+        buf.m_130130_(bounds[3]);
         buf.m_130087_(map);
         // столы: занят/свободен · через сколько секунд освободится · клетки для рисования
         List<LoungeBlockEntity.Table> tables = be.tables();
