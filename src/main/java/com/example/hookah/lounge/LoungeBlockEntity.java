@@ -331,9 +331,9 @@ public class LoungeBlockEntity extends BlockEntity {
     private void checkDamage(ServerLevel level) {
         // The state flips only on a change. Example: with 500 remembered blocks, 50 that differ
         // give 50 / 500 = 0.1, which meets BROKEN_SHARE, so the lounge breaks.
-        boolean now = damage(level) >= BROKEN_SHARE;
-        if (now == this.broken) return;
-        this.broken = now;
+        boolean brokenNow = damage(level) >= BROKEN_SHARE;
+        if (brokenNow == this.broken) return;
+        this.broken = brokenNow;
         m_6596_();
         if (this.broken) {
             // the lounge is wrecked: masters leave, served hookahs are taken down and all orders are dropped
@@ -426,11 +426,11 @@ public class LoungeBlockEntity extends BlockEntity {
         int y = this.f_58858_.m_123342_() + 1;
         List<BlockPos> tops = new ArrayList<>();
         for (int dx = -SCAN_RADIUS; dx <= SCAN_RADIUS; dx++) for (int dz = -SCAN_RADIUS; dz <= SCAN_RADIUS; dz++) {
-            BlockPos leg = new BlockPos(this.f_58858_.m_123341_() + dx, y, this.f_58858_.m_123343_() + dz);
-            if (!isTableTop(level.m_8055_(leg))) continue;
+            BlockPos slab = new BlockPos(this.f_58858_.m_123341_() + dx, y, this.f_58858_.m_123343_() + dz);
+            if (!isTableTop(level.m_8055_(slab))) continue;
             // The cell above the slab is stored, two blocks above the lounge block, so the spot is
             // where the hookah stands.
-            tops.add(leg.m_7494_());
+            tops.add(slab.m_7494_());
         }
         // a cell joins the first group it touches, and merges any other group it touches into it,
         // otherwise starts a new table
