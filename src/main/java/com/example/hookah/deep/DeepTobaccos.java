@@ -148,24 +148,24 @@ public final class DeepTobaccos {
             while (it.hasNext()) {
                 java.util.Map.Entry<java.util.UUID, int[]> en = it.next();
                 ServerPlayer p = server.m_6846_().m_11259_(en.getKey());
-                int[] c = en.getValue();
+                int[] counters = en.getValue();
                 // The player is gone, so the remaining bats are dropped.
                 if (p == null) { it.remove(); continue; }
                 // After a bat the counter is 6, so bats leave on ticks 1, 7 and 13 after the
                 // exhale.
-                if (--c[0] > 0) continue;
+                if (--counters[0] > 0) continue;
                 Vec3 look = p.m_20154_();
                 Vec3 from = mouth(p);
                 // First bat veers left, second right, the last one climbs steeply.
-                double side = c[1] == 3 ? -0.9 : c[1] == 2 ? 0.9 : 0.0;
+                double side = counters[1] == 3 ? -0.9 : counters[1] == 2 ? 0.9 : 0.0;
                 // A horizontal vector perpendicular to the view, used to push the aim sideways.
                 Vec3 right = new Vec3(-look.f_82481_, 0, look.f_82479_).m_82541_();
-                Vec3 aim = look.m_82549_(right.m_82490_(side)).m_82520_(0, c[1] == 1 ? 0.8 : 0.25, 0);
+                Vec3 aim = look.m_82549_(right.m_82490_(side)).m_82520_(0, counters[1] == 1 ? 0.8 : 0.25, 0);
                 Vec3 dir = aim.m_82541_();
                 p.m_284548_().m_8767_(HookahMod.BAT_PARTICLE, from.f_82479_, from.f_82480_, from.f_82481_,
                         0, dir.f_82479_, dir.f_82480_, dir.f_82481_, 0.22);
-                c[0] = 6; // ticks until the next bat
-                if (--c[1] <= 0) it.remove();
+                counters[0] = 6; // ticks until the next bat
+                if (--counters[1] <= 0) it.remove();
             }
         }
 
