@@ -42,9 +42,9 @@ public final class Exhale {
     }
 
     public static void start(ServerPlayer player, int usedTicks, TobaccoType type, int fade, boolean effects) {
-        // The pull length maps to 0.05 to 1: 40 ticks gives 0.5, 0 gives 0.05, and 160 or more
-        // caps at 1.
-        float fraction = Mth.m_14036_(usedTicks / 80.0f, 0.05f, 1.0f);
+        // The pull length maps to 0.05 to 1: 40 ticks gives 0.5, 0 gives 0.05, and a full drag
+        // (FULL_DRAG_TICKS) or more caps at 1.
+        float fraction = Mth.m_14036_(usedTicks / (float) TobaccoType.FULL_DRAG_TICKS, 0.05f, 1.0f);
         State s = new State();
         s.fraction = fraction;
         // fraction 1 gives 40 ticks; the minimum fraction 0.05 still gives 5 ticks.
