@@ -3,6 +3,12 @@ package com.example.hookah.deep;
 import com.example.hookah.HookahMod;
 import com.example.hookah.TobaccoType;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleOptions;
@@ -71,7 +77,7 @@ public final class DeepTobaccos {
     // --- exhale ----------------------------------------------------------------------
 
     /** Player → {ticks until the next bat, bats still to launch}. */
-    private static final java.util.Map<java.util.UUID, int[]> BATS = new java.util.HashMap<>();
+    private static final Map<UUID, int[]> BATS = new HashMap<>();
 
     public static void onExhale(ServerPlayer player, TobaccoType tobacco, float strength) {
         ServerLevel level = player.m_284548_();
@@ -135,18 +141,18 @@ public final class DeepTobaccos {
     /** An arrow whose straight flight is tracked until the given game time of its level. */
     private record Flight(ResourceKey<Level> level, long until) {}
 
-    private static final java.util.Map<java.util.UUID, Spot> LIGHTS = new java.util.HashMap<>();
-    private static final java.util.Map<java.util.UUID, Vec3> LAST_POS = new java.util.HashMap<>();
+    private static final Map<UUID, Spot> LIGHTS = new HashMap<>();
+    private static final Map<UUID, Vec3> LAST_POS = new HashMap<>();
     /** Straightened arrows: uuid → the level and the game time at which tracking ends. */
-    private static final java.util.Map<java.util.UUID, Flight> STRAIGHT = new java.util.HashMap<>();
+    private static final Map<UUID, Flight> STRAIGHT = new HashMap<>();
 
     /** Runs every server tick: bat flights, effect flags, footsteps, the personal light and straight arrows. */
     public static void tick(MinecraftServer server) {
         // --- bats in transit: one bat every six ticks ---
         if (!BATS.isEmpty()) {
-            java.util.Iterator<java.util.Map.Entry<java.util.UUID, int[]>> it = BATS.entrySet().iterator();
+            Iterator<Map.Entry<UUID, int[]>> it = BATS.entrySet().iterator();
             while (it.hasNext()) {
-                java.util.Map.Entry<java.util.UUID, int[]> en = it.next();
+                Map.Entry<UUID, int[]> en = it.next();
                 ServerPlayer p = server.m_6846_().m_11259_(en.getKey());
                 int[] counters = en.getValue();
                 // The player is gone, so the remaining bats are dropped.
@@ -189,9 +195,9 @@ public final class DeepTobaccos {
 
         // --- straightened arrows: stop tracking once they are gone, landed or out of time ----------
         if (!STRAIGHT.isEmpty()) {
-            java.util.Iterator<java.util.Map.Entry<java.util.UUID, Flight>> it = STRAIGHT.entrySet().iterator();
+            Iterator<Map.Entry<UUID, Flight>> it = STRAIGHT.entrySet().iterator();
             while (it.hasNext()) {
-                java.util.Map.Entry<java.util.UUID, Flight> en = it.next();
+                Map.Entry<UUID, Flight> en = it.next();
                 ServerLevel level = server.m_129880_(en.getValue().level());
                 Entity e = (level == null) ? null : level.m_8791_(en.getKey());
                 // Stops tracking when the arrow cannot be found, is no longer an arrow, fails
@@ -279,7 +285,7 @@ public final class DeepTobaccos {
     }
 
     /** Drops all state kept for a player, removing their light. */
-    public static void forget(MinecraftServer server, java.util.UUID player) {
+    public static void forget(MinecraftServer server, UUID player) {
         // Straight arrows are tracked per arrow, not per player, so they are left to expire on
         // their own.
         Spot s = LIGHTS.remove(player);
@@ -290,7 +296,7 @@ public final class DeepTobaccos {
 
     /** Removes all placed lights and drops all kept state. */
     public static void clear(MinecraftServer server) {
-        for (Spot s : new java.util.ArrayList<>(LIGHTS.values())) removeLight(server, s);
+        for (Spot s : new ArrayList<>(LIGHTS.values())) removeLight(server, s);
         LIGHTS.clear();
         LAST_POS.clear();
         BATS.clear();

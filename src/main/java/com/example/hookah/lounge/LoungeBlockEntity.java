@@ -16,17 +16,44 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.FloatTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionUtils;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CarpetBlock;
+import net.minecraft.world.level.block.DoorBlock;
+import net.minecraft.world.level.block.IronBarsBlock;
+import net.minecraft.world.level.block.SlabBlock;
+import net.minecraft.world.level.block.StainedGlassPaneBlock;
+import net.minecraft.world.level.block.StairBlock;
+import net.minecraft.world.level.block.TrapDoorBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.SlabType;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -156,8 +183,8 @@ public class LoungeBlockEntity extends BlockEntity {
     }
 
     /** What the player pays with: diamonds in the deep lounge, emeralds otherwise. */
-    public net.minecraft.world.item.Item currency() {
-        return isDeep() ? net.minecraft.world.item.Items.f_42415_ : net.minecraft.world.item.Items.f_42616_;
+    public Item currency() {
+        return isDeep() ? Items.f_42415_ : Items.f_42616_;
     }
 
     /** Full price of a menu item in units of {@link #currency()}. */
@@ -295,7 +322,7 @@ public class LoungeBlockEntity extends BlockEntity {
                 BlockState st = level.m_8055_(p);
                 // hookahs come and go, so they are not part of the building
                 if (st.m_60795_() || st.m_60734_() instanceof HookahBlock) continue;
-                String name = net.minecraft.core.registries.BuiltInRegistries.f_256975_
+                String name = BuiltInRegistries.f_256975_
                         .m_7981_(st.m_60734_()).toString();
                 int idx = this.buildingPalette.indexOf(name);
                 if (idx < 0) {
@@ -319,7 +346,7 @@ public class LoungeBlockEntity extends BlockEntity {
         int missing = 0;
         for (int i = 0; i < this.buildingPos.length; i++) {
             BlockState st = level.m_8055_(BlockPos.m_122022_(this.buildingPos[i]));
-            String name = net.minecraft.core.registries.BuiltInRegistries.f_256975_
+            String name = BuiltInRegistries.f_256975_
                     .m_7981_(st.m_60734_()).toString();
             // A block counts as missing when its registry name differs from the snapshot, so
             // replacing it with another block counts the same as removing it.
@@ -364,7 +391,7 @@ public class LoungeBlockEntity extends BlockEntity {
         for (HookahMasterEntity m : level.m_6443_(HookahMasterEntity.class,
                 new AABB(this.f_58858_).m_82400_(40), mm ->
                         this.f_58858_.equals(mm.lounge()) || mm.m_20148_().equals(this.masterId))) {
-            level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123759_,
+            level.m_8767_(ParticleTypes.f_123759_,
                     m.m_20185_(), m.m_20186_() + 1, m.m_20189_(), 20, 0.3, 0.5, 0.3, 0.02);
             m.setLounge(null);
             m.m_146870_();
@@ -410,7 +437,7 @@ public class LoungeBlockEntity extends BlockEntity {
         m.m_5616_(this.front.m_122435_());
         m.setLounge(this.f_58858_);
         m.m_21530_();
-        m.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+        m.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
         level.m_7967_(m);
         this.masterId = m.m_20148_();
         this.masterMissing = 0;
@@ -463,7 +490,7 @@ public class LoungeBlockEntity extends BlockEntity {
         // SOUTH on a fresh block.
         for (Direction d : Direction.Plane.HORIZONTAL) {
             for (int k = 1; k <= 2; k++) {
-                if (level.m_8055_(h.m_5484_(d, k)).m_60713_(net.minecraft.world.level.block.Blocks.f_220865_)) {
+                if (level.m_8055_(h.m_5484_(d, k)).m_60713_(Blocks.f_220865_)) {
                     this.front = d;
                     return;
                 }
@@ -473,9 +500,9 @@ public class LoungeBlockEntity extends BlockEntity {
 
     /** A table top: a top-half slab of the table block. */
     public static boolean isTableTop(BlockState state) {
-        return state.m_60713_(net.minecraft.world.level.block.Blocks.f_50650_)
-                && state.m_61143_(net.minecraft.world.level.block.SlabBlock.f_56353_)
-                == net.minecraft.world.level.block.state.properties.SlabType.TOP;
+        return state.m_60713_(Blocks.f_50650_)
+                && state.m_61143_(SlabBlock.f_56353_)
+                == SlabType.TOP;
     }
 
     /** The side of the spot with stairs next to it, across the table's length. */
@@ -488,7 +515,7 @@ public class LoungeBlockEntity extends BlockEntity {
             if (alongX && d.m_122434_() == Direction.Axis.X) continue;
             if (alongZ && d.m_122434_() == Direction.Axis.Z) continue;
             // The stairs are looked for at the slab's level, one below the spot.
-            if (level.m_8055_(spot.m_7495_().m_121945_(d)).m_60734_() instanceof net.minecraft.world.level.block.StairBlock) {
+            if (level.m_8055_(spot.m_7495_().m_121945_(d)).m_60734_() instanceof StairBlock) {
                 return d;
             }
         }
@@ -534,8 +561,8 @@ public class LoungeBlockEntity extends BlockEntity {
         o.readyAt = server.m_46467_() + COOK_TICKS;
         this.orders.add(o);
         m_6596_();
-        server.m_5594_(null, this.f_58858_.m_7494_(), net.minecraft.sounds.SoundEvents.f_12509_,
-                net.minecraft.sounds.SoundSource.NEUTRAL, 0.8f, 1f);
+        server.m_5594_(null, this.f_58858_.m_7494_(), SoundEvents.f_12509_,
+                SoundSource.NEUTRAL, 0.8f, 1f);
         // 3600 / 1200 = 3, the number of minutes shown to the player.
         say(server, o.player, Component.m_237110_("message.hookah.lounge.ordered", table + 1,
                 COOK_TICKS / 1200));
@@ -566,7 +593,7 @@ public class LoungeBlockEntity extends BlockEntity {
         if (p == null) return;
         HookahMasterEntity m = master(level);
         Component name = m != null ? m.m_5446_() : ModEntities.HOOKAH_MASTER.m_20676_();
-        p.m_213846_(Component.m_237110_("chat.type.text", name, text.m_6881_().m_130940_(net.minecraft.ChatFormatting.GOLD)));
+        p.m_213846_(Component.m_237110_("chat.type.text", name, text.m_6881_().m_130940_(ChatFormatting.GOLD)));
     }
 
     // ---- hookahs on tables -----------------------------------------------------------------------
@@ -713,7 +740,7 @@ public class LoungeBlockEntity extends BlockEntity {
             case REFILL -> new ItemStack(ModItems.HOT_HOOKAH_COAL, REFILL_COALS);
             case PICKUP -> ItemStack.f_41583_;
         };
-        m.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, hand);
+        m.m_8061_(EquipmentSlot.MAINHAND, hand);
     }
 
     private void perform(ServerLevel level, HookahMasterEntity m, Order o, Table t, long now) {
@@ -731,7 +758,7 @@ public class LoungeBlockEntity extends BlockEntity {
                     // the spot is blocked: the order is retried later
                     o.readyAt = now + GLOW_TICKS;
                 }
-                m.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+                m.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
             }
             case REFILL -> {
                 HookahBlockEntity be = HookahBlock.entity(level, t.spot());
@@ -740,18 +767,18 @@ public class LoungeBlockEntity extends BlockEntity {
                     // New coals are added to whatever coal is left: 1 coal left becomes 1 + 4 = 5.
                     int have = HookahBlockEntity.isCoal(cur) ? cur.m_41613_() : 0;
                     be.m_6836_(0, new ItemStack(ModItems.HOT_HOOKAH_COAL, have + REFILL_COALS));
-                    level.m_5594_(null, t.spot(), net.minecraft.sounds.SoundEvents.f_11874_,
-                            net.minecraft.sounds.SoundSource.BLOCKS, 0.4f, 1.4f);
+                    level.m_5594_(null, t.spot(), SoundEvents.f_11874_,
+                            SoundSource.BLOCKS, 0.4f, 1.4f);
                     say(level, o.player, Component.m_237110_("message.hookah.lounge.refill", REFILL_COALS));
                 }
                 // The flag is cleared even when the hookah is gone. checkServed then finishes that
                 // order on its next pass.
                 o.refill = false;
-                m.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+                m.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
             }
             case PICKUP -> {
                 removeHookah(level, t);
-                m.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, new ItemStack(styleItem(o.style)));
+                m.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(styleItem(o.style)));
                 this.carryingBack = true;
                 say(level, o.player, Component.m_237115_("message.hookah.lounge.pickup"));
                 // finish() also clears task and taskOrder, but carryingBack stays set, so the
@@ -783,7 +810,7 @@ public class LoungeBlockEntity extends BlockEntity {
         // The picked-up hookah is put away only once the master is back at his post.
         if (this.carryingBack) {
             this.carryingBack = false;
-            m.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+            m.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
         }
         // The master turns back to the front only when no player is within 6 blocks, checked every
         // 40 ticks.
@@ -813,7 +840,7 @@ public class LoungeBlockEntity extends BlockEntity {
 
     // ---- hookah <-> table ------------------------------------------------------------------------
 
-    public static net.minecraft.world.level.block.Block styleBlock(HookahStyle style) {
+    public static Block styleBlock(HookahStyle style) {
         return switch (style) {
             // Styles without a case of their own use the plain hookah block.
             default -> ModBlocks.HOOKAH_BLOCK;
@@ -830,7 +857,7 @@ public class LoungeBlockEntity extends BlockEntity {
         };
     }
 
-    public static net.minecraft.world.item.Item styleItem(HookahStyle style) {
+    public static Item styleItem(HookahStyle style) {
         return styleBlock(style).m_5456_();
     }
 
@@ -843,7 +870,7 @@ public class LoungeBlockEntity extends BlockEntity {
         for (int i = 1; i < o.style.height; i++) {
             if (!level.m_8055_(spot.m_6630_(i)).m_60795_()) return false;
         }
-        net.minecraft.world.level.block.Block block = styleBlock(o.style);
+        Block block = styleBlock(o.style);
         BlockState base = block.m_49966_().m_61124_(HookahBlock.FACING, t.facing());
         // A tall hookah's base is part 0, and each block above it is the next part.
         if (block instanceof TallHookahBlock) base = base.m_61124_(TallHookahBlock.PART, 0);
@@ -858,14 +885,14 @@ public class LoungeBlockEntity extends BlockEntity {
             be.setLoungePickup(level.m_46467_() + SERVE_TICKS);
             // Slot 0 holds coal, slot 1 tobacco and slot 2 the potion. checkServed and refills
             // read slot 0.
-            be.m_6836_(2, net.minecraft.world.item.alchemy.PotionUtils
-                    .m_43549_(new ItemStack(net.minecraft.world.item.Items.f_42589_),
-                            net.minecraft.world.item.alchemy.Potions.f_43599_));
+            be.m_6836_(2, PotionUtils
+                    .m_43549_(new ItemStack(Items.f_42589_),
+                            Potions.f_43599_));
             be.m_6836_(0, new ItemStack(ModItems.HOT_HOOKAH_COAL));
             be.m_6836_(1, new ItemStack(o.tobacco.item()));
         }
-        level.m_5594_(null, spot, net.minecraft.sounds.SoundEvents.f_11986_,
-                net.minecraft.sounds.SoundSource.BLOCKS, 0.8f, 1f);
+        level.m_5594_(null, spot, SoundEvents.f_11986_,
+                SoundSource.BLOCKS, 0.8f, 1f);
         // Returns true even when no block entity is found, so the order still counts as served.
         return true;
     }
@@ -874,20 +901,20 @@ public class LoungeBlockEntity extends BlockEntity {
     private static void removeHookah(ServerLevel level, Table t) {
         BlockPos spot = t.spot();
         if (!(level.m_8055_(spot).m_60734_() instanceof HookahBlock)) return;
-        level.m_7731_(spot, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 3 | 32);
-        level.m_5594_(null, spot, net.minecraft.sounds.SoundEvents.f_11985_,
-                net.minecraft.sounds.SoundSource.BLOCKS, 0.8f, 1f);
+        level.m_7731_(spot, Blocks.f_50016_.m_49966_(), 3 | 32);
+        level.m_5594_(null, spot, SoundEvents.f_11985_,
+                SoundSource.BLOCKS, 0.8f, 1f);
     }
 
     /** The warm glowing outline over a newly served hookah; removed once its time is up. */
     @Nullable
     private static UUID glow(ServerLevel level, BlockPos spot) {
-        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+        CompoundTag tag = new CompoundTag();
         tag.m_128359_("id", "minecraft:block_display");
-        tag.m_128365_("block_state", net.minecraft.nbt.NbtUtils.m_129202_(level.m_8055_(spot)));
+        tag.m_128365_("block_state", NbtUtils.m_129202_(level.m_8055_(spot)));
         tag.m_128379_("Glowing", true);
         tag.m_128405_("glow_color_override", 0xFFD84A); // warm
-        net.minecraft.nbt.CompoundTag tr = new net.minecraft.nbt.CompoundTag();
+        CompoundTag tr = new CompoundTag();
         tr.m_128365_("left_rotation", floats(0, 0, 0, 1));
         tr.m_128365_("right_rotation", floats(0, 0, 0, 1));
         // With scale 1.02 and an offset of -0.01, the outline spans -0.01 to 1.01 on each axis,
@@ -896,7 +923,7 @@ public class LoungeBlockEntity extends BlockEntity {
         tr.m_128365_("scale", floats(1.02f, 1.02f, 1.02f));
         tag.m_128365_("transformation", tr);
         tag.m_128365_("Tags", tagList("hookah_lounge_glow"));
-        Entity e = net.minecraft.world.entity.EntityType.m_20645_(tag, level, ent -> {
+        Entity e = EntityType.m_20645_(tag, level, ent -> {
             // The display entity sits at the block's corner, not its centre.
             ent.m_7678_(spot.m_123341_(), spot.m_123342_(), spot.m_123343_(), 0, 0);
             return ent;
@@ -906,15 +933,15 @@ public class LoungeBlockEntity extends BlockEntity {
         return e.m_20148_();
     }
 
-    private static net.minecraft.nbt.ListTag floats(float... v) {
-        net.minecraft.nbt.ListTag l = new net.minecraft.nbt.ListTag();
-        for (float f : v) l.add(net.minecraft.nbt.FloatTag.m_128566_(f));
+    private static ListTag floats(float... v) {
+        ListTag l = new ListTag();
+        for (float f : v) l.add(FloatTag.m_128566_(f));
         return l;
     }
 
-    private static net.minecraft.nbt.ListTag tagList(String s) {
-        net.minecraft.nbt.ListTag l = new net.minecraft.nbt.ListTag();
-        l.add(net.minecraft.nbt.StringTag.m_129297_(s));
+    private static ListTag tagList(String s) {
+        ListTag l = new ListTag();
+        l.add(StringTag.m_129297_(s));
         return l;
     }
 
@@ -932,17 +959,17 @@ public class LoungeBlockEntity extends BlockEntity {
         // The old sign is removed first, so only one sign stands at a time.
         removeSign(server);
         // the "closed" sign above the master's post
-        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+        CompoundTag tag = new CompoundTag();
         tag.m_128359_("id", "minecraft:text_display");
-        tag.m_128359_("text", net.minecraft.network.chat.Component.Serializer
-                .m_130703_(net.minecraft.network.chat.Component.m_237115_("message.hookah.lounge.closed_sign")
-                        .m_130944_(net.minecraft.ChatFormatting.RED, net.minecraft.ChatFormatting.BOLD)));
+        tag.m_128359_("text", Component.Serializer
+                .m_130703_(Component.m_237115_("message.hookah.lounge.closed_sign")
+                        .m_130944_(ChatFormatting.RED, ChatFormatting.BOLD)));
         tag.m_128359_("billboard", "center");
         tag.m_128405_("line_width", 160);
         tag.m_128405_("background", 0xB0000000);
         tag.m_128365_("Tags", tagList("hookah_lounge_sign"));
         BlockPos h = home();
-        Entity e = net.minecraft.world.entity.EntityType.m_20645_(tag, server, ent -> {
+        Entity e = EntityType.m_20645_(tag, server, ent -> {
             // The sign floats 2.2 blocks above the post.
             ent.m_7678_(h.m_123341_() + 0.5, h.m_123342_() + 2.2, h.m_123343_() + 0.5, 0, 0);
             return ent;
@@ -953,8 +980,8 @@ public class LoungeBlockEntity extends BlockEntity {
         }
         // Players within 40 blocks get the closing message in their action bar.
         for (ServerPlayer p : server.m_45976_(ServerPlayer.class, new AABB(this.f_58858_).m_82400_(40))) {
-            p.m_5661_(net.minecraft.network.chat.Component.m_237115_("message.hookah.lounge.closed_sign")
-                    .m_130940_(net.minecraft.ChatFormatting.RED), true);
+            p.m_5661_(Component.m_237115_("message.hookah.lounge.closed_sign")
+                    .m_130940_(ChatFormatting.RED), true);
         }
         m_6596_();
     }
@@ -1037,18 +1064,18 @@ public class LoungeBlockEntity extends BlockEntity {
 
     /** Floor blocks that count as part of the deep lounge. */
     private static boolean isDeepFloor(BlockState st) {
-        return st.m_60713_(net.minecraft.world.level.block.Blocks.f_152555_)
-                || st.m_60713_(net.minecraft.world.level.block.Blocks.f_152559_)
-                || st.m_60713_(net.minecraft.world.level.block.Blocks.f_152589_)
-                || st.m_60713_(net.minecraft.world.level.block.Blocks.f_50735_)
-                || st.m_60713_(net.minecraft.world.level.block.Blocks.f_50138_)
-                || st.m_60713_(net.minecraft.world.level.block.Blocks.f_50281_)
-                || st.m_60713_(net.minecraft.world.level.block.Blocks.f_220844_)
-                || st.m_60713_(net.minecraft.world.level.block.Blocks.f_50741_);
+        return st.m_60713_(Blocks.f_152555_)
+                || st.m_60713_(Blocks.f_152559_)
+                || st.m_60713_(Blocks.f_152589_)
+                || st.m_60713_(Blocks.f_50735_)
+                || st.m_60713_(Blocks.f_50138_)
+                || st.m_60713_(Blocks.f_50281_)
+                || st.m_60713_(Blocks.f_220844_)
+                || st.m_60713_(Blocks.f_50741_);
     }
 
     private byte cell(BlockPos floor) {
-        net.minecraft.world.level.Level lv = this.f_58857_;
+        Level lv = this.f_58857_;
         // in the deep lounge only the lounge block and its own floor blocks belong to the room
         if (isDeep() && !floor.equals(this.f_58858_) && !isDeepFloor(lv.m_8055_(floor))) return OUT;
         BlockState s1 = lv.m_8055_(floor.m_7494_());
@@ -1061,10 +1088,10 @@ public class LoungeBlockEntity extends BlockEntity {
         if (!roof) {
             // under the sky: only the terrace floor blocks count
             BlockState ground = lv.m_8055_(floor);
-            if (!ground.m_60713_(net.minecraft.world.level.block.Blocks.f_50387_)
-                    && !ground.m_60713_(net.minecraft.world.level.block.Blocks.f_50745_)) return OUT;
+            if (!ground.m_60713_(Blocks.f_50387_)
+                    && !ground.m_60713_(Blocks.f_50745_)) return OUT;
             if (isTableTop(s1)) return TABLE;
-            if (s1.m_60734_() instanceof net.minecraft.world.level.block.StairBlock) return SOFA;
+            if (s1.m_60734_() instanceof StairBlock) return SOFA;
             return s1.m_60795_() ? TERRACE : DECOR;
         }
         // The lounge block counts as MASTER only when roofed. Under the sky it goes through the
@@ -1073,15 +1100,15 @@ public class LoungeBlockEntity extends BlockEntity {
         if (isTableTop(s1)) {
             return TABLE;
         }
-        if (s1.m_60734_() instanceof net.minecraft.world.level.block.StairBlock
-                || s1.m_60734_() instanceof net.minecraft.world.level.block.TrapDoorBlock) return SOFA;
-        if (s1.m_60734_() instanceof net.minecraft.world.level.block.DoorBlock) return DOOR;
-        if (s1.m_60713_(net.minecraft.world.level.block.Blocks.f_220865_)
-                || s1.m_60713_(net.minecraft.world.level.block.Blocks.f_50618_)) return BAR;
-        if (s2.m_60734_() instanceof net.minecraft.world.level.block.IronBarsBlock
-                || s2.m_60713_(net.minecraft.world.level.block.Blocks.f_50058_)
-                || s2.m_60734_() instanceof net.minecraft.world.level.block.StainedGlassPaneBlock) return WINDOW;
-        if (s1.m_60795_() || s1.m_60734_() instanceof net.minecraft.world.level.block.CarpetBlock) {
+        if (s1.m_60734_() instanceof StairBlock
+                || s1.m_60734_() instanceof TrapDoorBlock) return SOFA;
+        if (s1.m_60734_() instanceof DoorBlock) return DOOR;
+        if (s1.m_60713_(Blocks.f_220865_)
+                || s1.m_60713_(Blocks.f_50618_)) return BAR;
+        if (s2.m_60734_() instanceof IronBarsBlock
+                || s2.m_60713_(Blocks.f_50058_)
+                || s2.m_60734_() instanceof StainedGlassPaneBlock) return WINDOW;
+        if (s1.m_60795_() || s1.m_60734_() instanceof CarpetBlock) {
             // open space over air is not a floor
             return lv.m_8055_(floor).m_60795_() ? OUT : FLOOR;
         }
@@ -1105,7 +1132,7 @@ public class LoungeBlockEntity extends BlockEntity {
     // ---- NBT --------------------------------------------------------------------------------
 
     @Override
-    public void m_142466_(net.minecraft.nbt.CompoundTag tag) {
+    public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
         this.scanned = tag.m_128471_("Scanned");
         // An order id is never below 1, even when the tag is missing.
@@ -1118,7 +1145,7 @@ public class LoungeBlockEntity extends BlockEntity {
         this.buildingPos = tag.m_128467_("BuildingPos");
         this.buildingBlock = tag.m_128465_("BuildingBlock");
         this.buildingPalette.clear();
-        for (net.minecraft.nbt.Tag t : tag.m_128437_("BuildingPalette", 8)) {
+        for (Tag t : tag.m_128437_("BuildingPalette", 8)) {
             this.buildingPalette.add(t.m_7916_());
         }
         // When the saved arrays differ in length, both are emptied, and the snapshot is taken
@@ -1129,8 +1156,8 @@ public class LoungeBlockEntity extends BlockEntity {
         }
 
         this.tables.clear();
-        for (net.minecraft.nbt.Tag t : tag.m_128437_("Tables", 10)) {
-            net.minecraft.nbt.CompoundTag c = (net.minecraft.nbt.CompoundTag) t;
+        for (Tag t : tag.m_128437_("Tables", 10)) {
+            CompoundTag c = (CompoundTag) t;
             List<BlockPos> cells = new ArrayList<>();
             for (long l : c.m_128467_("Cells")) cells.add(BlockPos.m_122022_(l));
             this.tables.add(new Table(cells, BlockPos.m_122022_(c.m_128454_("Spot")),
@@ -1138,8 +1165,8 @@ public class LoungeBlockEntity extends BlockEntity {
         }
 
         this.orders.clear();
-        for (net.minecraft.nbt.Tag t : tag.m_128437_("Orders", 10)) {
-            net.minecraft.nbt.CompoundTag c = (net.minecraft.nbt.CompoundTag) t;
+        for (Tag t : tag.m_128437_("Orders", 10)) {
+            CompoundTag c = (CompoundTag) t;
             Order o = new Order();
             o.id = c.m_128451_("Id");
             o.player = c.m_128342_("Player");
@@ -1164,7 +1191,7 @@ public class LoungeBlockEntity extends BlockEntity {
     }
 
     @Override
-    protected void m_183515_(net.minecraft.nbt.CompoundTag tag) {
+    protected void m_183515_(CompoundTag tag) {
         super.m_183515_(tag);
         tag.m_128379_("Scanned", this.scanned);
         tag.m_128405_("NextOrder", this.nextOrderId);
@@ -1175,13 +1202,13 @@ public class LoungeBlockEntity extends BlockEntity {
         tag.m_128379_("Broken", this.broken);
         tag.m_128388_("BuildingPos", this.buildingPos);
         tag.m_128385_("BuildingBlock", this.buildingBlock);
-        net.minecraft.nbt.ListTag bp = new net.minecraft.nbt.ListTag();
-        for (String n : this.buildingPalette) bp.add(net.minecraft.nbt.StringTag.m_129297_(n));
+        ListTag bp = new ListTag();
+        for (String n : this.buildingPalette) bp.add(StringTag.m_129297_(n));
         tag.m_128365_("BuildingPalette", bp);
 
-        net.minecraft.nbt.ListTag tl = new net.minecraft.nbt.ListTag();
+        ListTag tl = new ListTag();
         for (Table t : this.tables) {
-            net.minecraft.nbt.CompoundTag c = new net.minecraft.nbt.CompoundTag();
+            CompoundTag c = new CompoundTag();
             c.m_128388_("Cells", t.cells().stream().mapToLong(BlockPos::m_121878_).toArray());
             c.m_128356_("Spot", t.spot().m_121878_());
             c.m_128405_("Facing", t.facing().m_122416_());
@@ -1189,9 +1216,9 @@ public class LoungeBlockEntity extends BlockEntity {
         }
         tag.m_128365_("Tables", tl);
 
-        net.minecraft.nbt.ListTag ol = new net.minecraft.nbt.ListTag();
+        ListTag ol = new ListTag();
         for (Order o : this.orders) {
-            net.minecraft.nbt.CompoundTag c = new net.minecraft.nbt.CompoundTag();
+            CompoundTag c = new CompoundTag();
             c.m_128405_("Id", o.id);
             c.m_128362_("Player", o.player);
             c.m_128359_("Name", o.playerName);
